@@ -1,0 +1,24 @@
+package com.game;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+final class ActorChainAction implements ActorCallback
+{
+	final int index;
+	final int start;
+	final int end;
+
+	ActorChainAction(int index, int start, int end)
+	{
+		this.index=index;
+		this.start=start;
+		this.end=end;
+	}
+	@Override
+	public boolean act(float delta,Actor actor)
+	{
+		((Bullet)actor).getHit(index).stopHitsAt(start,end);
+		return true;
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.game;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+final class ActorStringAction implements ActorCallback
+{
+    final String text;
+    
+    ActorStringAction(final String text) {
+        this.text = text;
+    }
+    
+    @Override
+    public boolean act(final float delta, final Actor actor) {
+        ((Bullet)actor).setEffectName(this.text);
+        return true;
+    }
+}

@@ -1,0 +1,13 @@
+package com.game;
+
+import com.sg.cyvidex.GMain;
+
+final class AdCloseTask implements Runnable
+{
+    
+    @Override
+    public void run() {
+        GMain.isDebug = false;
+        GMain.dialog.endAd();
+    }
+}

@@ -1,0 +1,47 @@
+package com.game;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.sg.cyvidex.GMain;
+
+public class BackKeyListener extends KeyHandler {
+    final GMain main;
+
+    public BackKeyListener(GMain main, boolean runOnce, boolean block) {
+        super(runOnce, block);
+        this.main = main;
+    }
+
+    @Override public void onPress() {
+        Gdx.app.log("test", "runBackKey");
+
+        if (GMain.isDebug) {
+            GMain.dialog.endAd();
+        } else {
+            switch (GMain.currentScene) {
+                case 1:
+                    BackKeyState.consumed = false;
+                    ShopPanels.openExitDialog(0);
+                    break;
+                case 7:
+                    BackKeyState.consumed = false;
+                    PlayHud.showGiftPanel();
+                    if (PlayHud.giftGroup != null) {
+                        PlayHud.giftGroup.addAction(Actions.scaleTo(1, 1, 0.3f, Interpolation.elasticOut));
+                        PlayHud.overlay.setVisible(true);
+                        Battle.setPaused(true);
+                    } else {
+                        BackKeyState.consumed = true;
+                    }
+
+                    break;
+            }
+        }
+    }
+
+    @Override public void onRelease() {
+
+    }
+
+}

@@ -1,0 +1,182 @@
+package com.game;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.SnapshotArray;
+
+public class BossEnemy extends Enemy
+{
+	Action pendingAction;
+	float shakeTime;
+	int[][] savedFrames;
+	int lastDamage;
+	BlendGroup effectLayer;
+
+	public BossEnemy()
+	{
+		effectLayer = new BlendGroup();
+	}
+
+	@Override
+	public void onDeath()
+	{
+		super.onDeath();
+		playExplosionSound();
+	}
+
+	@Override
+	public void createHitBoxes()
+	{
+		int spacing = size / 12;
+		int each = size / 8;
+		spawnGoods(size - each * 2 - spacing * 3, each, spacing);
+	}
+
+	@Override
+	public AnimationData getShape()
+	{
+		EnemyData data = EnemyData.get(typeId);
+		return AnimationData.getBoss(data.getScore());
+	}
+
+	public int getLastDamage()
+	{
+		return lastDamage;
+	}
+
+	@Override
+	public void applyTypeEffects(EnemyData data)
+	{
+	}
+
+	@Override
+	public boolean fireEvents(int amount)
+	{
+		boolean dead = super.fireEvents(amount);
+		if (amount > 0)
+		{
+			lastDamage = amount;
+			if (dead)
+			{
+				BlendGroup layer = Battle.getBottomLayer();
+				Battle.addParticle("boom_m", layer, getX(), getY(), false);
+				SoundManager.playSound("boom_m.mp3");
+				dropGoodsOfType(1);
+
+				if (pendingAction != null)
+				{
+					removeAction(pendingAction);
+					pendingAction = null;
+				}
+				stopHits();
+				Battle.clearCoins();
+			}
+		}
+		return dead;
+	}
+
+	@Override
+	public void captureFrame()
+	{
+		Battle.addParticle("bossdeath", Battle.getBottomLayer(), getX(), getY(), false);
+	}
+
+	@Override
+	public void playExplosionSound()
+	{
+		SoundManager.playSound("boom_l.mp3");
+	}
+
+	@Override
+	public void init(int type)
+	{
+		super.init(type);
+		pendingAction = null;
+		GameState.setCallback(this);
+		shakeTime = 20.0f;
+		savedFrames = getShape().getOffsets();
+		Battle.getFrontGroup().addActor(effectLayer);
+		lastDamage = 0;
+	}
+
+	@Override
+	public void damage(int amount)
+	{
+		// show a hurt effect each time health crosses one of five thresholds
+		for (int i = 1; i <= 5; i++)
+		{
+			int threshold = maxHp * i / 7;
+			if (hp >= threshold && hp - amount < threshold)
+			{
+				int x = MathUtils.random(-50, 50);
+				int y = MathUtils.random(-50, 50);
+				Battle.addParticle("hurt", effectLayer, x, y, true);
+			}
+		}
+
+		super.damage(amount);
+	}
+
+	public void setAnimation(String name)
+	{
+		if (pendingAction != null)
+		{
+			hitBoxes = savedFrames;
+			removeAction(pendingAction);
+		}
+
+		stopHits();
+		pendingAction = GameResources.getAction(name);
+		addAction(pendingAction);
+	}
+
+	@Override
+	public void onExpire()
+	{
+		Battle.clearCoins();
+		pendingAction = null;
+		clearActions();
+		targetIndex = 0;
+		captureFrame();
+		playExplosionSound();
+		GameState.setCallback((BossEnemy) null);
+		setColor(0.5f, 0.5f, 0.5f, 1.0f);
+		Action rotate = Actions.parallel(Actions.rotateBy(10.0f, 2.6f),
+				Actions.scaleTo(0.8f, 0.8f, 2.6f));
+		Action shake = ShakeAction.create(0.5f, LayerType.sprite);
+		Action callback = ActionBuilder.fromCallback(updateCallback);
+		Action done = ObtainedAction.obtain();
+		Action seq = Actions.sequence(rotate, shake, callback, done);
+		addAction(seq);
+		Battle.addDelayedAction(2.6f, 0.05f, 0.1f, 2);
+	}
+
+	@Override
+	public boolean destroy()
+	{
+		if (pendingAction != null)
+		{
+			removeAction(pendingAction);
+			pendingAction = null;
+		}
+
+		BlendGroup layer = effectLayer;
+		SnapshotArray children = layer.getChildren();
+		for (int i = children.size - 1; i >= 0; i--)
+		{
+			EffectActor effect = (EffectActor) children.get(i);
+			effect.stop();
+		}
+		layer.remove();
+
+		return super.destroy();
+	}
+
+	@Override
+	public void update()
+	{
+		super.update();
+		effectLayer.setPosition(getX(), getY());
+	}
+}

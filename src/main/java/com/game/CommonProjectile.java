@@ -1,0 +1,15 @@
+package com.game;
+
+/**
+ * 普通弹
+ */
+public class CommonProjectile extends Projectile {
+
+    @Override
+    public void onFire() {//子弹发射
+        addAction(ActionSequence.sequence(
+                CurveMoveAction.create(moveSpeed, speed, accel, null)
+                ,ObtainedAction.obtain()
+        ));
+    }
+}

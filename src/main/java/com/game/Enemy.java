@@ -1,0 +1,183 @@
+package com.game;
+
+public class Enemy extends Creature
+{
+	protected static ActorCallback updateCallback = new EnemyUpdateCallback();
+	HealthBar healthBar = new HealthBar();
+	byte kind = 0;
+
+	public void onDeath()
+	{
+		Wave wave = getWave();
+		if (wave != null)
+		{
+			wave.recordDeath();
+		}
+		createHitBoxes();
+		dropItems();
+		GameState.incrementKillCount();
+		GameState.addTotalEarned(getScore());
+		destroy();
+		StageManager2.tick();
+	}
+
+	@Override
+	public void createHitBoxes()
+	{
+		if (animationNames != null)
+		{
+			int spacing = size / 6;
+			spawnGoods(size - spacing * 2, spacing);
+		}
+		else
+		{
+			spawnGoods(new int[] { size });
+		}
+	}
+
+	public AnimationData getShape()
+	{
+		EnemyData data = EnemyData.get(typeId);
+		return AnimationData.getEnemy(data.getScore());
+	}
+
+	public void attackPlayer()
+	{
+		UserPlane player = Battle.getPlayer();
+		if (!player.hasShield()
+			&& player.getHp() > 0
+			&& collidesWith(player))
+		{
+			player.onHit(this, player.tryUseShield());
+		}
+	}
+
+	public void applyTypeEffects(EnemyData data)
+	{
+		int type = data.getScore();
+
+		if (type == 8 || type == 13 || type == 14)
+		{
+			replaceEffect("diaobao");
+			setEffectOffset(2.0f, 4.0f);
+		}
+
+		if (type == 12 || type == 14)
+		{
+			BlendGroup layer = this.layer;
+			Battle.addParticle("diji06", layer, -24.0f, -8.0f, true);
+		}
+	}
+
+	@Override
+	public void playExplosionSound()
+	{
+		if (imageName.equals("boom_s"))
+		{
+			SoundManager.playSound("boom_s.mp3");
+		}
+		else
+		{
+			SoundManager.playSound("boom_m.mp3");
+		}
+	}
+
+	@Override
+	public void init(int type)
+	{
+		super.init(type);
+
+		friendly = false;
+		kind = 0;
+
+		Battle.getFrontGroup().addActor(layer);
+
+		EnemyData data = EnemyData.get(type);
+		AnimationData anim = getShape();
+
+		String group = anim.getGroup();
+		String fileName = anim.getFileName();
+		if (fileName != null)
+		{
+			setImage(group, fileName);
+		}
+
+		setHitBoxes(anim.getHitBoxes());
+		setImageName(anim.getName());
+		setAnimationNames(anim.getFrameNames());
+
+		String name = data.getName();
+		if (name != null)
+		{
+			setPattern(BulletPattern.getPatterns(name));
+		}
+
+		setActive(true);
+		setHp(data.getShootInterval());
+		setDropId(data.getMoveType());
+		setSize2(data.getHitPoints());
+		setScore(data.getSpeed());
+		recycle();
+
+		applyTypeEffects(data);
+
+		maxHp = hp;
+		// only enemies with the medium explosion show a health bar
+		if (imageName.equals("boom_m"))
+		{
+			kind = 1;
+			healthBar.load();
+			Battle.getInstance().addActor(healthBar);
+			healthBar.setPosition(getX(), 60.0f + getY());
+		}
+	}
+
+	@Override
+	public void damage(int amount)
+	{
+		super.damage(amount);
+		healthBar.setPercent(100 * hp / maxHp);
+	}
+
+	@Override
+	public void onExpire()
+	{
+		targetIndex = 0;
+		captureFrame();
+		playExplosionSound();
+		onDeath();
+	}
+
+	@Override
+	public void reset()
+	{
+		super.reset();
+		setWave((Wave) null);
+		layer.clear();
+	}
+
+	@Override
+	public boolean destroy()
+	{
+		Wave wave = getWave();
+		if (wave != null)
+		{
+			wave.removeUnit(this);
+		}
+		Battle.stopAllParticles(layer);
+		healthBar.remove();
+		return super.destroy();
+	}
+
+	@Override
+	public void update()
+	{
+		super.update();
+
+		float x = getX();
+		float y = 50.0f + getY();
+		healthBar.setPosition(x, y);
+
+		attackPlayer();
+	}
+}

@@ -1,0 +1,13 @@
+package com.game;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+final class EnemyUpdateCallback implements ActorCallback
+{
+    @Override
+    public boolean call(float dt, Actor actor)
+    {
+        ((Enemy) actor).onDeath();
+        return true;
+    }
+}

@@ -1,0 +1,6 @@
+package com.game;
+
+public interface FrameTask
+{
+	boolean update(float dt);
+}

@@ -1,0 +1,121 @@
+package com.game;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+public class GameScreen extends BaseScreen {
+   StageManager2 inputManager;
+   Battle worldManager;
+   PlayHud hudManager;
+   ScanEffect resourceCache;
+   private static float[] touchStartX = new float[10];
+   private static float[] touchStartY = new float[10];
+
+   private void recordTouch(int pointer, float x, float y) {
+      if (pointer < touchStartX.length) {
+         touchStartX[pointer] = x;
+         touchStartY[pointer] = y;
+      }
+
+   }
+
+   public void init() {
+      this.inputManager = StageManager2.getInstance();
+      this.inputManager.enter(this);
+      this.worldManager = Battle.getInstance();
+      this.worldManager.enter(this);
+      this.hudManager = PlayHud.getInstance();
+      this.hudManager.show(this);
+   }
+
+   public void onTouchDragged(int x, int y, int pointer) {
+      if (pointer < touchStartX.length) {
+         float value = (float)x;
+         float rawDx = value - touchStartX[pointer];
+         // horizontal movement is scaled by 680/480
+         float dx = 680.0F * rawDx / 480.0F;
+         value = (float)y;
+         float dy = value - touchStartY[pointer];
+         this.recordTouch(pointer, (float)x, (float)y);
+         if (Battle.isBossMode() && !Battle.isPaused()) {
+            UserPlane player = Battle.getPlayer();
+            if (!player.isEntering()) {
+               if (!Battle.isInBattle()) {
+                  Battle.applyParallax((Actor)player);
+               }
+
+               player.moveBy(dx, dy);
+            }
+         }
+      }
+
+   }
+
+   public boolean onTouchDown(int x, int y, int pointer, int button) {
+      boolean handled = false;
+      if (Battle.isBossMode() && !Battle.isPaused()) {
+         UserPlane player = Battle.getPlayer();
+         if (!player.isEntering()) {
+            this.recordTouch(pointer, (float)x, (float)y);
+            handled = true;
+         }
+      }
+
+      return handled;
+   }
+
+   public void update() {
+      if (!Battle.isPaused()) {
+         this.inputManager.update();
+         this.worldManager.update();
+         this.hudManager.update();
+      }
+   }
+
+   public void onTouchUp(int x, int y, int pointer, int button) {
+      if (Battle.isBossMode()) {
+         UserPlane player = Battle.getPlayer();
+         if (!player.isEntering()) {
+            player.moveBy(0.0F, 0.0F);
+         }
+      }
+
+   }
+
+   public boolean onKeyDown(int keycode) {
+      return true;
+   }
+
+   public boolean onKeyUp(int keycode) {
+      return false;
+   }
+
+   public void dispose() {
+      ScreenRouter.route(0, (Callback)null);
+      Battle.getPlayer().stopHits();
+      this.inputManager.leave();
+      this.worldManager.destroy();
+      this.hudManager.dispose();
+      this.resourceCache = null;
+      System.gc();
+      long heapBefore = Gdx.app.getJavaHeap();
+      ScanEffect.releaseAll();
+      System.gc();
+      long freed = heapBefore - Gdx.app.getJavaHeap();
+      System.out.println("________________heap : " + freed / 1024L);
+      Battle.loadLoadingPacks();
+      Battle.loadParticleTypes();
+   }
+
+   public void pause() {
+      PlayHud.showGiftPanel();
+      super.pause();
+   }
+
+   public void resume() {
+      if (MainMenuScreen.popup != null && MainMenuScreen.popup.getParent() != null) {
+         super.resume();
+      }
+
+   }
+}

@@ -1,0 +1,542 @@
+package com.game;
+
+import com.sg.cyvidex.GMain;
+import com.sg.cyvidex.core.data.DownloadScoreParam;
+import com.sg.cyvidex.core.data.GRankingInfo;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class GameState {
+	private static int level;
+	private static int killCount;
+	private static int bombCount;
+	private static int bombCapacity;
+	private static int lives;
+	private static int stage;
+	private static int sessionCount;
+	private static int continueCount;
+	private static int gold;
+	private static int totalEarned;
+	private static int totalMoney;
+	private static byte[] saveHeader;
+	private static byte[] flags;
+	private static boolean[] unlocked;
+	private static String userName;
+	private static String accountId;
+	private static DownloadScoreParam scoreParam;
+	private static int myRank;
+	private static boolean rankingEnabled;
+	private static BossEnemy callback;
+	private static int difficulty;
+
+	private static int maxItemCount;
+
+	private static int goldRemainder;
+
+	private static int maxHealth, shieldBonus;
+	private static int scoreRatio;
+	private static int maxPower;
+	private static int speedBonus;
+	private static int powerLevel;
+	private static byte version;
+	public static boolean flag;
+
+	public static void applyFlag(final int index, final int v) {
+		flags[index] = (byte) v;
+
+		// unlocks one achievement from id 27 upwards per count stored in the first flag
+		for (int min = flags[0], i = 0; i < min; ++i)
+			Achievement.unlock(i + 27);
+	}
+
+	public static int decrementSessionCount() {
+		return (--sessionCount);
+	}
+
+	public static float getProgressRatio() {
+		final UserPlane p = Battle.getPlayer();
+		return (p == null) ? 0.0f : p.getPowerTimer();
+	}
+
+	public static void setShield(final int amount) {
+		continueCount = amount;
+		if (PlayHud.tipGroup != null && amount > 0)
+			PlayHud.tipGroup.setVisible(false);
+
+	}
+
+	public static int getLevel() {
+		return level;
+	}
+
+	public static int getDifficulty() {
+		return difficulty;
+
+
+	}
+
+	public static void setRankingGroup(final int myRank) {
+		GameState.myRank = myRank;
+	}
+
+	public static void load(final DataInputStream dis) throws IOException {
+		version = dis.readByte();
+		MainMenuScreen.startYear = dis.readInt();
+		MainMenuScreen.startMonth = dis.readInt();
+		MainMenuScreen.lastDay = dis.readInt();
+		MainMenuScreen.todayCount = dis.readByte();
+		PlaneSelectScreen.firstEnter = dis.readBoolean();
+		MainMenuScreen.adReady = dis.readBoolean();
+		stage = dis.readByte();
+		lives = dis.readByte();
+		level = dis.readByte();
+		killCount = dis.readInt();
+		sessionCount = dis.readShort();
+		gold = dis.readInt();
+		totalMoney = dis.readInt();
+		totalEarned = dis.readInt();
+		continueCount = dis.readShort();
+		userName = dis.readUTF();
+		accountId = dis.readUTF();
+		System.out.println("sUserName:" + userName + ",sAccountId:" + accountId);
+		dis.read(flags);
+		dis.read(saveHeader);
+		for (int i = 0; i < PlaneSelectScreen.unlocked.length; ++i)
+			PlaneSelectScreen.unlocked[i] = dis.readBoolean();
+
+		for (int i = 0; i < getUnlockCount(); ++i)
+			unlocked[i] = dis.readBoolean();
+
+		rankingEnabled = dis.readBoolean();
+	}
+
+	public static boolean isRankingEnabled() {
+		return rankingEnabled;
+	}
+
+	public static void refillBombs() {
+		bombCount = bombCapacity;
+
+		UserTable.applyToSave();
+	}
+
+	public static void setDifficulty(final int difficulty) {
+		GameState.difficulty = difficulty;
+
+	}
+
+	public static void setUserName(final String newName) {
+		if (newName != null)
+			userName = newName;
+
+	}
+
+	public static void updateMaxHealth() {
+		final int healthLevel = UpgradeTable.get(5).getLevel();
+		final int base = 100;
+		maxHealth = base + healthLevel * 20;
+	}
+
+	public static void updateMaxPower() {
+		final int powerLevel = UpgradeTable.get(3).getLevel();
+		final int base = 3;
+		maxPower = base + powerLevel;
+	}
+
+	public static void setBombCount(final int value) {
+		final int max = 4;
+		final int clamped = Math.min(value, max);
+		if (bombCount != clamped) {
+			bombCount = clamped;
+			UserTable.applyToSave();
+		}
+	}
+
+	public static int getUnlockCount() {
+		return unlocked.length;
+	}
+
+	public static void bumpCounter() {
+		if (saveHeader[level] < 127)
+			++saveHeader[level];
+
+		for (int i = 0; i < saveHeader.length && saveHeader[i] >= 3; ++i) {
+			if (i == saveHeader.length - 1)
+				Achievement.unlock(9);
+		}
+	}
+
+	public static void addGoldWithRatio(final int baseGold) {
+		final int bonusAmount = baseGold * scoreRatio;
+		final int bonusGold = baseGold + bonusAmount / 100;
+		addScore(bonusGold);
+		goldRemainder += bonusAmount % 100;
+		if (goldRemainder >= 100) {
+			addScore(1);
+			goldRemainder -= 100;
+		}
+	}
+
+	public static void setAccountId(final String accountId) {
+		if (accountId != null)
+			GameState.accountId = accountId;
+
+	}
+
+	public static void updateScoreRatio() {
+		scoreRatio = calcMaxHealth(UpgradeTable.get(0).getLevel());
+	}
+
+	public static void setStage(final int stage) {
+		GameState.stage = stage;
+	}
+
+	public static int calcMaxHealth(final int level) {
+		final int minValue = 0;
+		final int maxValue = 5;
+		final int base = 20;
+		return base * Math.max(minValue, Math.min(maxValue, level));
+	}
+
+	public static void setPowerLevel(final int powerLevel) {
+		GameState.powerLevel = powerLevel;
+	}
+
+	public static int getHpPercent() {
+		return (shieldBonus + 100);
+	}
+
+	public static void updateShieldStats() {
+		final int level = UpgradeTable.get(2).getLevel();
+		bombCapacity = calcBombs(level);
+		shieldBonus = calcShieldBonus(level);
+	}
+
+	public static void save(final DataOutputStream dos) throws IOException {
+		dos.writeByte(GameState.version);
+		dos.writeInt(MainMenuScreen.calendar.get(1));
+		dos.writeInt(MainMenuScreen.calendar.get(2) + 1);
+		dos.writeInt(MainMenuScreen.calendar.get(5));
+		dos.writeByte(MainMenuScreen.todayCount);
+		dos.writeBoolean(PlaneSelectScreen.firstEnter);
+		dos.writeBoolean(MainMenuScreen.adReady);
+		dos.writeByte(stage);
+		dos.writeByte(lives);
+		dos.writeByte(level);
+		dos.writeInt(killCount);
+		dos.writeShort(sessionCount);
+		dos.writeInt(gold);
+		dos.writeInt(totalMoney);
+		dos.writeInt(totalEarned);
+		dos.writeShort(continueCount);
+		dos.writeUTF(userName);
+		dos.writeUTF(accountId);
+		dos.write(flags);
+		dos.write(saveHeader);
+		for (int i = 0; i < PlaneSelectScreen.unlocked.length; ++i)
+			dos.writeBoolean(PlaneSelectScreen.unlocked[i]);
+
+		for (int j = 0; j < getUnlockCount(); ++j)
+			dos.writeBoolean(unlocked[j]);
+
+		dos.writeBoolean(rankingEnabled);
+	}
+
+	public static int getMyRank() {
+		return myRank;
+	}
+
+	public static void refreshAllStats() {
+		updateScoreRatio();
+		updateSpeedStats();
+		updateShieldStats();
+		updateMaxPower();
+		updateMaxItems();
+		updateMaxHealth();
+	}
+
+	public static BossEnemy getCallback() {
+		return callback;
+	}
+
+	public static void setRankingEnabled(final boolean rankingEnabled) {
+		GameState.rankingEnabled = rankingEnabled;
+	}
+
+	public static int calcShieldBonus(final int level) {
+		final int minValue = 0;
+		final int maxValue = 5;
+		final int base = 50;
+		return base * (Math.max(minValue, Math.min(maxValue, level)) / 2);
+	}
+
+	public static int getTotalMoney() {
+		return totalMoney;
+	}
+
+	public static void setDownloadScore(final DownloadScoreParam param) {
+		if (param != null && param.getRankList() != null)
+			scoreParam = param;
+		else
+			System.err.println("DownloadScoreParam is null or RankList is null!");
+	}
+
+	public static void setGold(final int gold) {
+		GameState.gold = gold;
+	}
+
+	public static int getMaxPower() {
+		return maxPower;
+	}
+
+	public static int incrementContinue() {
+		if (PlayHud.tipGroup != null)
+			PlayHud.tipGroup.setVisible(false);
+
+		++continueCount;
+		return continueCount;
+	}
+
+	public static int decrementLives() {
+		return (--lives);
+	}
+
+	public static void addScore(final int amount) {
+		gold += amount;
+		totalMoney += amount;
+		if (GMain.currentScene >= 0) {
+			if (totalMoney >= 10000)
+				Achievement.unlock(13);
+
+			if (totalMoney >= 50000)
+				Achievement.unlock(14);
+
+			if (totalMoney >= 100000)
+				Achievement.unlock(15);
+
+		}
+	}
+
+	public static void incrementKillCount() {
+		++killCount;
+		if (killCount >= 500)
+			Achievement.unlock(10);
+
+		if (killCount >= 1000)
+			Achievement.unlock(11);
+
+		if (killCount >= 2000)
+			Achievement.unlock(12);
+
+	}
+
+	public static void addTotalEarned(final int amount) {
+		totalEarned += amount;
+		if (totalEarned >= 100000)
+			Achievement.unlock(16);
+
+		if (totalEarned >= 200000)
+			Achievement.unlock(17);
+
+		if (totalEarned >= 500000)
+			Achievement.unlock(18);
+
+	}
+
+	public static byte getFlag(final int id) {
+		return flags[id];
+	}
+
+	public static int getRankCount() {
+		if (scoreParam == null || scoreParam.getRankList() == null)
+			return 0;
+
+		return scoreParam.getRankList().size();
+	}
+
+	public static void updateMaxItems() {
+		final int itemLevel = UpgradeTable.get(4).getLevel();
+		final int base = 5;
+		maxItemCount = base + itemLevel;
+	}
+
+	public static void updateSpeedStats() {
+		final int level = UpgradeTable.get(1).getLevel();
+		powerLevel = calcPowerLevel(level);
+		speedBonus = calcSpeedBonus(level);
+	}
+
+	public static int getPowerLevel() {
+		return powerLevel;
+	}
+
+	public static int getKillCount() {
+		return killCount;
+	}
+
+	public static int spendBombs(int n) {
+		if (bombCount >= n) {
+			bombCount -= n;
+			UserTable.applyToSave();
+		}
+		return bombCount;
+	}
+
+	public static boolean isUnlocked(final int id) {
+		return unlocked[id];
+	}
+
+	public static int getBonus() {
+		return totalEarned;
+	}
+
+	public static int getContinueCount() {
+		return continueCount;
+	}
+
+	public static int getLives() {
+		return lives;
+	}
+
+	public static void incrementStage() {
+		stage = (stage < 12) ? (stage + 1) : stage;
+	}
+
+	public static int getSessionCount() {
+		return sessionCount;
+	}
+
+	public static int getSpeedPercent() {
+		return (speedBonus + 100);
+	}
+
+	public static void setLives(final int lives) {
+		GameState.lives = lives;
+	}
+
+	public static int getGold() {
+		return gold;
+	}
+
+	public static String getUserName() {
+		return userName;
+	}
+
+	public static int calcPowerLevel(final int level) {
+		final int minValue = 0;
+		final int maxValue = 5;
+		final int maxSpeedLevel = Math.max(minValue, Math.min(maxValue, level));
+		return (maxSpeedLevel + 1) / 2 * 2;
+	}
+
+	public static void subtractGold(final int amount) {
+		gold -= amount;
+	}
+
+	public static String getAccountId() {
+		return accountId;
+	}
+
+	public static int getBombCount() {
+		return bombCount;
+	}
+
+	public static int getStage() {
+		return stage;
+	}
+
+	public static void setSessionCount(final int sessionCount) {
+		GameState.sessionCount = sessionCount;
+		if (GMain.currentScene == 7) {
+			final UserPlane p = Battle.getPlayer();
+			p.updateShield();
+		}
+	}
+
+	public static int incrementSessionAndSave() {
+		++sessionCount;
+		final UserPlane p = Battle.getPlayer();
+		p.updateShield();
+
+		return sessionCount;
+	}
+
+	public static void setUnlocked(final int index, final boolean value) {
+		unlocked[index] = value;
+	}
+
+	public static int calcBombs(final int level) {
+		final int minValue = 0;
+		final int maxValue = 5;
+		final int maxBombLevel = Math.max(minValue, Math.min(maxValue, level));
+		final int base = (maxBombLevel + 1) / 2;
+		return base;
+	}
+
+	public static int calcSpeedBonus(final int value) {
+		final int minValue = 0;
+		final int maxValue = 5;
+		final int clampedValue = value;
+		final int base = 50;
+		return base * (Math.max(minValue, Math.min(maxValue, clampedValue)) / 2);
+	}
+
+	public static void setCallback(final BossEnemy callback) {
+		GameState.callback = callback;
+	}
+
+	public static DownloadScoreParam getScoreParam() {
+		return scoreParam;
+	}
+
+	public static void setLevel(final int level) {
+		GameState.level = level;
+	}
+
+	public static int incrementBombs() {
+		if (bombCount < 4) {
+			bombCount++;
+			UserTable.applyToSave();
+		}
+		return bombCount;
+	}
+
+	public static int increaseLives() {
+		return (++lives);
+	}
+	static {
+		maxItemCount = 5;
+		shieldBonus = 0;
+		speedBonus = 0;
+		maxPower = 3;
+		maxHealth = 100;
+		scoreRatio = 0;
+		version = 0;
+		GameState.saveHeader = new byte[4];
+		GameState.flags = new byte[12];
+		GameState.unlocked = new boolean[20];
+		GameState.stage = 1;
+		GameState.userName = "Oakes";
+		GameState.accountId = "0";
+		GameState.myRank = 0;
+		GameState.rankingEnabled = false;
+		GameState.scoreParam = new DownloadScoreParam();
+		GameState.difficulty = 1;
+		GameState.lives = 2;
+		GameState.sessionCount = 0;
+		GameState.continueCount = 0;
+
+
+		final List<GRankingInfo> rankings = new ArrayList<GRankingInfo>();
+		for (int i = 0; i < 13; i++) {
+			rankings.add(new GRankingInfo(RankData.names[i], RankData.scores[i], RankData.images[i]));
+		}
+
+		scoreParam.setRankList(rankings);
+		scoreParam.setMyRank(0);
+	}
+}

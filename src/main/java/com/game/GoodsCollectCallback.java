@@ -1,0 +1,16 @@
+package com.game;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+final class GoodsCollectCallback implements ActorCallback
+{
+    @Override
+    public boolean call(float dt, Actor actor)
+    {
+        Goods goods = (Goods) actor;
+        UserPlane player = Battle.getPlayer();
+        player.onGameEvent(goods);
+        goods.destroy();
+        return false;
+    }
+}

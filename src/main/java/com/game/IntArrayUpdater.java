@@ -1,0 +1,19 @@
+package com.game;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+// 用途: 把整型数组交给 Bullet 的回调
+final class IntArrayUpdater implements ActorCallback {
+	final int[] values;
+
+	IntArrayUpdater(int[] values) {
+		this.values = values;
+	}
+
+	@Override
+	public boolean apply(float delta, Actor actor) {
+		((Bullet)actor).startHitsAt(this.values);
+		return true;
+	}
+
+}

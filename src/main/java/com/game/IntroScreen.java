@@ -1,0 +1,47 @@
+package com.game;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.sg.cyvidex.GMain;
+
+public class IntroScreen extends BaseScreen {
+	TextureAtlas cgAtlas;
+	TextureAtlas buttonAtlas;
+	
+	@Override
+	public void create(){
+		cgAtlas = AtlasLoader.getAtlas("ui/cg.pack");
+		buttonAtlas = AtlasLoader.getAtlas("ui/cgbutton.pack");
+		buildUi();
+	}
+	
+	@Override
+	public void pause(){
+		
+	}
+
+	void buildUi(){
+		Group ui = new Group();
+		Image cgImg = new Image(cgAtlas.findRegion("3"));
+		ui.addActor(cgImg);
+		
+		Button startButton = ButtonFactory.createButton(buttonAtlas.findRegion("skin"));
+		startButton.setPosition(480-10-startButton.getWidth(),GMain.designHeight-60);
+		startButton.addListener(new StartButtonListener2(this,startButton));
+		ui.addActor(startButton);
+		
+		ShopPanels.addTextLines(RankData.introText, Color.BLACK,0.1f, ui, 20,200, 40, 1.0f);
+		
+		StageManager.addToLayer(LayerType.ui, ui);
+	}
+	
+	@Override
+	public void dispose(){
+		StageManager.clearLayer(LayerType.ui);
+		AtlasLoader.unloadAtlas("ui/cg.pack");
+		AtlasLoader.unloadAtlas("ui/cgbutton.pack");
+	}
+}

@@ -1,0 +1,464 @@
+package com.game;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.sg.cyvidex.GMain;
+
+public class PlayHud {
+
+	public static DimBackground overlay;
+	
+	public static NumberLabel lifeCounter;
+
+	public static NumberLabel goldCounter;
+
+	public static NumberLabel bombCounter;
+
+	public static NumberLabel shieldCounter;
+
+	public static NumberLabel energyCounter;
+	
+	public static boolean adShown;
+	
+	static boolean inStage;
+	
+	static boolean exitRequested;
+	private static String[] iconRegionsC = { "018", "017", "016", "014", "014" };
+	static boolean barVisible;
+
+	static TextureAtlas pauseAtlas;
+
+	public static Group giftGroup;
+
+	static TextureAtlas playAtlas;
+
+	public static BaseScreen stage;
+
+	static TextureAtlas supplyAtlas;
+
+	public static Group tipGroup;
+	
+	public static ActionBuilder createCountdown(final float duration, final Group group) {
+	      return ActionBuilder.build(new CountdownAction(duration, group));
+    
+    }
+	static String[] iconRegionsA = { "001", "002", "020", "031", "031" };
+	static String[] iconRegionsB = { "005", "006", "007", "012", "012" };
+	public static void useLife () {
+		 SoundManager.playSound("sure.mp3");
+		// skip while a bomb is already active
+		if(BombEnemy.isActive2())  
+			return;
+		if(GameState.getContinueCount()>0) {
+			if(GameState.getContinueCount()==1&&GameState.getStage()>1) {
+
+				tipGroup.setVisible(true);
+			}			
+			GameState.setShield(GameState.getContinueCount()-1);
+			BombEnemy.activate();
+			GameState.bumpCounter();
+		} else {
+			// show panel to buy lives
+			ShopPanels.openSupplyDialog(3,null);
+			
+		}
+		
+	}
+
+    private static PlayHud instance = new PlayHud();
+	boolean timerRunning = true;
+	float elapsed = 0;
+	public static void refreshEnergy() {
+		energyCounter.setValue(GameState.getLives());
+	}
+	static void showTip(){
+		tipGroup=new Group();
+		if(GameState.getContinueCount()==0&&GameState.getStage()>1) {
+			tipGroup.setVisible(true);
+		}else {
+			tipGroup.setVisible(false);
+		}
+		Image img=new Image(playAtlas.findRegion("026"));
+		img.setPosition(3f, GMain.designHeight-105);
+		EffectActor p = Battle.findParticleTemplate("tishi").placeIn(tipGroup, 33, GMain.designHeight-3-29);
+		p.setLoop(true);
+		tipGroup.addActor(p);
+		tipGroup.addActor(img);
+		StageManager.addToLayer(LayerType.ui, tipGroup);
+	}
+	public static PlayHud getInstance() {
+		GMain.currentScene = 7;
+		return instance;
+	}
+	
+	public static void showGiftPanel() {
+		if(Battle.isPaused()||Battle.getPlayer().getHp()<=0)
+			return;
+		
+		giftGroup=new Group();
+		if(giftGroup.getActions().size>0){
+			giftGroup.remove();
+			return;
+		}
+		giftGroup.setPosition(0, 150);
+		giftGroup.setWidth(480f);
+		giftGroup.setHeight(415f);
+		giftGroup.setOrigin(giftGroup.getWidth() / 2, giftGroup.getHeight() / 2);
+		giftGroup.setScale(0f);
+		if(!GMain.isDebug) {			
+		    GMain.isDebug=true;
+			GMain.dialog.startAd();
+		}
+		Gdx.app.log("test", "startAd");	
+		giftGroup.addAction(Actions.sequence(Actions.delay(5f),Actions.run(new AdCloseRunnable())));
+		Button b = ButtonFactory.createButton(pauseAtlas.findRegion("007"));
+		b.setPosition(240 - b.getWidth()/2,  - 60);
+		b.addListener(new ButtonPressListener(b));
+		giftGroup.addActor(b);
+		ShopPanels.addEffect(b, "ui_libao",giftGroup);
+		
+		for (int i = 0; i < 5; i++) {
+			TextureRegion icon[] = null;
+			if(i == 2){
+				if(!GameState.flag){
+					icon = new TextureRegion[]{
+							pauseAtlas.findRegion("00" + (i + 1)+"-3"),
+							pauseAtlas.findRegion("00" + (i + 1)+"-4"),
+							pauseAtlas.findRegion("00" + (i + 1)),
+							pauseAtlas.findRegion("00" + (i + 1)+"-2"),
+							};
+				}
+				else
+				{
+					icon = new TextureRegion[]{
+							pauseAtlas.findRegion("00" + (i + 1)),
+							pauseAtlas.findRegion("00" + (i + 1)+"-2"),
+							pauseAtlas.findRegion("00" + (i + 1)+"-3"),
+							pauseAtlas.findRegion("00" + (i + 1)+"-4")
+							};
+				}
+			}
+			else
+			{
+			   icon = new TextureRegion[] { pauseAtlas.findRegion("00" + (i + 1)) };
+			   System.out.println(""+pauseAtlas.findRegion("00" + (i + 1)));
+
+			}
+			b = ButtonFactory.createButton(icon);
+			b.setPosition(240 - b.getWidth()/2, (i<3?130:155) + i * 84);
+			b.addListener(new MenuOptionListener(i, b));
+			giftGroup.addActor(b);
+		}
+		
+		
+		giftGroup.addAction(Actions.scaleTo(1.0f, 1.0f, 0.3f,Interpolation.elasticOut));
+		
+		overlay.setVisible(true);
+		
+		Battle.setPaused(true);
+		SoundManager.pauseAll();
+	StageManager.addToLayer(LayerType.ui, giftGroup);
+	}
+
+	public static void loadPacks() {
+		AtlasLoader.loadPack("ui/supply.pack");
+		AtlasLoader.loadPack("ui/pause.pack");
+		AtlasLoader.loadPack("ui/play.pack");
+	}
+	
+	public static void showStageStart() {
+		int cy = GMain.designHeight / 2 - 50;
+		BlendGroup group=Battle.getEffectsLayer();
+		Battle.addParticle("mission", group, 240, cy, false);
+		
+			int mode = GameState.getDifficulty();
+			if(StageManager2.getGameMode() == 0) mode = GameState.getStage();
+			final NumberLabel counter = new NumberLabel(playAtlas.findRegion("14"), mode, -15);
+			
+			
+			counter.setScale(0.2f);
+			counter.setAlignment(4);
+			counter.setColor(1.0f, 1.0f, 1.0f, 0.0f);
+			counter.setPosition(340, cy - 150);
+			group.addActor(counter);
+			SequenceAction sequence = Actions.sequence();
+			sequence.addAction(Actions.delay(0.1f));
+	        sequence.addAction(Actions.parallel(Actions.moveBy(0, 150,0.5f, Interpolation.pow3Out), Actions.fadeIn(0.5f),Actions.scaleTo(1.0f, 1.0f,0.5f)));
+	        sequence.addAction(Actions.delay(1.1f));
+	        sequence.addAction(Actions.moveBy(300,  0, 0.5f));
+			sequence.addAction(Actions.removeActor());
+			counter.addAction(sequence);
+			
+	}
+
+	public static void refreshCounters() {
+		if(bombCounter != null)
+		    bombCounter.setValue(GameState.getBonus());
+		if(goldCounter != null)
+		    goldCounter.setValue(GameState.getGold());
+		if(lifeCounter != null)
+		    lifeCounter.setValue(GameState.getContinueCount());
+		if(shieldCounter != null)
+		    shieldCounter.setValue(GameState.getSessionCount());
+		if(energyCounter != null)
+		    energyCounter.setValue(GameState.getLives());
+	}
+
+	public static void useShield() {
+		SoundManager.playSound("shield.mp3");
+		if(GameState.getSessionCount()>0) {
+			GameState.decrementSessionCount();
+			ShakeAction shake=ShakeAction.create(0.5f, LayerType.sprite);
+			UserPlane player = Battle.getPlayer();
+			StageManager2.setVisible(false);
+			player.addAction(shake);
+
+			player.setSlowTimer(1.0f);
+			player.updateShield();
+			Battle.addParticle("useshield", Battle.getBottomLayer(), player.getX(), player.getY(), false);
+		} else {
+			// show panel to buy shield
+			ShopPanels.openSupplyDialog(2, null);
+		}
+
+	}
+
+	public PlayHud(){
+		
+	}
+	
+	private void buildHud() {
+		Image top = new Image(playAtlas.findRegion("top"));
+		top.setPosition(240-top.getWidth()/2, 0);
+		Image go = new Image(playAtlas.findRegion("10"));		
+
+		Button pause = ButtonFactory.createButton(playAtlas.findRegion("13-2"));
+		Button fire = ButtonFactory.createButton(playAtlas.findRegion("5"));
+		Button shield = ButtonFactory.createButton(playAtlas.findRegion("7"));		
+
+		bombCounter = new NumberLabel(playAtlas.findRegion("16"), GameState.getBonus(), 0);
+		goldCounter = new NumberLabel(playAtlas.findRegion("11"), GameState.getTotalMoney(), 0);
+		lifeCounter= new NumberLabel(playAtlas.findRegion("11"), GameState.getContinueCount(), 0,(byte)0);
+		shieldCounter= new NumberLabel(playAtlas.findRegion("11"), GameState.getSessionCount(), 0,(byte)0);
+		energyCounter = new NumberLabel(playAtlas.findRegion("11"), GameState.getLives(), 0);
+		go.setScale(0.5f);
+		go.setPosition(210-go.getWidth()*0.5f, 27);
+
+		bombCounter.setScaleX(0.8f);
+		bombCounter.setScaleY(0.8f);
+		bombCounter.setRotation(0.2f);
+		
+		bombCounter.setPosition(215,27);
+		goldCounter.setPosition(50, 15);
+		pause.setPosition(430, 0);
+		fire.setPosition(2, GMain.designHeight - 70);
+		shield.setPosition(480 - shield.getWidth() - 2, GMain.designHeight - 70);
+		
+		
+		Image weapon = new Image(playAtlas.findRegion("0"+(GameState.getLevel()+22)+"-2"));
+		weapon.setPosition(355, 6);
+		Image weaponX= new Image(playAtlas.findRegion("X"));
+		weaponX.setPosition(390, 10);
+
+		weapon.setPosition(360, 6);	
+		lifeCounter.scale(0.3f, 0.3f);
+		shieldCounter.scale(0.3f, 0.3f);
+		energyCounter.scale(0.3f, 0.3f);
+		lifeCounter.setPosition(60+fire.getX(), GMain.designHeight-40);
+		shieldCounter.setPosition(95 + shield.getX(), GMain.designHeight-40);
+		energyCounter.setPosition(408, 12);
+		
+		StageManager.addToLayer(LayerType.ui, top);
+		StageManager.addToLayer(LayerType.ui, weapon);		
+		StageManager.addToLayer(LayerType.ui, go);
+		StageManager.addToLayer(LayerType.ui, weaponX);
+
+		StageManager.addToLayer(LayerType.ui, bombCounter);
+		StageManager.addToLayer(LayerType.ui, goldCounter);
+		StageManager.addToLayer(LayerType.ui, energyCounter);
+		
+		StageManager.addToLayer(LayerType.ui, pause);
+		StageManager.addToLayer(LayerType.ui, fire);
+		StageManager.addToLayer(LayerType.ui, shield);
+		StageManager.addToLayer(LayerType.ui, lifeCounter);
+		StageManager.addToLayer(LayerType.ui, shieldCounter);
+		
+		pause.addListener(new PauseClickListener(this,pause));	
+		fire.addListener(new PauseTouchListener(this));
+		shield.addListener(new ShieldTouchListener(this));
+		
+	}
+	private void checkStartWarning() {
+		if(timerRunning) {
+			elapsed += Gdx.graphics.getDeltaTime();						
+			if(elapsed > 5) {
+					if(GameState.getGold()<1000) {
+						ShopPanels.openSupplyDialog(1,null);
+					} else if(GameState.getSessionCount()<5) {
+						ShopPanels.openSupplyDialog(1, null);
+					} else if(GameState.getContinueCount()<5) {
+						ShopPanels.openSupplyDialog(1, null);
+					}
+					timerRunning = false;
+			}
+			
+		}
+
+	}
+	ClipGroup healthBar;
+	ClipGroup energyBar;
+	ActionBuilder createProgressAction(float duration, ClipGroup bar) {
+	      return ActionBuilder.build(new ProgressAction(this,duration, bar));
+    }
+	public void show(BaseScreen s) {
+		supplyAtlas = AtlasLoader.loadAtlas("ui/supply.pack");
+		pauseAtlas = AtlasLoader.loadAtlas("ui/pause.pack");
+		playAtlas = AtlasLoader.loadAtlas("ui/play.pack");
+		barReset = true;
+		timerRunning = true;
+		elapsed = 0f;
+		Battle.setPaused(false);
+		stage = s;
+		buildHud();
+		
+		overlay=new DimBackground();
+		overlay.init(true, 0, 0, 480, GMain.designHeight);
+		overlay.setColor(0, 0, 0, 0.8f);
+		overlay.setVisible(false);
+		
+		buildBars();
+		refreshEnergy();
+		
+		StageManager.addToLayer(LayerType.ui, barGroup);
+		showTip();
+		
+		StageManager.addToLayer(LayerType.ui, overlay);
+		ShopPanels.showHint();
+		ShopPanels.showShopButton(390, 50, new ResultCallback2(this));
+	}
+	Group barGroup;
+	Image healthFrame;
+	Image healthFill;
+	boolean barReset;
+	Image energyFrame;
+	public void dispose() {
+
+		StageManager.clearLayer(LayerType.ui);
+		AtlasLoader.unloadPack("ui/supply.pack");
+		AtlasLoader.unloadPack("ui/pause.pack");
+		AtlasLoader.unloadPack("ui/play.pack");
+		AtlasLoader.disposeAll();
+		GameState.setCallback((BossEnemy) null);
+		playAtlas = null;
+		GMain.setCurrentScene(-1);
+	}
+	void buildBars() {
+		barGroup=new Group();
+		healthFrame = new Image(playAtlas.findRegion("2-2"));
+		 healthFill = new Image(playAtlas.findRegion("2"));
+		healthFill.setPosition(240 - healthFill.getWidth()/2, 0);
+		healthFill.setVisible(false);
+		healthBar = new ClipGroup();
+		healthBar.setPosition(240 - healthFill.getWidth()/2, 0);
+		healthBar.setWidth(healthFrame.getWidth());
+		healthBar.setHeight(healthFrame.getHeight());
+		healthBar.setVisible(false);
+
+		barGroup.addActor(healthFill);
+		barGroup.addActor(healthBar);
+		energyFrame = new Image(playAtlas.findRegion("3"));
+		energyFrame.setPosition(112, GMain.designHeight-35);
+		Image bar = new Image(playAtlas.findRegion("4"));
+		energyBar = new ClipGroup();
+		energyBar.setVisible(false);
+		energyBar.setPosition(120, GMain.designHeight-33f);
+		energyBar.setWidth(bar.getWidth());
+		energyBar.setHeight(bar.getHeight());
+		energyBar.addActor(bar);
+		StageManager.addToLayer(LayerType.ui, energyFrame);
+		StageManager.addToLayer(LayerType.ui, energyBar);
+	}
+	void resetHealthBar () {
+		healthFill.setPosition(66, 47);
+		healthFill.setVisible(false);
+		barGroup.addActor(healthFill);
+		healthBar.removeActor(healthFrame);
+		
+	}
+	
+	public void update() {
+		refreshCounters();
+		checkStartWarning();
+		
+		BossEnemy layer = GameState.getCallback();
+		if(layer != null) {
+			inStage = true;
+			if(barReset) {
+				resetHealthBar();
+				DelayAction delay = Actions.delay(4f);
+				SequenceAction sequence = Actions.sequence(delay,createProgressAction(2,healthBar));
+				healthBar.addAction(sequence);
+				refreshEnergy();
+
+				barReset = false;
+			}
+			
+			healthBar.setVisible(true);
+			BossEnemy bossEnemy = GameState.getCallback();
+			// the bar shows the HP left in the current phase
+			if(bossEnemy.getHp() <= bossEnemy.getLastDamage()) {
+				float percent = (bossEnemy.getHp() * healthBar.getWidth()) / bossEnemy.getLastDamage();
+				if(percent<1) {
+					percent=1;
+				}
+				if(healthFill.getParent() != healthBar) {
+					healthFill.setPosition(0, 0);
+					healthBar.addActor(healthFill);
+				}
+				healthBar.clip(0,0,percent, healthBar.getHeight());
+			} else {
+				
+			float percent = ((bossEnemy.getHp()-bossEnemy.getLastDamage()) * healthBar.getWidth()) / (bossEnemy.getMaxHp()-bossEnemy.getLastDamage());
+			if(percent<1) {
+				percent=1;
+			}
+				healthBar.clip(0,0,percent, healthBar.getHeight());
+				
+			}
+			
+		} else {
+			inStage = false;
+			if(!inStage) {
+				if(!barReset) {
+				refreshEnergy();
+				}
+				healthBar.setVisible(false);
+				barReset = true;
+			}
+		}
+		
+		float percent = GameState.getProgressRatio() * energyBar.getWidth() / GameState.getMaxPower();
+		if(percent<1) percent=1;
+		if(GameState.getProgressRatio() <= 0) {
+			barVisible = false;
+		} else { 
+			barVisible=true;}
+		if(!barVisible) {
+			energyBar.setVisible(false);
+		} else {
+			energyBar.clip(0,0,percent, energyBar.getHeight());
+			energyBar.setVisible(true);
+		}
+		
+
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.game;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+public class PoolingActor extends Projectile
+{
+	GPool<CurveMoveAction> pool3;
+
+	public PoolingActor()
+	{
+		pool3 = GPool.getPool(CurveMoveAction.class, 400);
+	}
+
+	@Override
+	public void onFire()
+	{
+		CurveMoveAction curve = pool3.obtain();
+
+		curve = CurveMoveAction.create(curve, moveSpeed, radius, pivotX, depth, locked, speed, accel, null);
+
+		Action obtained = ObtainedAction.obtain();
+		Action seq = SequenceAction2.sequence(curve, obtained);
+		addAction(seq);
+	}
+
+	@Override
+	public void initFromShooter(HitEmitter emitter)
+	{
+		super.initFromShooter(emitter);
+
+		BulletPattern data = emitter.getShooterData();
+		setRadius(data.getDeltaSpeed());
+		setPivotX(data.getMinSpeed());
+		setDepth(data.getMaxSpeed());
+		setLocked(data.isDeltaSpeedChange());
+	}
+}

@@ -1,0 +1,10 @@
+package com.game;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+final class RecycleListener implements ActionListener {
+    @Override
+    public void onRemove(Actor actor) {
+        ((Bullet) actor).onRelease();
+    }
+}

@@ -1,0 +1,6 @@
+package com.game;
+
+public interface ResultCallback
+{
+    void onResult(final boolean result);
+}

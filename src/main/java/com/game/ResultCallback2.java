@@ -1,0 +1,22 @@
+package com.game;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+class ResultCallback2 implements ResultCallback {
+    final PlayHud hud;
+
+    ResultCallback2(PlayHud hud) {
+        this.hud = hud;
+    }
+    
+    @Override
+    public void onResult(boolean answer) {
+        PlayHud.overlay.setVisible(true);            
+        if(PlayHud.giftGroup != null)
+            PlayHud.giftGroup.remove();
+        Group group = new Group();
+        StageManager.addToLayer(LayerType.ui, group);
+        group.addAction(PlayHud.createCountdown(3.0f,PlayHud. giftGroup));
+    }
+    
+}

@@ -1,0 +1,89 @@
+package com.game;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.sg.cyvidex.GMain;
+
+class RewardClickListener2 extends ClickListener {
+   final MainMenuScreen dialog;
+
+   RewardClickListener2(MainMenuScreen dialog) {
+      this.dialog = dialog;
+   }
+
+   public void clicked(InputEvent event, float x, float y) {
+      String[] messages;
+      GMain.dialog.recordLog("10010");
+      SoundManager.playSound("sure.mp3");
+      switch(MainMenuScreen.todayCount) {
+      case 0:
+         GameState.addScore(500);
+         messages = RankData.dayOneReward;
+         break;
+      case 1:
+         messages = new String[]{"Congratulations! ", "You've got Freshman's Gift, ", "Shield*1,Bomb*1"};
+         GameState.incrementContinue();
+         GameState.incrementSessionAndSave();
+         break;
+      case 2:
+         GameState.addScore(1000);
+         messages = new String[]{"Congratulations! You've got 1000 Gems!"};
+         break;
+      case 3:
+         messages = new String[]{"Shield*1,Bomb*1，", "Life*1"};
+         GameState.incrementContinue();
+         GameState.incrementSessionAndSave();
+         GameState.increaseLives();
+         break;
+      case 4:
+         GameState.addScore(1500);
+         messages = RankData.dayFiveReward;
+         break;
+      case 5:
+         GameState.addScore(2000);
+         messages = RankData.daySixReward;
+         break;
+      default:
+         int value;
+         switch(MathUtils.random(0, 2)) {
+         case 1:
+            GameState.incrementContinue();
+            value = 1;
+            messages = new String[]{"Congratulations!You've got 500" + this.dialog.itemLabels[value] + "！"};
+            MainMenuScreen.showStoryDialog(this.dialog, 0, messages, null);
+            ScreenRouter.route(0, (Callback)null);
+            super.clicked(event, x, y);
+            return;
+         case 2:
+            GameState.increaseLives();
+            value = 2;
+            messages = new String[]{"Congratulations!You've got 500" + this.dialog.itemLabels[value] + "！"};
+            MainMenuScreen.showStoryDialog(this.dialog, 0, messages, null);
+            ScreenRouter.route(0, (Callback)null);
+            super.clicked(event, x, y);
+            return;
+         default:
+            value = MathUtils.random(500, 1000);
+            messages = new String[]{"Congratulations!You've got 500" + value + " Gems!"};
+            GameState.addScore(value);
+            MainMenuScreen.showStoryDialog(this.dialog, 0, messages, null);
+            ScreenRouter.route(0, (Callback)null);
+            super.clicked(event, x, y);
+            return;
+         case 0:
+            GameState.incrementSessionAndSave();
+            value = 0;
+            messages = new String[]{"Congratulations!You've got 500" + this.dialog.itemLabels[value] + "！"};
+            MainMenuScreen.showStoryDialog(this.dialog, 0, messages, null);
+            ScreenRouter.route(0, (Callback)null);
+            super.clicked(event, x, y);
+            return;
+         }
+      }
+
+      MainMenuScreen.showStoryDialog(this.dialog, 0, messages, null);
+      ScreenRouter.route(0, (Callback)null);
+      super.clicked(event, x, y);
+   }
+}

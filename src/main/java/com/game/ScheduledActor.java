@@ -1,0 +1,53 @@
+package com.game;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
+public class ScheduledActor extends Projectile
+{
+	private float delay;
+
+	@Override
+	public void onFire()
+	{
+		CurveMoveAction curve = CurveMoveAction.create(moveSpeed, speed, accel, null);
+		ObtainedAction obtained = ObtainedAction.obtain();
+		Action seq = SequenceAction2.sequence(curve, obtained);
+		addAction(seq);
+
+		if (delay > 0)
+		{
+			Action delayed = Actions.sequence(DelayedAction.create(delay), obtained);
+			addAction(delayed);
+		}
+	}
+
+	@Override
+	public void onCollide()
+	{
+		active = false;
+		addAction(Actions.sequence(DelayedAction.create(0.0f), ObtainedAction.obtain()));
+	}
+
+	@Override
+	public void initFromShooter(HitEmitter emitter)
+	{
+		super.initFromShooter(emitter);
+
+		BulletPattern data = emitter.getShooterData();
+
+		setDelay(data.getBurstTime());
+
+		String path = data.getShooterPath();
+		if (path != null)
+		{
+			// the path carries a three-character suffix that is not part of the pattern name
+			setPattern(BulletPattern.getPatterns(path.substring(0, path.length() - 3)));
+		}
+	}
+
+	public void setDelay(float val)
+	{
+		delay = val;
+	}
+}

@@ -1,0 +1,34 @@
+package com.game;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+public class ScrollingBackground extends Image {
+	final StageManager2 owner;
+    int tileHeight;
+    int scrollSpeed = 150;
+    int scrollOffset;
+
+    public ScrollingBackground(StageManager2 owner,TextureRegion texture) {
+        super(texture);
+        this.owner = owner;
+        this.tileHeight = texture.getRegionHeight();
+    }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        this.scrollOffset = ((int)(this.scrollOffset + delta * this.scrollSpeed) % this.tileHeight);
+    }
+
+    @Override
+    public void draw(SpriteBatch batch, float parentAlpha) {
+        float inY = getY();
+        for (float y = inY - this.tileHeight + this.scrollOffset; y < 848.0F; y += this.tileHeight) {
+            setY(y);
+            super.draw(batch, parentAlpha);
+        }
+        setY(inY);
+    }
+}

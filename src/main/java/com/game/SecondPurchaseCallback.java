@@ -1,0 +1,15 @@
+package com.game;
+
+class SecondPurchaseCallback implements ResultCallback {
+    final ShopItemClickListener owner;
+
+    SecondPurchaseCallback(ShopItemClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onConfirm(boolean confirmed) {
+        if (GameState.getGold() >= ShopPanels.gemPrices[1])
+            ShopPanels.openSupplyDialog(6, null);
+    }
+}

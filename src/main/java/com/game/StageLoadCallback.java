@@ -1,0 +1,12 @@
+package com.game;
+
+import com.badlogic.gdx.files.FileHandle;
+
+final class StageLoadCallback implements AssetLoader{
+
+	@Override
+	public Object load(String path, FileHandle file) {
+		StageManager2.loadTiles(file);
+		return true;
+	}
+}

@@ -1,0 +1,35 @@
+package com.game;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.sg.cyvidex.GMain;
+import com.sg.cyvidex.core.util.GMessage;
+
+class UnlockAction implements ActorCallback {
+   final PlaneSelectScreen screen;
+
+   UnlockAction(PlaneSelectScreen screen) {
+      this.screen = screen;
+   }
+
+   public boolean tick(float delta, Actor actor) {
+      MainMenuScreen.loaded = true;
+      if (!GameState.isUnlocked(2)) {
+         MainMenuScreen.showStoryDialog(this.screen, 2, RankData.unlockStory, null);
+         GameState.setUnlocked(2, true);
+      } else if (GameState.getStage() == 2) {
+         MenuScreen.bonusEnabled = false;
+         if (GMessage.getIsBuyed(0)) {
+            this.screen.changeScreen(GMain.createRankScreen());
+         } else {
+            MenuScreen.bonusEnabled = false;
+            PlaneSelectScreen.instance.changeScreen(GMain.createRankScreen());
+         }
+      } else if (GameState.getStage() == 11) {
+         SupplyScreen.showMessage("恭喜你，魔装机神成功开启！");
+      } else {
+         this.screen.changeScreen(GMain.createGameOverScreen());
+      }
+
+      return true;
+   }
+}

@@ -1,0 +1,20 @@
+package com.game;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+class UserPlaneListener implements ActionListener {
+	final UserPlane plane;
+	
+	UserPlaneListener(UserPlane plane) {
+		this.plane = plane;
+	}
+	
+	@Override
+	public void onComplete(final Actor actor) {
+		if (((UserPlane) actor).getName().equals("g_13")) {
+			this.plane.startFiring();
+			this.plane.startHits();
+		}
+		this.plane.resetState();
+	}
+}

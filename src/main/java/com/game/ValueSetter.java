@@ -1,0 +1,21 @@
+package com.game;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+final class ValueSetter
+  implements ActorCallback
+{
+  final int[] values;
+  
+  ValueSetter(int[] values)
+  {
+    this.values = values;
+  }
+  
+  @Override
+  public boolean apply(float deltaTime, Actor actor)
+  {
+    ((Bullet)actor).stopHitsAt(this.values);
+    return true;
+  }
+}

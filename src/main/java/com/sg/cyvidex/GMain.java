@@ -1,0 +1,176 @@
+package com.sg.cyvidex;
+
+import com.badlogic.gdx.Gdx;
+import com.game.BackKeyListener;
+import com.game.BackKeyState;
+import com.game.BaseGame;
+import com.game.BaseScreen;
+import com.game.Battle;
+import com.game.CgScreen;
+import com.game.GPool;
+import com.game.GameScreen;
+import com.game.IntroScreen;
+import com.game.LetterboxRenderer;
+import com.game.LoadingScreen;
+import com.game.MainMenuScreen;
+import com.game.MenuScreen;
+import com.game.PlaneSelectScreen;
+import com.game.PlaneSelectScreen2;
+import com.game.RankScreen2;
+import com.game.RankSelectScreen;
+import com.game.RankSelectScreen2;
+import com.game.RankUpScene;
+import com.game.ScanEffect;
+import com.game.ScreenListener;
+import com.game.ScreenRouter;
+import com.game.StageManager;
+import com.game.StrengthenScreen;
+import com.game.SupplyScreen;
+import com.sg.cyvidex.gameLogic.scene.DialogIntereface;
+
+
+public class GMain extends BaseGame {
+	public static DialogIntereface dialog;
+	public static boolean stateFlag = false;
+	
+	public GMain(){
+	}
+	
+	public static BaseScreen createTitleScreen(){  return new SupplyScreen(); }
+	
+	public static BaseScreen createStageScreen(int scene){ return new RankScreen2(scene); }
+	
+	public static BaseScreen createOptionScreen(){ return new CgScreen(); }
+
+	public static void setCurrentScene(int currentScene) {
+		GMain.currentScene = currentScene;
+	}
+	
+	public static int designHeight = 0;
+	
+	public static int sceneCounter = 0;
+	public static int currentScene = -1;
+	public static boolean needsRefresh = true;
+	public static boolean isDebug  = false;
+	public static boolean isPaused = false;
+	public static boolean isMusicOn= true;
+	
+	public static BaseScreen createRankScreen(){ 		
+	    return new MenuScreen(); 
+	}
+	public static BaseScreen createHelpScreen(){  
+	    
+		return new GameScreen(); }
+	
+	public static BaseScreen createShopScreen(){  
+	    return new RankUpScene();
+	}
+	public static BaseScreen createResultScreen(){  
+	   return new com.game.RankScreen();
+	}
+	
+	public static BaseScreen createMenuScreen(){  
+	    return new LoadingScreen(); 
+	}
+	public static BaseScreen createSelectScreen(){  
+	    return new PlaneSelectScreen(); 
+	}
+	
+	public static BaseScreen createLoadScreen(){
+	       
+        return new MainMenuScreen(); 
+    }
+	
+	public static BaseScreen createPauseScreen(){
+        return new RankSelectScreen(); 
+    }
+	public static BaseScreen createGameOverScreen(){
+        return new PlaneSelectScreen2(); 
+    }
+	
+	public static BaseScreen createStoryScreen(){
+        return new RankSelectScreen2(); 
+    }
+	
+	public static BaseScreen createEndingScreen(){
+        return new StrengthenScreen();
+    }
+	
+	public static BaseScreen createCreditScreen(){
+        return new IntroScreen(); 
+    }
+	
+    // Fits the 480x848 design size to the screen's aspect ratio.
+    private void setupScreenScale() {
+        
+        final float EMULATED_W = 480, EMULATED_H = 480f * 848/480;
+        
+        float viewHeight = EMULATED_H;
+        float viewWidth = Gdx.graphics.getWidth();
+        float actualHeight = Gdx.graphics.getHeight();
+        System.out.println("w:" + viewWidth + ",h:" + actualHeight);
+
+        float scaleRatio = 0, offsetX = 0;
+        
+        
+        scaleRatio = viewWidth/actualHeight;
+        if (scaleRatio != 0) {
+	        if (scaleRatio > 0) {
+				viewWidth = EMULATED_H * scaleRatio;
+				offsetX = (int)(EMULATED_W - viewWidth) / 2f;
+				designHeight = (int)(0.5f + EMULATED_H);
+	        } else {
+				viewHeight = EMULATED_W/scaleRatio;
+				designHeight = (int)(0.5f + viewHeight);
+				viewWidth = EMULATED_W;
+				offsetX = 0;
+	        } 
+        } else {
+        	viewHeight = actualHeight;
+        	offsetX = 0;
+        }
+
+        designHeight = (int)(0.5f + viewHeight);
+        System.out.println("w:" + viewWidth + ",h:" + viewHeight);
+        
+    	StageManager.init(viewWidth, viewHeight, offsetX, 0f, new LetterboxRenderer(this));
+
+		needsRefresh = ScreenRouter.isLoaded(0) ? false : true;
+    }
+
+    public static void resumeGame() {
+        if (currentScene == 7) {
+        	Battle.setPaused(false);
+        }
+    }      
+
+	public static void setDialog(DialogIntereface dialog) {
+		GMain.dialog = dialog;
+	}
+		
+	
+	@Override
+
+	public void create() {
+
+        BackKeyState.install(new BackKeyListener(this, false, true));
+		
+	    this.setupScreenScale();  
+	    
+	    ScreenRouter.show(0, (ScreenListener)null, 0);
+
+	    setScreen(createMenuScreen());
+	    
+        LoadingScreen.showLoading();
+
+
+	}
+	
+    @Override
+	public void dispose() {
+		System.out.println("############## gmain dispose");
+		GPool.dumpInfo();
+		ScanEffect.release();
+		super.dispose();
+	}
+}
