@@ -1,7 +1,7 @@
 package com.game;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -155,7 +155,7 @@ public class AnimatedActor extends Actor implements Pool.Poolable {
 
 
     /** Draws one region with the frame's transform, flipped by the frame's play mode. */
-    private void drawFrame(SpriteBatch batch, FrameData frame, int playMode, float angle, TextureAtlas.AtlasRegion region) {
+    private void drawFrame(Batch batch, FrameData frame, int playMode, float angle, TextureAtlas.AtlasRegion region) {
 
         float x = frame.x - getOriginX();
         float y = frame.y - getOriginY();
@@ -168,7 +168,7 @@ public class AnimatedActor extends Actor implements Pool.Poolable {
         float height = frame.height;
 
         int tint = frame.tint;
-        Color oldColor = batch.getColor();
+        Color oldColor = batch.getColor().cpy();
         boolean usingTint = tint != -1;
 
         if (usingTint) {
@@ -209,7 +209,7 @@ public class AnimatedActor extends Actor implements Pool.Poolable {
 
     }
 
-    private void drawParts(SpriteBatch batch, AnimNode[] p) {
+    private void drawParts(Batch batch, AnimNode[] p) {
         for (int i = 0; i < p.length; i++) {
             if (p[i].hasChildren()) {
 
@@ -217,7 +217,7 @@ public class AnimatedActor extends Actor implements Pool.Poolable {
 
                 int tint = parentInfo.tint;
 
-                Color oldColor = batch.getColor();
+                Color oldColor = batch.getColor().cpy();
                 boolean usingTint = tint != -1;
 
                 if (usingTint) {
@@ -271,7 +271,7 @@ public class AnimatedActor extends Actor implements Pool.Poolable {
         flipRegion.originalWidth = s.originalWidth;
         flipRegion.originalHeight = s.originalHeight;
         flipRegion.rotate = s.rotate;
-        flipRegion.splits = s.splits;
+        flipRegion.names = s.names; flipRegion.values = s.values;
 
     }
 
@@ -407,7 +407,7 @@ public class AnimatedActor extends Actor implements Pool.Poolable {
         }
     }
 
-    @Override public void draw(SpriteBatch batch, float parentAlpha) {
+    @Override public void draw(Batch batch, float parentAlpha) {
         if (player != null) {
 
             Color cc = getColor();

@@ -1,7 +1,7 @@
 package com.game;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
@@ -356,7 +356,7 @@ public abstract class Bullet extends AnimatedActor implements Pool.Poolable {
      * 渲染
      */
     @Override
-    public void draw(SpriteBatch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         if (GMain.loaded) {
             for (int[] hitBox : hitBoxes) {

@@ -103,6 +103,6 @@ public class CurveMoveAction extends RelativeTemporalAction {
 			}
 		}
 		this.angle = (this.angle + dt * this.speedRate + 360f) % 360f;
-		this.actor.translate(dx, dy);
+		this.actor.moveBy(dx, dy);
 	}
 }

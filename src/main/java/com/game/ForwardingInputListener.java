@@ -50,9 +50,9 @@ class ForwardingInputListener extends InputListener
 	}
 
 	@Override
-	public boolean scrolled(InputEvent event, float x, float y, int amount)
+	public boolean scrolled(InputEvent event, float x, float y, float amountX, float amountY)
 	{
-		return this.handler.onScrolled(event, x, y, amount);
+		return this.handler.onScrolled(event, x, y, (int) amountY);
 	}
 
 	@Override

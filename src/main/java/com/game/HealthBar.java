@@ -1,6 +1,6 @@
 package com.game;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -36,7 +36,7 @@ public class HealthBar extends Actor
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float a)
+	public void draw(Batch batch, float a)
 	{
 		float cx = getX();
 		float cy = getY();

@@ -1,7 +1,7 @@
 package com.game;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -64,7 +64,7 @@ public class LaserProjectile extends Projectile {
         return dist;
     }
 
-    private void drawBeam(SpriteBatch batch) {
+    private void drawBeam(Batch batch) {
         int regionHeight = segments[1].getRegionHeight();
         int regionWidth = segments[1].getRegionWidth();
         int x = (int) (getX() - regionWidth / 2);
@@ -279,8 +279,8 @@ public class LaserProjectile extends Projectile {
     }
 
     @Override
-    public void draw(SpriteBatch batch, float parentAlpha) {
-        Color color = batch.getColor();
+    public void draw(Batch batch, float parentAlpha) {
+        Color color = batch.getColor().cpy();
         batch.setColor(getColor());
         drawBeam(batch);
         batch.setColor(color);
@@ -317,12 +317,12 @@ public class LaserProjectile extends Projectile {
         float[] f = hitData.getOwner().transformCorners(hitData.getOffsetX(), hitData.getOffsetY());
         float x = f[0] - getX();
         float y = f[1] - getY();
-        this.translate(x, y);
+        this.moveBy(x, y);
         if (hitEffect != null) {
-            hitEffect.translate(x, y);
+            hitEffect.moveBy(x, y);
         }
         if (fireEffect != null) {
-            fireEffect.translate(x, y);
+            fireEffect.moveBy(x, y);
         }
     }
 }

@@ -22,7 +22,7 @@ class NameInputListener extends ClickListener {
 		if (screen.nameInputBusy) {
 			ShopPanels.showFadeMessage("Wait...");
 		} else {
-			Gdx.input.getTextInput(new NameInputCallback(this), "Enter A Name", "");
+			Gdx.input.getTextInput(new NameInputCallback(this), "Enter A Name", "", "");
 			super.clicked(event, x, y);
 		}
 	}

@@ -269,9 +269,9 @@ public class PlayHud {
 		weaponX.setPosition(390, 10);
 
 		weapon.setPosition(360, 6);	
-		lifeCounter.scale(0.3f, 0.3f);
-		shieldCounter.scale(0.3f, 0.3f);
-		energyCounter.scale(0.3f, 0.3f);
+		lifeCounter.scaleBy(0.3f, 0.3f);
+		shieldCounter.scaleBy(0.3f, 0.3f);
+		energyCounter.scaleBy(0.3f, 0.3f);
 		lifeCounter.setPosition(60+fire.getX(), GMain.designHeight-40);
 		shieldCounter.setPosition(95 + shield.getX(), GMain.designHeight-40);
 		energyCounter.setPosition(408, 12);

@@ -1,6 +1,6 @@
 package com.game;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -23,7 +23,7 @@ public class ScrollingBackground extends Image {
     }
 
     @Override
-    public void draw(SpriteBatch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         float inY = getY();
         for (float y = inY - this.tileHeight + this.scrollOffset; y < 848.0F; y += this.tileHeight) {
             setY(y);

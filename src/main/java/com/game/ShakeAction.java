@@ -30,7 +30,7 @@ public class ShakeAction extends Action {
 
 	public void shiftTargets(final int shiftX, final int shiftY) {
 		for (final Group target : this.targets) {
-			target.translate(shiftX, shiftY);
+			target.moveBy(shiftX, shiftY);
 		}
 	}
 

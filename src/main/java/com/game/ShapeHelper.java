@@ -3,7 +3,7 @@ package com.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 
@@ -22,13 +22,13 @@ public class ShapeHelper
 		return ShapeHelper.renderer;
 	}
 
-	private static void endShapes(SpriteBatch batch)
+	private static void endShapes(Batch batch)
 	{
 		ShapeHelper.renderer.end();
 		batch.begin();
 	}
 
-	public static void drawRotatedRect(SpriteBatch batch, Color color, float x, float y, float originX, float originY,
+	public static void drawRotatedRect(Batch batch, Color color, float x, float y, float originX, float originY,
 			float width, float height, float rotation, boolean filled)
 	{
 		ShapeType type = ShapeType.Line;
@@ -37,11 +37,11 @@ public class ShapeHelper
 			type = ShapeType.Filled;
 		}
 		ShapeHelper.beginShapes(batch, type, color);
-		ShapeHelper.renderer.rect(x, y, originX, originY, width, height, rotation);
+		ShapeHelper.renderer.rect(x, y, width, height, originX, originY, 1f, 1f, rotation);
 		ShapeHelper.endShapes(batch);
 	}
 
-	public static void drawRect(SpriteBatch batch, Color color, float x, float y, float width, float height,
+	public static void drawRect(Batch batch, Color color, float x, float y, float width, float height,
 			boolean filled)
 	{
 		ShapeType type = ShapeType.Line;
@@ -55,7 +55,7 @@ public class ShapeHelper
 	}
 
 	// Suspends the sprite batch and starts the shape renderer with the batch's matrices and alpha blending
-	private static void beginShapes(SpriteBatch batch, ShapeType type, Color color)
+	private static void beginShapes(Batch batch, ShapeType type, Color color)
 	{
 		batch.end();
 		Gdx.gl.glEnable(GL20.GL_BLEND);

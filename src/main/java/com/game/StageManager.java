@@ -2,7 +2,6 @@ package com.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
@@ -12,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Sort;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import java.util.Comparator;
 
@@ -90,16 +90,12 @@ public final class StageManager
 	public static void init(float windowWidth, float windowHeight, float offX, float offY,
 			LayerRenderer layerRenderer)
 	{
-		Mesh.forceVBO = true;
-		if (Gdx.graphics.isGL20Available())
-		{
-			shader = SpriteBatch.createDefaultShader();
-		}
+		shader = SpriteBatch.createDefaultShader();
 		StageManager.offsetX = offX;
 		offsetY = offY;
 		StageManager.layerRenderer = layerRenderer;
-		batch = new SpriteBatch(3000, 1);
-		stage = new Stage(windowWidth, windowHeight, false, batch);
+		batch = new SpriteBatch(3000);
+		stage = new Stage(new StretchViewport(windowWidth, windowHeight), batch);
 		getCamera().setToOrtho(true, windowWidth, windowHeight);
 		getCamera().translate(offsetX, offsetY);
 		Gdx.input.setInputProcessor(stage);

@@ -468,7 +468,7 @@ public class StrengthenScreen extends BaseScreen
       infoGroup.setScale(0.0F);
       Image img = new Image(this.strengthenAtlas.findRegion("064"));
       img.setPosition(-20.0F, 510.0F);
-      img.scale(1.0F, 0.0F);
+      img.scaleBy(1.0F, 0.0F);
       infoGroup.addActor(img);
       Image img2 = null;
       int level = Math.min(4, UpgradeTable.get(selectedPart).getLevel());
@@ -490,7 +490,7 @@ public class StrengthenScreen extends BaseScreen
       
       NumberLabel cost = new NumberLabel(this.strengthenAtlas.findRegion("002"), shieldCost, -8, (byte)0);
       cost.setPosition(45.0F, 582.0F);
-      cost.scale(-0.3F, -0.3F);
+      cost.scaleBy(-0.3F, -0.3F);
       img = new Image(this.strengthenAtlas.findRegion("059"));
       img.setPosition(24.0F, 585.0F);
       infoGroup.addActor(img);

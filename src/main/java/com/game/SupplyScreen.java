@@ -89,7 +89,7 @@ public class SupplyScreen extends BaseScreen {
 
     @Override
     public void update() {
-        itemGroup.translate(0, scrollVelocity * Gdx.graphics.getDeltaTime());
+        itemGroup.moveBy(0, scrollVelocity * Gdx.graphics.getDeltaTime());
         scrollVelocity = 9 * scrollVelocity / 10;
         if (itemGroup.getY() > 150) {
             scrollVelocity = 0;

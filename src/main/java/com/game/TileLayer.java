@@ -1,7 +1,7 @@
 package com.game;
 
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.JsonReader;
@@ -61,7 +61,7 @@ public class TileLayer  extends Actor{
     }
 
     @Override
-    public void draw(SpriteBatch batch, float parentAlpha)
+    public void draw(Batch batch, float parentAlpha)
     {
     	int designHeight = GMain.designHeight;
         for (int y = this.scrollPos - this.scrollRange; y < designHeight; y += this.scrollRange) {

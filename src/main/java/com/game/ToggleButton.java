@@ -1,7 +1,7 @@
 package com.game;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -105,7 +105,7 @@ public class ToggleButton extends Table implements Disableable {
         return clickListener.isOver();
     }
 
-    @Override public void draw(SpriteBatch batch, float parentAlpha) {
+    @Override public void draw(Batch batch, float parentAlpha) {
 
         validate();
 
@@ -137,18 +137,18 @@ public class ToggleButton extends Table implements Disableable {
 
         Array<Actor> children = getChildren();
         for (int i = 0, n = children.size; i < n; i++) {
-            children.get(i).translate(offsetX, offsetY);
+            children.get(i).moveBy(offsetX, offsetY);
         }
         super.draw(batch, parentAlpha);
         for (int i = 0, n = children.size; i < n; i++) {
-            children.get(i).translate(-offsetX, -offsetY);
+            children.get(i).moveBy(-offsetX, -offsetY);
         }
     }
 
     /**
      * Draws the icon, if one is set.
      */
-    @Override protected void drawBackground(SpriteBatch batch, float parentAlpha) {
+    @Override protected void drawBackground(Batch batch, float parentAlpha, float x, float y) {
 
         if (icon != null) {
             float startX = 0;
@@ -163,7 +163,7 @@ public class ToggleButton extends Table implements Disableable {
                     break;
             }
 
-            batch.draw(icon, getX() + startX + iconOffsetY, getY() + startY + iconOffsetX,
+            batch.draw(icon, x + startX + iconOffsetY, y + startY + iconOffsetX,
                     icon.getRegionWidth(), icon.getRegionHeight());
         }
 
@@ -209,5 +209,9 @@ public class ToggleButton extends Table implements Disableable {
 
     @Override public void setDisabled(boolean disabled) {
         this.disabled = disabled;
+    }
+
+    @Override public boolean isDisabled() {
+        return disabled;
     }
 }

@@ -271,7 +271,7 @@ public class UserPlane extends Creature {
 				System.out.println("dataCount:" + UserPlane.dataCount);
 			} else {
 				int index = (UserPlane.historyIndex + 10 - delay) % 10;
-				this.wings[i].translate(UserPlane.historyDx[index], UserPlane.historyDy[index]);
+				this.wings[i].moveBy(UserPlane.historyDx[index], UserPlane.historyDy[index]);
 			}
 		}
 	}
@@ -465,7 +465,7 @@ public class UserPlane extends Creature {
 			sx = clampedX;
 		}
 		float sy = Math.max(-y, Math.min(dy, GMain.designHeight - y));
-		this.translate(sx, sy);
+		this.moveBy(sx, sy);
 		String state = this.getName();
 		if (dx == 0.0f && dy == 0.0f && !state.equals("g_13")) {
 			this.playWithMode(state, (byte) 3);
@@ -624,8 +624,8 @@ public class UserPlane extends Creature {
 	}
 	
 	@Override
-	public void translate(final float x, final float y) {
-		super.translate(x, y);
+	public void moveBy(final float x, final float y) {
+		super.moveBy(x, y);
 		this.accumulateMove(x, y);
 	}
 	
