@@ -23,14 +23,14 @@ public final class AnimationCache {
 
 	private static FrameData parseElement(String resName, final JsonValue node) {
 		final FrameData elem = new FrameData();
-		elem.resDir = node.getString("res_dir");
-		elem.resName = node.getString("res_name");
-		elem.resType = (byte) node.getInt("res_type");
-		if (elem.resType == 2){
-			elem.resDir = resName;
+		elem.groupName = node.getString("res_dir");
+		elem.entryName = node.getString("res_name");
+		elem.type = (byte) node.getInt("res_type");
+		if (elem.type == 2){
+			elem.groupName = resName;
 		}
 		elem.name = node.getString("name");
-		elem.curFrame = (short) node.getInt("curFrame");
+		elem.animIndex = (short) node.getInt("curFrame");
 		elem.x = node.getFloat("x");
 		elem.y = node.getFloat("y");
 		elem.width = node.getFloat("w");
@@ -40,8 +40,8 @@ public final class AnimationCache {
 		elem.scaleX = node.getFloat("scaleX");
 		elem.scaleY = node.getFloat("scaleY");
 		elem.rotation = node.getFloat("rotation");
-		elem.transMode = (byte) node.getInt("transMode");
-		elem.argb = node.getInt("argb");
+		elem.playMode = (byte) node.getInt("transMode");
+		elem.tint = node.getInt("argb");
 		elem.scripts = TextUtils2.toStringArray(node.get("script"));
 		return elem;
 	}
@@ -103,8 +103,8 @@ public final class AnimationCache {
 			return;
 		}
 		final JsonReader json = new JsonReader();
-		final JsonValue base = json.parse(ResourceFiles.readString(ResourceFiles
-				.resolvePath(resName) + ".json"));
+		final JsonValue base = json.parse(FileResolver.readText(FileResolver
+				.resolve(resName + ".json")));
 		for (int i = 0; i < base.size; i++) {
 			final JsonValue data = base.get(i);
 			final String name = data.getString("name");
@@ -152,16 +152,16 @@ public final class AnimationCache {
 		final Array<String> lst = AnimationCache.getNames(resName);
 		if (lst != null) {
 			for (final String pack : lst) {
-				ResourceLoader
-						.unloadAtlas(pack
+				AtlasLoader
+						.unload(pack
 								+ ".pack");
 				System.out
 						.println("animation unload texture _____________ "
 								+ pack + ".pack");
 			}
 			System.out.println("animation unload _____________ "
-					+ ResourceFiles.resolvePath(resName));
-			ResourceLoader.unloadResource(resName);
+					+ FileResolver.resolve(resName));
+			AtlasLoader.unload(resName);
 		}
 	}
 }

@@ -200,7 +200,7 @@ public class Battle {
 						return actor;
 				}
 				System.out.print("add Particle\n");
-				actor=template.spawnEffect(group,x,y);
+				actor=template.spawn(group,x,y);
 				actor.setLoop(loop);
 				if(group instanceof BlendGroup)
 				{
@@ -334,7 +334,7 @@ public class Battle {
 			{
 				if (!loop||template.getFree()!=0)
 				{
-					actor=template.spawnEffect(group,x,y);
+					actor=template.spawn(group,x,y);
 					actor.setLoop(flip);
 
 					if (group instanceof BlendGroup){
@@ -381,9 +381,9 @@ public class Battle {
 	public static void setPaused(boolean pause)
 	{
 		paused=pause;
-		StageManager.layerOf(LayerType.map).setEnabled(pause);
-		StageManager.layerOf(LayerType.sprite).setEnabled(pause);
-		StageManager.layerOf(LayerType.effect).setEnabled(pause);
+		StageManager.layerOf(LayerType.map).setLocked(pause);
+		StageManager.layerOf(LayerType.sprite).setLocked(pause);
+		StageManager.layerOf(LayerType.effect).setLocked(pause);
 	}
 
 	public static void clearDrops() {
@@ -459,7 +459,7 @@ public class Battle {
 	}
 	public static void loadLoadingPacks()
 	{
-		AtlasLoader.setPack("loading.pack");
+		AtlasLoader.load("loading.pack");
 		for(int i=0;i<=3;++i)
 		{
 			String name="zairu"+i;
@@ -586,7 +586,7 @@ public class Battle {
 		StageManager.addToLayer(LayerType.sprite,backGroup);
 		StageManager.addToLayer(LayerType.effect,effectsLayer);
 		dimmer.setColor(Color.WHITE);
-		dimmer.setRegion(true,0,0,480,848);
+		dimmer.setBounds(true,0,0,480,848);
 		dimmer.setVisible(false);
 		StageManager.addToLayer(LayerType.effect,dimmer);
 		player.setPosition(340,948);

@@ -257,7 +257,7 @@ public class BombEnemy extends Creature
 		setPattern(BulletPattern.getPatterns("baoxian"));
 		setTier(100);
 		replaceEffect("baoxian");
-		effect.setContinuous(false);
+		effect.setLoop(false);
 	}
 
 	@Override

@@ -145,7 +145,7 @@ public class BossEnemy extends Enemy
 		Action rotate = Actions.parallel(Actions.rotateBy(10.0f, 2.6f),
 				Actions.scaleTo(0.8f, 0.8f, 2.6f));
 		Action shake = ShakeAction.create(0.5f, LayerType.sprite);
-		Action callback = ActionBuilder.fromCallback(updateCallback);
+		Action callback = ActionBuilder.build(updateCallback);
 		Action done = ObtainedAction.obtain();
 		Action seq = Actions.sequence(rotate, shake, callback, done);
 		addAction(seq);

@@ -44,8 +44,8 @@ public class CgScreen extends BaseScreen {
 	}
 
     void loadAssets() {
-        cgAtlas = AtlasLoader.loadAtlas("ui/cg.pack");
-        buttonAtlas = AtlasLoader.loadAtlas("ui/cgbutton.pack");
+        cgAtlas = AtlasLoader.load("ui/cg.pack");
+        buttonAtlas = AtlasLoader.load("ui/cgbutton.pack");
 		detailGroup = new Layer();
 		detailGroup.setLocked(true);
 		baseGroup = new Layer();
@@ -54,8 +54,8 @@ public class CgScreen extends BaseScreen {
     @Override
     public void dispose() {
         StageManager.clearLayer(LayerType.ui);
-        AtlasLoader.unloadAtlas("ui/cg.pack");
-		AtlasLoader.unloadAtlas("ui/cgbutton.pack");
+        AtlasLoader.unload("ui/cg.pack");
+		AtlasLoader.unload("ui/cgbutton.pack");
 		GMain.setCurrentScene(-1);
     }
 }

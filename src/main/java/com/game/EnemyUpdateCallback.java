@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 final class EnemyUpdateCallback implements ActorCallback
 {
     @Override
-    public boolean call(float dt, Actor actor)
+    public boolean act(float dt, Actor actor)
     {
         ((Enemy) actor).onDeath();
         return true;

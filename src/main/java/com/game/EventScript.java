@@ -87,7 +87,7 @@ public class EventScript {
 
 	private void loadScript(FileHandle eventPath)
 	{
-		String json=FileResolver.resolve(eventPath);
+		String json=FileResolver.readText(eventPath);
 		parseEvents(json);
 	}
 

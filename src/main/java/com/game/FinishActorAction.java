@@ -3,7 +3,7 @@ package com.game;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 final class FinishActorAction implements ActorCallback {
-   public boolean tick(float delta, Actor actor) {
+   public boolean act(float delta, Actor actor) {
       ((Bullet)actor).startHits();
       return true;
    }

@@ -27,7 +27,7 @@ class FlyIconAction implements ActorCallback
 
         if (elapsed == 0.0F)
         {
-            icon = sourceIcon.place(screen.rankGroup, screen.rankPositions[index][0], screen.rankPositions[index][1]);
+            icon = sourceIcon.spawn(screen.rankGroup, screen.rankPositions[index][0], screen.rankPositions[index][1]);
 
             int x = screen.rankPositions[index + 1][0];
             int y = screen.rankPositions[index + 1][1];

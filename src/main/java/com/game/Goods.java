@@ -49,12 +49,12 @@ public class Goods extends Bullet
 
 	private static Action createCollectAction()
 	{
-		return ActionBuilder.fromCallback(collectCallback);
+		return ActionBuilder.build(collectCallback);
 	}
 
 	private static Action createHomingAction(UserPlane player, int radius)
 	{
-		return ActionBuilder.fromCallback(new HomingCheck(player, radius));
+		return ActionBuilder.build(new HomingCheck(player, radius));
 	}
 
 	public void launchWithPath(float delay, int radius, int pathId)

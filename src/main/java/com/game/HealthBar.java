@@ -14,7 +14,7 @@ public class HealthBar extends Actor
 
 	public void load()
 	{
-		TextureAtlas atlas = AtlasLoader.loadAtlas("ui/play.pack");
+		TextureAtlas atlas = AtlasLoader.load("ui/play.pack");
 		background = atlas.findRegion("15");
 		if (foreground == null)
 		{

@@ -14,7 +14,7 @@ final class HomingCheck implements ActorCallback
     }
 
     @Override
-    public boolean call(float dt, Actor actor)
+    public boolean act(float dt, Actor actor)
     {
         if (target.getHp() <= 0 || target.isEntering())
         {

@@ -11,7 +11,7 @@ final class IntArrayUpdater implements ActorCallback {
 	}
 
 	@Override
-	public boolean apply(float delta, Actor actor) {
+	public boolean act(float delta, Actor actor) {
 		((Bullet)actor).startHitsAt(this.values);
 		return true;
 	}

@@ -13,8 +13,8 @@ public class IntroScreen extends BaseScreen {
 	
 	@Override
 	public void create(){
-		cgAtlas = AtlasLoader.getAtlas("ui/cg.pack");
-		buttonAtlas = AtlasLoader.getAtlas("ui/cgbutton.pack");
+		cgAtlas = AtlasLoader.load("ui/cg.pack");
+		buttonAtlas = AtlasLoader.load("ui/cgbutton.pack");
 		buildUi();
 	}
 	
@@ -41,7 +41,7 @@ public class IntroScreen extends BaseScreen {
 	@Override
 	public void dispose(){
 		StageManager.clearLayer(LayerType.ui);
-		AtlasLoader.unloadAtlas("ui/cg.pack");
-		AtlasLoader.unloadAtlas("ui/cgbutton.pack");
+		AtlasLoader.unload("ui/cg.pack");
+		AtlasLoader.unload("ui/cgbutton.pack");
 	}
 }

@@ -145,7 +145,7 @@ public class LaserProjectile extends Projectile {
      * 按类型加载激光贴图，并创建发射与命中特效
      */
     public void setupBeam() {
-        TextureAtlas atlas = ResourceManager.getAtlas("sucai.pack");
+        TextureAtlas atlas = AtlasLoader.load("sucai.pack");
         TextureAtlas.AtlasRegion body = null;
         String hit = null;
         switch (typeId) {

@@ -30,7 +30,7 @@ final class LoadingScreen2 implements FrameTask {
    public boolean update(float delta) {
       switch(this.state) {
       case -3:
-         LoadingScreen.loadingGroup.addActor(new Image(AtlasLoader.getAtlas("ui/loading_bg.pack").findRegion("loading_bg")));
+         LoadingScreen.loadingGroup.addActor(new Image(AtlasLoader.load("ui/loading_bg.pack").findRegion("loading_bg")));
          Battle.loadLoadingPacks();
          this.setState((byte)-2);
          LoadingScreen.fadeMask.setColor(LoadingScreen.maskColor);
@@ -44,11 +44,11 @@ final class LoadingScreen2 implements FrameTask {
          LoadingScreen.backEffect = Battle.addParticle("zairu0", LoadingScreen.loadingGroup, 240.0F, this.posY, true);
          LoadingScreen.progressEffect = Battle.addParticle("zairu2", LoadingScreen.loadingGroup, 240.0F, this.posY, true);
 
-         TextureAtlas numberAtlas = AtlasLoader.getAtlas("ui/load_num.pack");
+         TextureAtlas numberAtlas = AtlasLoader.load("ui/load_num.pack");
          LoadingScreen.percentLabel = new NumberLabel(numberAtlas.findRegion("3"), "0%", "%", -5, 4);
 
          for(int i = 0; i < LoadingScreen.atlasNames.length; ++i) {
-            AtlasLoader.loadAtlas(LoadingScreen.atlasNames[i] + ".pack");
+            AtlasLoader.load(LoadingScreen.atlasNames[i] + ".pack");
          }
 
          for(int i = 0; i < LoadingScreen.preloadNames.length; ++i) {
@@ -60,9 +60,9 @@ final class LoadingScreen2 implements FrameTask {
          GameState.load(DataStore.read("rank.json"));
          AtlasLoader.loadFont("zx.fnt");
          AtlasLoader.loadMusic("bgm_menu.mp3");
-         AtlasLoader.loadWith(FileResolver.resolve("eScript.json"), this.scriptLoader);
+         AtlasLoader.load(FileResolver.resolve("eScript.json"), this.scriptLoader);
          Battle.unloadParticleTypes();
-         AtlasLoader.loadWith(FileResolver.resolveDir("db"), this.dbLoader);
+         AtlasLoader.load(FileResolver.resolve("db"), this.dbLoader);
          GameResources.loadAssets(GameResources.assetNames);
          BulletPattern.loadUserList();
          break;

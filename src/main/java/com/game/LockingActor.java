@@ -48,7 +48,7 @@ public class LockingActor extends Projectile
 		{
 			clearActions();
 
-			effect.setContinuous(false);
+			effect.setLoop(false);
 			addAction(Actions.sequence(Actions.delay(0.4f), ObtainedAction.obtain()));
 
 			BlendGroup layer = Battle.getBottomLayer();

@@ -62,17 +62,17 @@ public class MainMenuScreen extends BaseScreen
 	static Group popup;
 	
 	static void showTip(int x,int y,int i,Group parent){
-		EffectActor ee=Battle.findParticleTemplate("tishi").placeOn(popup, x, y);
-		ee.setRepeat(true);
+		EffectActor ee=Battle.findParticleTemplate("tishi").spawn(popup, x, y);
+		ee.setLoop(true);
 		EffectActor arrow=ee;
 		if(i==7){
-			arrow=Battle.findParticleTemplate("ui_tishi2").placeOn(popup,x,y);
+			arrow=Battle.findParticleTemplate("ui_tishi2").spawn(popup,x,y);
 		}
 		else if(i==8){
-			arrow=Battle.findParticleTemplate("ui_tishi1").placeOn(popup,x+3,y+10);
+			arrow=Battle.findParticleTemplate("ui_tishi1").spawn(popup,x+3,y+10);
 		}
 		else if(i==9 || i==12){
-			arrow=Battle.findParticleTemplate("ui_tishi3").placeOn(popup,x+8,y);
+			arrow=Battle.findParticleTemplate("ui_tishi3").spawn(popup,x+8,y);
 		}
 		Actor a=new Actor();
 		a.setWidth(92);a.setHeight(64);
@@ -402,7 +402,7 @@ public class MainMenuScreen extends BaseScreen
 		AlphaAction ac2=Actions.alpha(0,.5f);
 		ParallelAction pp=Actions.parallel(Actions.scaleTo(0f, 0f, 0.5f), ac2);
 		dailyPanel.addAction(pp);
-		logoLayer.setActive(false);
+		logoLayer.setLocked(false);
 		dimmer.setVisible(false);
 	}
 
@@ -578,7 +578,7 @@ public class MainMenuScreen extends BaseScreen
 	void buildLogo(){
 		Image p;
 		logoLayer.setPosition(0,0);
-		logoLayer.setActive(true);
+		logoLayer.setLocked(true);
 		p=new Image(menuAtlas.findRegion("logo006"));
 		p.setPosition(45,100);
 		p.addAction(ShopPanels.playSoundAction("logo.mp3"));

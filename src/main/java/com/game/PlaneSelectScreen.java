@@ -216,9 +216,9 @@ public class PlaneSelectScreen extends BaseScreen {
    }
 
    void loadAtlases() {
-      this.selectAtlas = AtlasLoader.getAtlas("ui/select_plane.pack");
-      this.planeAtlas = AtlasLoader.getAtlas("ui/jiesuo_plane.pack");
-      this.bgAtlas = AtlasLoader.getAtlas("ui/jiesuo_bg.pack");
+      this.selectAtlas = AtlasLoader.load("ui/select_plane.pack");
+      this.planeAtlas = AtlasLoader.load("ui/jiesuo_plane.pack");
+      this.bgAtlas = AtlasLoader.load("ui/jiesuo_bg.pack");
    }
 
    boolean shouldShowUnlock() {

@@ -93,7 +93,7 @@ public class PlaneSelectScreen2 extends BaseScreen {
 	}
 
 	Action showPreviewAction(float delay) {
-		return ActionBuilder.fromCallback(new PreviewDelayTrigger(this, delay));
+		return ActionBuilder.build(new PreviewDelayTrigger(this, delay));
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class PlaneSelectScreen2 extends BaseScreen {
 		preview = new ClipGroup();
 		preview.setColor(1, 1, 1, 0);
 		preview.setPosition(25, 90);
-		preview.setClipArea(10, 5, 413, 238);
+		preview.clip(10, 5, 413, 238);
 		preview.addActor(Battle.getDropLayer());
 		preview.addActor(Battle.getEnemyLayer());
 		preview.addActor(Battle.getTopLayer());
@@ -195,15 +195,15 @@ public class PlaneSelectScreen2 extends BaseScreen {
 
 	void addPlatformLight() {
 		ScanEffect effect = Battle.findParticleTemplate("ui_plat_light");
-		effect.attachTo(carouselGroup, 240, 1000 - 30);
+		effect.spawn(carouselGroup, 240, 1000 - 30);
 	}
 
 	void setupArrows(int index) {
 		ScanEffect leftArrowEffect = Battle.findParticleTemplate("ui_leftarrow");
 		ScanEffect rightArrowEffect = Battle.findParticleTemplate("ui_rightarrow");
-		leftArrow = leftArrowEffect.createActor(48, GMain.designHeight - 183);
+		leftArrow = leftArrowEffect.spawn(48, GMain.designHeight - 183);
 		leftArrow.setLoop(true);
-		rightArrow = rightArrowEffect.createActor(432, GMain.designHeight - 183);
+		rightArrow = rightArrowEffect.spawn(432, GMain.designHeight - 183);
 		rightArrow.setLoop(true);
 		StageManager.addToLayer(LayerType.ui, leftArrow);
 		StageManager.addToLayer(LayerType.ui, rightArrow);
@@ -303,7 +303,7 @@ public class PlaneSelectScreen2 extends BaseScreen {
 
 		shownIndex = selectedIndex;
 		chooseText = Battle.findParticleTemplate("ui_choose_text");
-		chooseText.attachTo(carouselGroup, selectedImage.getX() + 50,
+		chooseText.spawn(carouselGroup, selectedImage.getX() + 50,
 				selectedImage.getY() + 15);
 	}
 

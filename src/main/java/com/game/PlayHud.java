@@ -88,7 +88,7 @@ public class PlayHud {
 		}
 		Image img=new Image(playAtlas.findRegion("026"));
 		img.setPosition(3f, GMain.designHeight-105);
-		EffectActor p = Battle.findParticleTemplate("tishi").placeIn(tipGroup, 33, GMain.designHeight-3-29);
+		EffectActor p = Battle.findParticleTemplate("tishi").spawn(tipGroup, 33, GMain.designHeight-3-29);
 		p.setLoop(true);
 		tipGroup.addActor(p);
 		tipGroup.addActor(img);
@@ -319,9 +319,9 @@ public class PlayHud {
 	      return ActionBuilder.build(new ProgressAction(this,duration, bar));
     }
 	public void show(BaseScreen s) {
-		supplyAtlas = AtlasLoader.loadAtlas("ui/supply.pack");
-		pauseAtlas = AtlasLoader.loadAtlas("ui/pause.pack");
-		playAtlas = AtlasLoader.loadAtlas("ui/play.pack");
+		supplyAtlas = AtlasLoader.load("ui/supply.pack");
+		pauseAtlas = AtlasLoader.load("ui/pause.pack");
+		playAtlas = AtlasLoader.load("ui/play.pack");
 		barReset = true;
 		timerRunning = true;
 		elapsed = 0f;
@@ -330,7 +330,7 @@ public class PlayHud {
 		buildHud();
 		
 		overlay=new DimBackground();
-		overlay.init(true, 0, 0, 480, GMain.designHeight);
+		overlay.setBounds(true, 0, 0, 480, GMain.designHeight);
 		overlay.setColor(0, 0, 0, 0.8f);
 		overlay.setVisible(false);
 		
@@ -352,10 +352,10 @@ public class PlayHud {
 	public void dispose() {
 
 		StageManager.clearLayer(LayerType.ui);
-		AtlasLoader.unloadPack("ui/supply.pack");
-		AtlasLoader.unloadPack("ui/pause.pack");
-		AtlasLoader.unloadPack("ui/play.pack");
-		AtlasLoader.disposeAll();
+		AtlasLoader.unload("ui/supply.pack");
+		AtlasLoader.unload("ui/pause.pack");
+		AtlasLoader.unload("ui/play.pack");
+		AtlasLoader.flush();
 		GameState.setCallback((BossEnemy) null);
 		playAtlas = null;
 		GMain.setCurrentScene(-1);

@@ -14,7 +14,7 @@ class PreviewDelayTrigger implements ActorCallback {
 	}
 
 	@Override
-	public boolean onTrigger(float delta, Actor actor) {
+	public boolean act(float delta, Actor actor) {
 		screen.showPreview(delay);
 		return true;
 	}

@@ -99,8 +99,8 @@ public class RankScreen extends BaseScreen {
 	}
 
 	private void loadAtlases() {
-		rankAtlas = AtlasLoader.loadAtlas("ui/rank.pack");
-		supplyAtlas = AtlasLoader.loadAtlas("ui/supply.pack");
+		rankAtlas = AtlasLoader.load("ui/rank.pack");
+		supplyAtlas = AtlasLoader.load("ui/supply.pack");
 	}
 
 	@Override
@@ -124,8 +124,8 @@ public class RankScreen extends BaseScreen {
 	@Override
 	public void dispose() {
 		if (ownsAtlases) {
-			AtlasLoader.unloadAtlas("ui/rank.pack");
-			AtlasLoader.unloadAtlas("ui/supply.pack");
+			AtlasLoader.unload("ui/rank.pack");
+			AtlasLoader.unload("ui/supply.pack");
 		}
 		GMain.setCurrentScene(-1);
 	}

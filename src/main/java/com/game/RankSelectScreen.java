@@ -100,7 +100,7 @@ public class RankSelectScreen extends BaseScreen {
     @Override
     public void show() {
         GameResources.loadBossAssets();
-        AtlasLoader.clearAll();
+        AtlasLoader.flush();
         GMain.setCurrentScene(4);
         initState();
         buildLevelSelect(0, 0);
@@ -132,7 +132,7 @@ public class RankSelectScreen extends BaseScreen {
         Image planeImg = new Image(planeAtlas.findRegion("007"));
         DelayAction wait = Actions.delay(delay);
         ScanEffect scanEffect = Battle.findParticleTemplate("ui_rank_scan");
-        scanEffect.setLooping(true);
+        scanEffect.setLoop(true);
         ActionBuilder scanAction = createScanAction(scanEffect, detailGroup.getWidth() / 2.0f + 24.0f, 90.0f, detailGroup);
         SequenceAction showAnim = Actions.sequence(wait, Actions.scaleTo(1.0f, 1.0f, 0.3f, Interpolation.swingOut), scanAction);
         planeImg.setOrigin(planeImg.getWidth() / 2.0f, planeImg.getHeight() / 2.0f);
@@ -149,7 +149,7 @@ public class RankSelectScreen extends BaseScreen {
         detailGroup.addActor(labelImg2);
         clipGroup.setWidth(433.0f);
         clipGroup.setHeight(260.0f);
-        clipGroup.setClipBounds(0.0f, 8.0f, 433.0f, 260.0f);
+        clipGroup.clip(0.0f, 8.0f, 433.0f, 260.0f);
         clipGroup.addActor(actor);
         detailGroup.addActor(clipGroup);
         detailGroup.setTouchable(Touchable.disabled);
@@ -170,7 +170,7 @@ public class RankSelectScreen extends BaseScreen {
         headerGroup.addActor(headerImg);
         headerGroup.addActor(pointer);
         ScanEffect pinTemplate = Battle.findParticleTemplate("ui_current_rank");
-        EffectActor activePin = pinTemplate.spawnAt(levelGroup, levelPositions[currentLevel - 1][0], levelPositions[currentLevel - 1][1]);
+        EffectActor activePin = pinTemplate.spawn(levelGroup, levelPositions[currentLevel - 1][0], levelPositions[currentLevel - 1][1]);
         for (int i = 0; i < levelPositions.length; i++) {
             Button pinBtn = ButtonFactory.createButton(rankAtlas.findRegion("0" + (16 + i)));
             pinBtn.setPosition(levelPositions[i][0] - pinBtn.getWidth() / 2.0f, levelPositions[i][1] - pinBtn.getHeight() / 2.0f);
@@ -209,7 +209,7 @@ public class RankSelectScreen extends BaseScreen {
         ClipGroup clipPanel = new ClipGroup();
         clipPanel.setHeight(480.0f);
         clipPanel.setWidth((float)GMain.designHeight);
-        clipPanel.setClipBounds(17.0f, 0.0f, 446.0f, (float)GMain.designHeight);
+        clipPanel.clip(17.0f, 0.0f, 446.0f, (float)GMain.designHeight);
         clipPanel.addActor(slideGroup);
         StageManager.addToLayer(LayerType.ui, clipPanel);
     }
@@ -218,9 +218,9 @@ public class RankSelectScreen extends BaseScreen {
     public void dispose() {
         StageManager.clearLayer(LayerType.ui);
         GameResources.unloadBossAssets();
-        AtlasLoader.unloadPack("ui/select_rank.pack");
-        AtlasLoader.unloadPack("ui/select_rank_bg.pack");
-        AtlasLoader.unloadPack("ui/select_plane.pack");
+        AtlasLoader.unload("ui/select_rank.pack");
+        AtlasLoader.unload("ui/select_rank_bg.pack");
+        AtlasLoader.unload("ui/select_plane.pack");
         GMain.setCurrentScene(-1);
         instance = null;
     }
@@ -280,9 +280,9 @@ public class RankSelectScreen extends BaseScreen {
         ScanEffect leftTemplate = Battle.findParticleTemplate("ui_leftarrow");
         ScanEffect rightTemplate = Battle.findParticleTemplate("ui_rightarrow");
         leftArrow = leftTemplate.spawn(48.0f, (float)(GMain.designHeight - 183));
-        leftArrow.setClickable(true);
+        leftArrow.setLoop(true);
         rightArrow = rightTemplate.spawn(432.0f, (float)(GMain.designHeight - 183));
-        rightArrow.setClickable(true);
+        rightArrow.setLoop(true);
         StageManager.addToLayer(LayerType.ui, leftArrow);
         StageManager.addToLayer(LayerType.ui, rightArrow);
         if (pageIndex == 0) {
@@ -393,9 +393,9 @@ public class RankSelectScreen extends BaseScreen {
     }
     
     void initState() {
-        rankAtlas = AtlasLoader.loadAtlas("ui/select_rank.pack");
-        bgAtlas = AtlasLoader.loadAtlas("ui/select_rank_bg.pack");
-        planeAtlas = AtlasLoader.loadAtlas("ui/select_plane.pack");
+        rankAtlas = AtlasLoader.load("ui/select_rank.pack");
+        bgAtlas = AtlasLoader.load("ui/select_rank_bg.pack");
+        planeAtlas = AtlasLoader.load("ui/select_plane.pack");
         bottomGroup = new Group();
         headerGroup = new Group();
         levelGroup = new Group();
@@ -407,7 +407,7 @@ public class RankSelectScreen extends BaseScreen {
         currentLevel = GameState.getDifficulty();
         pageIndex = (currentLevel - 1) / 3;
         mask = new DimBackground();
-        mask.init(true, 0.0f, 0.0f, 480.0f, (float)GMain.designHeight);
+        mask.setBounds(true, 0.0f, 0.0f, 480.0f, (float)GMain.designHeight);
         mask.setColor(0.0f, 0.0f, 0.0f, 0.5f);
         mask.addListener(new PopupCloseListener2(this));
     }

@@ -157,7 +157,7 @@ public class RankSelectScreen2 extends BaseScreen
         this.cardGroup.addActor(rankImage2);
         clip.setWidth(433.0F);
         clip.setHeight(260.0F);
-        clip.setClipBounds(0.0F, -20.0F, 433.0F, 260.0F);
+        clip.clip(0.0F, -20.0F, 433.0F, 260.0F);
         clip.addActor(anim);
         this.cardGroup.addActor(clip);
 
@@ -249,9 +249,9 @@ public class RankSelectScreen2 extends BaseScreen
 
     void loadAtlases()
     {
-        this.rankAtlas = AtlasLoader.get("ui/select_rank.pack");
-        this.bgAtlas = AtlasLoader.get("ui/select_rank_bg.pack");
-        this.planeAtlas = AtlasLoader.get("ui/select_plane.pack");
+        this.rankAtlas = AtlasLoader.load("ui/select_rank.pack");
+        this.bgAtlas = AtlasLoader.load("ui/select_rank_bg.pack");
+        this.planeAtlas = AtlasLoader.load("ui/select_plane.pack");
 
         this.cardGroup = new Group();
         this.footerGroup = new Group();
@@ -342,10 +342,10 @@ public class RankSelectScreen2 extends BaseScreen
         ScanEffect leftTemplate = Battle.findParticleTemplate("ui_leftarrow");
         ScanEffect rightTemplate = Battle.findParticleTemplate("ui_rightarrow");
 
-        this.leftArrow = leftTemplate.place(48.0F, GMain.designHeight - 183);
-        this.leftArrow.setLooping(true);
-        this.rightArrow = rightTemplate.place(432.0F, GMain.designHeight - 183);
-        this.rightArrow.setLooping(true);
+        this.leftArrow = leftTemplate.spawn(48.0F, GMain.designHeight - 183);
+        this.leftArrow.setLoop(true);
+        this.rightArrow = rightTemplate.spawn(432.0F, GMain.designHeight - 183);
+        this.rightArrow.setLoop(true);
 
         StageManager.addToLayer(LayerType.ui, this.leftArrow);
         StageManager.addToLayer(LayerType.ui, this.rightArrow);

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 final class RecycleListener implements ActionListener {
     @Override
-    public void onRemove(Actor actor) {
+    public void onEnd(Actor actor) {
         ((Bullet) actor).onRelease();
     }
 }

@@ -21,8 +21,8 @@ final class ScanTouchHandler implements ActorCallback {
   }
 
   @Override
-  public boolean handle(final float delta, final Actor actor) {
-    this.effect.spawnAt(this.group, this.x, this.y);
+  public boolean act(final float delta, final Actor actor) {
+    this.effect.spawn(this.group, this.x, this.y);
     return true;
   }
 

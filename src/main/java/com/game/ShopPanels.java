@@ -91,15 +91,15 @@ public class ShopPanels {
    public static final Color payTextColor = new Color(0.1F, 0.5F, 0.83F, 1.0F);
 
    static Action buildLabelAction(Label label, int value) {
-      return ActionBuilder.create(new LabelTextUpdater(label, value));
+      return ActionBuilder.build(new LabelTextUpdater(label, value));
    }
 
    public static Action playSoundAction(String name) {
-      return ActionBuilder.create(new PlaySoundAction(name));
+      return ActionBuilder.build(new PlaySoundAction(name));
    }
 
    public static Action typeTextAction(String text, float interval, Label target) {
-      return ActionBuilder.create(new TypewriterAction(text, interval, target));
+      return ActionBuilder.build(new TypewriterAction(text, interval, target));
    }
 
    public static Label createLabel(String text, Color color, float scale) {
@@ -109,7 +109,7 @@ public class ShopPanels {
    }
 
    public static ActionBuilder moveActorAction(DelayedScaleAction target, float x, float y, float scaleX, float scaleY, Group parent, float delay) {
-      return ActionBuilder.create(new ActorMoveTask(parent, target, x, y, scaleX, scaleY, delay));
+      return ActionBuilder.build(new ActorMoveTask(parent, target, x, y, scaleX, scaleY, delay));
    }
 
    public static ActionBuilder moveActorAction(DelayedScaleAction target, float x, float y, Group parent, float delay) {
@@ -318,7 +318,7 @@ public class ShopPanels {
          supplyPanel.addActor(backdrop);
          if (dimmer == null) {
             dimmer = new DimBackground();
-            dimmer.setArea(true, 0.0F, 0.0F, 480.0F, (float) GMain.screenHeight);
+            dimmer.setBounds(true, 0.0F, 0.0F, 480.0F, (float) GMain.screenHeight);
             dimmer.setColor(0.0F, 0.0F, 0.0F, 0.8F);
             StageManager.addToLayer(LayerType.ui, dimmer);
          }
@@ -383,7 +383,7 @@ public class ShopPanels {
       headerImg.setPosition(180.0F, 25.0F);
       shopPanel.addActor(headerImg);
       DimBackground dimmer = new DimBackground();
-      dimmer.setArea(true, 0.0F, 0.0F, 480.0F, (float) GMain.screenHeight);
+      dimmer.setBounds(true, 0.0F, 0.0F, 480.0F, (float) GMain.screenHeight);
       dimmer.setColor(0.0F, 0.0F, 0.0F, 0.8F);
       StageManager.addToLayer(LayerType.ui, dimmer);
       float cardY = planeLeft.getHeight();
@@ -429,7 +429,7 @@ public class ShopPanels {
       if (message != null && !message.equals("")) {
          Group messageGroup = new Group();
          DimBackground bg = new DimBackground();
-         bg.setArea(true, -480.0F, -400.0F, 1000.0F, 1500.0F);
+         bg.setBounds(true, -480.0F, -400.0F, 1000.0F, 1500.0F);
          bg.setColor(0.0F, 0.0F, 0.0F, 0.8F);
          messageGroup.addActor(bg);
          Actor hitbox = new Actor();
@@ -660,7 +660,7 @@ public class ShopPanels {
       exitGroup.setPosition(240.0F - bg.getWidth() / 2.0F, GMain.screenHeight / 2 - bg.getHeight() / 2.0F);
       DimBackground dim = new DimBackground();
       dim.setColor(0.0F, 0.0F, 0.0F, 0.8F);
-      dim.setArea(true, -exitGroup.getX(), -exitGroup.getY(), 480.0F, 848.0F);
+      dim.setBounds(true, -exitGroup.getX(), -exitGroup.getY(), 480.0F, 848.0F);
       exitGroup.addActor(dim);
       exitGroup.addActor(bg);
       TextureAtlas.AtlasRegion textRegion = UiAssets.publicAtlas.findRegion("" + (mode + 4));

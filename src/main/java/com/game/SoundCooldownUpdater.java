@@ -6,7 +6,7 @@ final class SoundCooldownUpdater implements FrameTask
 	@Override
 	public boolean update(float dt)
 	{
-		for (String n : SoundManager.cooldowns.keys())
+		for (String n : SoundManager.cooldowns.keys().toArray())
 		{
 			float v = SoundManager.cooldowns.get(n) + dt;
 			if (v >= 0.1f)

@@ -118,7 +118,7 @@ public class SoundManager
 			{
 				return -1;
 			}
-			cooldowns.put(name, soundVolume);
+			cooldowns.put(name, 0f);
 			id = sound.play(soundVolume);
 		}
 		else

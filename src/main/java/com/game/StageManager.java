@@ -77,7 +77,7 @@ public final class StageManager
 	{
 		if (!updatesPaused)
 		{
-			for (FrameTask u : updaters.values())
+			for (FrameTask u : updaters.values().toArray())
 			{
 				if (u.update(dt))
 				{
@@ -137,16 +137,16 @@ public final class StageManager
 
 	public static Layer layerOf(LayerType layerType)
 	{
-		return layerType.getLayer();
+		return layerType.getGroup();
 	}
 
 	public static void clearListeners()
 	{
-		for (EventListener i : getRootGroup().getCaptureListeners())
+		for (EventListener i : getRootGroup().getCaptureListeners().toArray())
 		{
 			stage.removeCaptureListener(i);
 		}
-		for (EventListener i : getRootGroup().getListeners())
+		for (EventListener i : getRootGroup().getListeners().toArray())
 		{
 			stage.removeListener(i);
 		}

@@ -195,9 +195,9 @@ public class StageManager2 {
 			mapFile = "0" + mapFile;
 		}
 		int mapIndex = wrapIndex(stageIndex);
-		AtlasLoader.loadAtlas("scene/bg" + mapIndex + ".pack");
-		AtlasLoader.loadAtlas("scene/dec" + mapIndex + ".pack");
-		AtlasLoader.loadAtlas("scene/bg_bonus.pack");
+		AtlasLoader.load("scene/bg" + mapIndex + ".pack");
+		AtlasLoader.load("scene/dec" + mapIndex + ".pack");
+		AtlasLoader.load("scene/bg_bonus.pack");
 		AtlasLoader.load(FileResolver.mapPath(mapFile), MapObject.loader);
 
 		String filterLayerFile = FileResolver.pointsPath("" + (stageIndex % 2));
@@ -232,14 +232,14 @@ public class StageManager2 {
 		tickCount = 0;
 		int mapIndex = wrapIndex(stageIndex);
 		System.out.println("[GMap]mapIndex:" + mapIndex);
-		bgAtlas = AtlasLoader.getAtlas("scene/bg" + mapIndex + ".pack");
-		decAtlas = AtlasLoader.getAtlas("scene/dec" + mapIndex + ".pack");
+		bgAtlas = AtlasLoader.load("scene/bg" + mapIndex + ".pack");
+		decAtlas = AtlasLoader.load("scene/dec" + mapIndex + ".pack");
 		background = new ScrollingBackground(this, bgAtlas.findRegion("bg"));
-		bgBonusImage = new Image(AtlasLoader.getAtlas("scene/bg_bonus.pack").findRegion("0"));
+		bgBonusImage = new Image(AtlasLoader.load("scene/bg_bonus.pack").findRegion("0"));
 		bgBonusImage.setVisible(false);
 		bgBonusImage.setWidth(480);
 		bgBonusImage.setHeight(GMain.designHeight);
-		waves = (MapObject[]) AtlasLoader.getAsset(FileResolver.mapPath(mapFile), MapObject.loader);
+		waves = (MapObject[]) AtlasLoader.get(FileResolver.mapPath(mapFile), MapObject.loader);
 		tileLayer.setAtlas(decAtlas);
 		tileLayer.setScrollRange(layerHeights[mapIndex]);
 		tileLayer.applyAtlas();
@@ -254,9 +254,9 @@ public class StageManager2 {
 		StageManager.clearLayer(LayerType.map);
 		StageManager.layerOf(LayerType.map).setPosition(0, 0);
 		int mapIndex = wrapIndex(stageIndex);
-		AtlasLoader.unloadAtlas("scene/bg" + mapIndex + ".pack");
-		AtlasLoader.unloadAtlas("scene/dec" + mapIndex + ".pack");
-		AtlasLoader.unloadAtlas("scene/bg_bonus.pack");
+		AtlasLoader.unload("scene/bg" + mapIndex + ".pack");
+		AtlasLoader.unload("scene/dec" + mapIndex + ".pack");
+		AtlasLoader.unload("scene/bg_bonus.pack");
 		AtlasLoader.unload(FileResolver.mapPath(mapFile));
 		AtlasLoader.unload(FileResolver.pointsPath("" + stageIndex % 2));
 		AtlasLoader.unload(FileResolver.tilesPath("" + mapIndex));
@@ -269,7 +269,7 @@ public class StageManager2 {
 			AnimationCache.unload(GameResources.bossNames[stageIndex - 1]);
 		}
 
-		AtlasLoader.cleanUp();
+		AtlasLoader.flush();
 		waves = null;
 	}
 

@@ -71,7 +71,7 @@ public class StrengthenScreen extends BaseScreen
     
 
     ScanEffect cd = Battle.findParticleTemplate("ui_strenth_dianci");
-    cd.playAt(240.0F, 350.0F);
+    cd.spawn(240.0F, 350.0F);
     
     Image img = new Image(planeAtlas.findRegion("001"));
     img.setPosition(0.0F, 0.0F);
@@ -200,7 +200,7 @@ public class StrengthenScreen extends BaseScreen
 
     goldLabel.setPosition(474.0F, baoshi.getY() - 2.0F);
     ScanEffect effect = Battle.findParticleTemplate("ui_baoshi");
-    effect.setLooping(true);
+    effect.setLoop(true);
     ActionBuilder action = ShopPanels.moveActorAtUnitScale(effect, baoshi.getX() + baoshi.getWidth() / 2.0F, baoshi.getY() + baoshi.getHeight() / 2.0F, effectGroup, 0.0F);
     RepeatAction repeat = Actions.repeat(-1, Actions.sequence(Actions.delay(3.0F), action));
     effectGroup.addActor(label);
@@ -243,11 +243,11 @@ public class StrengthenScreen extends BaseScreen
   
   void loadAtlases()
   {
-    this.planeAtlas = AtlasLoader.getAtlas("ui/select_plane.pack");
-    this.strengthenAtlas = AtlasLoader.getAtlas("ui/strenthen_plane.pack");
-    this.supplyAtlas = AtlasLoader.getAtlas("ui/supply.pack");
-    this.rankAtlas = AtlasLoader.getAtlas("ui/select_rank.pack");
-    this.rankBgAtlas = AtlasLoader.getAtlas("ui/select_rank_bg.pack");
+    this.planeAtlas = AtlasLoader.load("ui/select_plane.pack");
+    this.strengthenAtlas = AtlasLoader.load("ui/strenthen_plane.pack");
+    this.supplyAtlas = AtlasLoader.load("ui/supply.pack");
+    this.rankAtlas = AtlasLoader.load("ui/select_rank.pack");
+    this.rankBgAtlas = AtlasLoader.load("ui/select_rank_bg.pack");
     this.topGroup = new Group();
     this.bottomGroup = new Group();
     StrengthenScreen.partsGroup = new Group();
@@ -264,11 +264,11 @@ public class StrengthenScreen extends BaseScreen
   public void dispose()
   {
     StageManager.clearLayer(LayerType.ui);
-    AtlasLoader.unloadAtlas("ui/select_plane.pack");
-    AtlasLoader.unloadAtlas("ui/strenthen_plane.pack");
-    AtlasLoader.unloadAtlas("ui/supply.pack");
-    AtlasLoader.unloadAtlas("ui/select_rank.pack");
-    AtlasLoader.unloadAtlas("ui/select_rank_bg.pack");
+    AtlasLoader.unload("ui/select_plane.pack");
+    AtlasLoader.unload("ui/strenthen_plane.pack");
+    AtlasLoader.unload("ui/supply.pack");
+    AtlasLoader.unload("ui/select_rank.pack");
+    AtlasLoader.unload("ui/select_rank_bg.pack");
     GMain.setCurrentScene(-1);
     instance = null;
   }

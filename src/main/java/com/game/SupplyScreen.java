@@ -38,7 +38,7 @@ public class SupplyScreen extends BaseScreen {
             return;
         Group popup = new Group();
         DimBackground dim = new DimBackground();
-        dim.setRect(true, -480, -400, 1000, 1500);
+        dim.setBounds(true, -480, -400, 1000, 1500);
         dim.setColor(0, 0, 0, 0.8f);
         popup.addActor(dim);
         popup.setPosition(480, GMain.designHeight - 300);
@@ -142,7 +142,7 @@ public class SupplyScreen extends BaseScreen {
 
     /** 构建主布局 (列表/滚动/顶部浮动图) */
     void buildLayout() {
-        clipArea.setClipBounds(30, 155, 420, 650);
+        clipArea.clip(30, 155, 420, 650);
         itemGroup.setPosition(30, 150);
         itemGroup.setHeight(450);
         itemGroup.setWidth(420);
@@ -162,9 +162,9 @@ public class SupplyScreen extends BaseScreen {
         StageManager.clearLayer(LayerType.ui);
         GMain.setCurrentScene(-1);
         instance = null;
-        AtlasLoader.unloadAtlas("ui/supply.pack");
-        AtlasLoader.unloadAtlas("ui/achievement.pack");
-        AtlasLoader.unloadAtlas("ui/014.pack");
+        AtlasLoader.unload("ui/supply.pack");
+        AtlasLoader.unload("ui/achievement.pack");
+        AtlasLoader.unload("ui/014.pack");
     }
 
     /** 构建顶部栏 (标题/装饰) */
@@ -255,9 +255,9 @@ public class SupplyScreen extends BaseScreen {
         overlayGroup = new Group();
         clipArea = new ClipGroup();
         itemGroup = new Group();
-        supplyAtlas = AtlasLoader.loadAtlas("ui/supply.pack");
-        achievementAtlas = AtlasLoader.loadAtlas("ui/achievement.pack");
-        bgAtlas = AtlasLoader.loadAtlas("ui/014.pack");
+        supplyAtlas = AtlasLoader.load("ui/supply.pack");
+        achievementAtlas = AtlasLoader.load("ui/achievement.pack");
+        bgAtlas = AtlasLoader.load("ui/014.pack");
         itemCount = Achievement.count();
         currentIndex = Achievement.countUnlocked();
     }

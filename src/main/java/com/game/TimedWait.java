@@ -13,7 +13,7 @@ class TimedWait implements ActorCallback {
       this.duration = duration;
    }
 
-   public boolean tick(float delta, Actor actor) {
+   public boolean act(float delta, Actor actor) {
       boolean done = false;
       this.elapsed += delta;
       boolean waiting;

@@ -11,7 +11,7 @@ class UnlockAction implements ActorCallback {
       this.screen = screen;
    }
 
-   public boolean tick(float delta, Actor actor) {
+   public boolean act(float delta, Actor actor) {
       MainMenuScreen.loaded = true;
       if (!GameState.isUnlocked(2)) {
          MainMenuScreen.showStoryDialog(this.screen, 2, RankData.unlockStory, null);

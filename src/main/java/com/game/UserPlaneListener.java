@@ -10,7 +10,7 @@ class UserPlaneListener implements ActionListener {
 	}
 	
 	@Override
-	public void onComplete(final Actor actor) {
+	public void onEnd(final Actor actor) {
 		if (((UserPlane) actor).getName().equals("g_13")) {
 			this.plane.startFiring();
 			this.plane.startHits();

@@ -13,7 +13,7 @@ final class ValueSetter
   }
   
   @Override
-  public boolean apply(float deltaTime, Actor actor)
+  public boolean act(float deltaTime, Actor actor)
   {
     ((Bullet)actor).stopHitsAt(this.values);
     return true;

@@ -1,0 +1,9 @@
+package com.game;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+// Told when an actor's animation has played to its end
+public interface ActionListener
+{
+	void onEnd(Actor actor);
+}

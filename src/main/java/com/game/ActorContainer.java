@@ -1,0 +1,7 @@
+package com.game;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+public class ActorContainer extends Group
+{
+}

@@ -1,0 +1,26 @@
+package com.game;
+
+// One animation of an animation file: its size, its key frames and their elements
+public class AnimData
+{
+	public final String resName;
+	public final String name;
+	public final float originX, originY, width, height;
+	public final String[][] events;
+	public final AnimTrack[] tracks;
+	public final FrameData[][] frames;
+
+	public AnimData(String resName, String name, float originX, float originY, float width, float height,
+			String[][] events, AnimTrack[] tracks, FrameData[][] frames)
+	{
+		this.resName = resName;
+		this.name = name;
+		this.originX = originX;
+		this.originY = originY;
+		this.width = width;
+		this.height = height;
+		this.events = events;
+		this.tracks = tracks;
+		this.frames = frames;
+	}
+}

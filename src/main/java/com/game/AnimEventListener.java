@@ -1,0 +1,8 @@
+package com.game;
+
+public interface AnimEventListener
+{
+	void onEvents(AnimatedActor actor, String[][] events);
+
+	void onEventNames(AnimatedActor actor, String[][] names);
+}

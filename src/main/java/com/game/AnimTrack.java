@@ -1,0 +1,14 @@
+package com.game;
+
+// A key frame: how many fixed steps it shows, and the events it fires
+public class AnimTrack
+{
+	public final int delay;
+	public final String[][] events;
+
+	public AnimTrack(int delay, String[][] events)
+	{
+		this.delay = delay;
+		this.events = events;
+	}
+}
