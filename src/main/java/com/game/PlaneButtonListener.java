@@ -16,7 +16,7 @@ class PlaneButtonListener extends ClickListener {
    }
 
    public void clicked(InputEvent event, float x, float y) {
-      SoundManager.playSound("button.wav");
+      SoundManager.playSound("button.mp3");
       FadeTransition fade = FadeTransition.create(0.5F, 0);
       this.screen.changeScreen(GMain.createGameOverScreen(), fade);
       PlaneSelectScreen.firstEnter = false;
