@@ -130,7 +130,7 @@ public class SoundManager
 
 	public static void resumeAll()
 	{
-		if (!GameState.paused)
+		if (!Battle.isPaused())
 		{
 			resumeMusic();
 			resumeSounds();

@@ -32,6 +32,7 @@ import com.sg.cyvidex.gameLogic.scene.DialogIntereface;
 public class GMain extends BaseGame {
 	public static DialogIntereface dialog;
 	public static boolean stateFlag = false;
+	public static boolean loaded = false;
 	
 	public GMain(){
 	}
