@@ -93,7 +93,6 @@ public class GPool<T> extends Pool<T> {
 		T obj;
 		try {
 			obj = type.newInstance();
-			trackItem(obj);
 		} catch (Exception ex) {
 			Constructor<T> constructor;
 			try {
@@ -108,7 +107,6 @@ public class GPool<T> extends Pool<T> {
 			}
 			try {
 				obj = constructor.newInstance();
-				trackItem(obj);
 			} catch (Exception ex1) {
 				throw new GdxRuntimeException("Unable to create new instance: " + type.getName(), ex);
 			}
