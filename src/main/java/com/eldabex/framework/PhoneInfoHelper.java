@@ -31,8 +31,6 @@ public class PhoneInfoHelper
         json.put("os_version", Build.VERSION.RELEASE);
         json.put("sdk_int", Build.VERSION.SDK_INT);
         json.put("rooted", RootDetector.isRooted() ? 1 : 0);
-        json.put("network", NetworkUtils.getNetworkInfo(mContext));
-        json.put("package_name", mContext.getPackageName());
         return json;
     }
 
