@@ -26,7 +26,7 @@ public class Achievement {
 	public static void unlock(final int index) {
 		if (!Achievement.achievements[index].isUnlocked()) {
 			Achievement.achievements[index].setUnlocked(true);
-			ShopPanels.playHintAnimation(index);
+			ShopPanels.queueHint(index);
 		}
 	}
 	

@@ -28,9 +28,9 @@ class BackButtonListener2 extends ClickListener {
 					Interpolation.circleOut);
 			if (StageManager2.getGameMode() == 1) {
 
-				screen.switchTo(GMain.getRankSelectScreen(), transition);
+				screen.changeScreen(GMain.createPauseScreen(), transition);
 			} else {
-				screen.switchTo(GMain.getMainMenuScreen(), transition);
+				screen.changeScreen(GMain.createLoadScreen(), transition);
 			}
 
 			super.clicked(event, x, y);

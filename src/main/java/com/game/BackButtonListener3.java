@@ -21,7 +21,7 @@ class BackButtonListener3 extends ClickListener
     {
         SoundManager.playSound("back.mp3");
         ScreenTransition transition = ScreenTransition.create(0.3F, 2, 240, Interpolation.circleOut);
-        this.screen.transition(GMain.createGameOverScreen(), transition);
+        this.screen.changeScreen(GMain.createGameOverScreen(), transition);
         int stage = GameState.getStage();
         if (stage != 12)
         {

@@ -33,11 +33,11 @@ class BackClickListener3
       if (StrengthenScreen.fromMenu)
       {
         MenuScreen.bonusEnabled = false;
-        this.screen.switchScreen(GMain.createRankScreen(), transition);
+        this.screen.changeScreen(GMain.createRankScreen(), transition);
       }
       else
       {
-        screen.switchScreen(GMain.createLoadScreen(), transition);
+        screen.changeScreen(GMain.createLoadScreen(), transition);
       }
     }
     super.clicked(event, x, y);

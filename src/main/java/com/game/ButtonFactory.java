@@ -38,7 +38,7 @@ public class ButtonFactory
 	public static ToggleButton createStyledWidget(TextureRegion up, TextureRegion down, TextureRegion checked,
 			TextureRegion disabled, TextureRegion icon)
 	{
-		ToggleButtonStyle composite = new ToggleButtonStyle();
+		ButtonStyle composite = new ButtonStyle();
 		composite.up = new TextureRegionDrawable(up);
 		composite.down = new TextureRegionDrawable(down);
 		composite.checked = new TextureRegionDrawable(checked);

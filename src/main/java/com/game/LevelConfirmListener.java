@@ -34,7 +34,7 @@ class LevelConfirmListener extends ClickListener {
     } else {
       if (GameState.getFlag(RankSelectScreen.currentLevel - 1) >= this.index) {
         final FadeTransition transition = FadeTransition.create(0.2f, 0);
-        this.screen.transitionTo(GMain.createGameOverScreen(), transition);
+        this.screen.changeScreen(GMain.createGameOverScreen(), transition);
       }
 
       super.clicked(event, x, y);

@@ -19,7 +19,7 @@ final class PayDialogCloseListener extends ClickListener {
         ShopPanels.payPanel.remove();
         ShopPanels.payPanel = null;
         ShopPanels.payAtlas = null;
-        AtlasLoader.unload("/ui/pay_bg.pack");
+        AtlasLoader.unload("ui/pay_bg.pack");
         if (!GameState.isRankingEnabled()) {
             PlaneSelectScreen2.selectedIndex = 0;
             PlaneSelectScreen2.instance.selectPlane(PlaneSelectScreen2.selectedIndex);

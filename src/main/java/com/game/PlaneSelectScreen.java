@@ -94,7 +94,7 @@ public class PlaneSelectScreen extends BaseScreen {
       return ActionBuilder.build(new TimedWait(this, duration));
    }
 
-   public void init() {
+   public void onEnter() {
       GMain.setCurrentScene(5);
       this.loadAtlases();
       if (firstEnter && this.shouldShowUnlock()) {

@@ -106,16 +106,16 @@ public class PlaneSelectScreen2 extends BaseScreen {
 		loadAtlases();
 		buildScreen();
 		ShopPanels.showHint();
-		ShopPanels.showShopButton(390, 280, null);
+		ShopPanels.createShopButton(390, 280, null);
 		ScreenRouter.show(0, null);
 		leaving = false;
 	}
 
 	@Override
-	public void refreshPlane() {
+	public void update() {
 		Battle.updateCoins();
 		UserPlane player = Battle.getPlayer();
-		player.getAttachedActor().setPosition(player.getX(), player.getY());
+		player.getLayer().setPosition(player.getX(), player.getY());
 	}
 
 	void showPreview(float delay) {

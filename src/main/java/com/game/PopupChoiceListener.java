@@ -26,7 +26,7 @@ final class PopupChoiceListener extends ClickListener
                     
                 case 3: {
                 	 SoundManager.stopMusic();
-            	     PlayHud.stage.show(GMain.createLoadScreen());
+            	     PlayHud.stage.changeScreen(GMain.createLoadScreen());
                     break;
                 }
                 case 2: {

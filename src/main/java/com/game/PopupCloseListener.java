@@ -17,7 +17,7 @@ final class PopupCloseListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		group.remove();
 		SoundManager.playSound("button.mp3");
-		PlaneSelectScreen.instance.switchTo(GMain.createGameOverScreen());
+		PlaneSelectScreen.instance.changeScreen(GMain.createGameOverScreen());
 		super.clicked(event, x, y);
 	}
 }

@@ -8,7 +8,7 @@ class PurchaseCallback implements ResultCallback {
     }
 
     @Override
-    public void onConfirm(boolean confirmed) {
+    public void onResult(boolean confirmed) {
         ShopPanels.openSupplyDialog(4, null);
     }
 }

@@ -98,7 +98,7 @@ public class RankSelectScreen extends BaseScreen {
     }
     
     @Override
-    public void show() {
+    public void onEnter() {
         GameResources.loadBossAssets();
         AtlasLoader.flush();
         GMain.setCurrentScene(4);
@@ -202,7 +202,7 @@ public class RankSelectScreen extends BaseScreen {
     }
     
     @Override
-    public void hide() {
+    public void update() {
     }
     
     void buildSlidePanel() {
@@ -417,7 +417,7 @@ public class RankSelectScreen extends BaseScreen {
         touchZone.setPosition(15.0f, 372.0f);
         touchZone.setWidth(465.0f);
         touchZone.setHeight(300.0f);
-        touchZone.addListener(new RankAreaListener(this));
+        touchZone.addListener(new SelectSwipeListener(this));
         slideGroup.addListener(new RankGestureListener(this));
         StageManager.addToLayer(LayerType.ui, touchZone);
     }

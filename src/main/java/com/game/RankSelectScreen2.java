@@ -88,7 +88,7 @@ public class RankSelectScreen2 extends BaseScreen
     }
 
     @Override
-    public void show()
+    public void onEnter()
     {
         GMain.setCurrentScene(3);
         loadAtlases();
@@ -98,12 +98,12 @@ public class RankSelectScreen2 extends BaseScreen
         buildTopBottomPanels();
         buildConfirmButtons();
         setupArrows();
-        ShopPanels.showShopButton(390.0F, 280.0F, null);
+        ShopPanels.createShopButton(390.0F, 280.0F, null);
         rankConfirmed = false;
     }
 
     @Override
-    public void hide()
+    public void update()
     {
     }
 
@@ -139,7 +139,7 @@ public class RankSelectScreen2 extends BaseScreen
 
         Image scanImage = new Image(planeAtlas.findRegion("007"));
         DelayAction delayAction = Actions.delay(delay);
-        ActionBuilder scanEffect = ShopPanels.moveActorAtUnitScale(Battle.findParticleTemplate("ui_rank_scan"), cardGroup.getWidth() / 2.0F + 24.0F, 90.0F, cardGroup, 0.0F);
+        ActionBuilder scanEffect = ShopPanels.moveActorAction(Battle.findParticleTemplate("ui_rank_scan"), cardGroup.getWidth() / 2.0F + 24.0F, 90.0F, cardGroup, 0.0F);
         SequenceAction sequence = Actions.sequence(delayAction, Actions.scaleTo(1.0F, 1.0F, 0.3F, Interpolation.swingOut), scanEffect);
 
         scanImage.setOrigin(scanImage.getWidth() / 2, scanImage.getHeight() / 2);
@@ -212,9 +212,9 @@ public class RankSelectScreen2 extends BaseScreen
 
                 float offsetY = 15.0F + rankBadge.getHeight() / 2;
 
-                ActionBuilder currentRankAction = ShopPanels.moveActorAtUnitScale(currentRank, posX, posY, this.rankGroup, 0.0F);
-                ActionBuilder shardAction = ShopPanels.moveActorAtUnitScale(rankShard, posX, posY + offsetY, this.rankGroup, 0.3F);
-                ActionBuilder chooseAction = ShopPanels.moveActorAtUnitScale(chooseText, posX, posY + offsetY, this.rankGroup, 0.4F);
+                ActionBuilder currentRankAction = ShopPanels.moveActorAction(currentRank, posX, posY, this.rankGroup, 0.0F);
+                ActionBuilder shardAction = ShopPanels.moveActorAction(rankShard, posX, posY + offsetY, this.rankGroup, 0.3F);
+                ActionBuilder chooseAction = ShopPanels.moveActorAction(chooseText, posX, posY + offsetY, this.rankGroup, 0.4F);
                 Action swapAction = fadeSwapAction(rankIcon, rankIconHidden);
                 Action soundAction = ShopPanels.playSoundAction("unlockrank.mp3");
 

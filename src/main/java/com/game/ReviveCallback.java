@@ -8,7 +8,7 @@ class ReviveCallback implements ResultCallback {
     }
 
     @Override
-    public void onConfirm(boolean confirmed) {
+    public void onResult(boolean confirmed) {
         ShopPanels.openSupplyDialog(owner.itemIndex, null);
     }
 }

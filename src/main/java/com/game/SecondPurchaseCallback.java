@@ -8,7 +8,7 @@ class SecondPurchaseCallback implements ResultCallback {
     }
 
     @Override
-    public void onConfirm(boolean confirmed) {
+    public void onResult(boolean confirmed) {
         if (GameState.getGold() >= ShopPanels.gemPrices[1])
             ShopPanels.openSupplyDialog(6, null);
     }

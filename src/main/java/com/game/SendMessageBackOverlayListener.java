@@ -21,7 +21,7 @@ final class SendMessageBackOverlayListener extends ClickListener
     @Override
     public void clicked(final InputEvent event, final float x, final float y) {
         SoundManager.playSound("back.mp3");
-        ScreenTransition.play(0.3f, 2, 240, Interpolation.circleOut);
+        ScreenTransition.create(0.3f, 2, 240, Interpolation.circleOut);
      
         GMessage.send(this.messageId);
         super.clicked(event, x, y);

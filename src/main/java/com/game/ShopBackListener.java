@@ -22,7 +22,7 @@ final class ShopBackListener extends ClickListener
     @Override
     public void clicked(final InputEvent event, final float x, final float y) {
         SoundManager.playSound("back.mp3");
-        ScreenTransition.play(0.3f, 2, 240, Interpolation.circleOut);
+        ScreenTransition.create(0.3f, 2, 240, Interpolation.circleOut);
         this.button.remove();
         ShopPanels.shopPanel.remove();
         ShopPanels.shopPanel = null;

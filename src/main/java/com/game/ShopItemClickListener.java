@@ -67,7 +67,7 @@ final class ShopItemClickListener extends ClickListener {
 			}
 		}
 		if (callback != null) {
-			callback.onConfirm(true);
+			callback.onResult(true);
 		}
 		super.clicked(event, x, y);
 	}

@@ -108,11 +108,11 @@ public class ShopPanels {
       return label;
    }
 
-   public static ActionBuilder moveActorAction(DelayedScaleAction target, float x, float y, float scaleX, float scaleY, Group parent, float delay) {
-      return ActionBuilder.build(new ActorMoveTask(parent, target, x, y, scaleX, scaleY, delay));
+   public static ActionBuilder moveActorAction(ScanEffect target, float x, float y, float scaleX, float scaleY, Group parent, float delay) {
+      return ActionBuilder.build(new DelayedScaleAction(parent, target, x, y, scaleX, scaleY, delay));
    }
 
-   public static ActionBuilder moveActorAction(DelayedScaleAction target, float x, float y, Group parent, float delay) {
+   public static ActionBuilder moveActorAction(ScanEffect target, float x, float y, Group parent, float delay) {
       return moveActorAction(target, x, y, 1.0F, 1.0F, parent, delay);
    }
 
@@ -177,7 +177,7 @@ public class ShopPanels {
          parent.addActor(tag);
       }
 
-      Label priceLabel = createLabel(GMain.platform.getPayMessage(payId), payTextColor, 0.8F);
+      Label priceLabel = createLabel(GMain.dialog.getPayMessage(payId), payTextColor, 0.8F);
       priceLabel.setPosition(360.0F + x, card.getHeight() + y - 50.0F);
       parent.addActor(priceLabel);
       Image detailImage = new Image(detailRegion);
@@ -189,7 +189,7 @@ public class ShopPanels {
       buyBtn.setIconAlign(5);
       buyBtn.setIconOffsetX(2.0F);
       buyBtn.setBounds(300.0F + x, card.getHeight() + y - 30.0F, buyBtn.getWidth() * 0.43F, 0.43F * buyBtn.getHeight());
-      buyBtn.addListener(new PaidCardBuyListener(payId, buyBtn));
+      buyBtn.addListener(new SendMessageBackListener(payId, buyBtn));
       parent.addActor(buyBtn);
    }
 
@@ -214,7 +214,7 @@ public class ShopPanels {
       iconImage.setPosition(30.0F + x, 20.0F + y);
       addEffectAtActor(iconImage, lightEffect, parent, 1.0F, 1.0F);
       parent.addActor(iconImage);
-      Label priceLabel = createLabel(GMain.platform.getPayMessage(payId), payTextColor, 0.8F);
+      Label priceLabel = createLabel(GMain.dialog.getPayMessage(payId), payTextColor, 0.8F);
       priceLabel.setPosition(60.0F + x, 105.0F + y);
       parent.addActor(priceLabel);
       TextureRegion buttonRegion = supplyAtlas.findRegion("003");
@@ -223,16 +223,16 @@ public class ShopPanels {
       buyBtn.setIconAlign(5);
       buyBtn.setIconOffsetX(2.0F);
       buyBtn.setBounds(25.0F + x, 120.0F + y, buyBtn.getWidth() * 0.43F, 0.43F * buyBtn.getHeight());
-      buyBtn.addListener(new PaidItemBuyListener(payId, buyBtn));
+      buyBtn.addListener(new SendMessageBackOverlayListener(payId, buyBtn));
       parent.addActor(buyBtn);
    }
 
    public static void createShopButton(float x, float y, ResultCallback onSelect) {
       shopButtonGroup = new Group();
-      Image shopBtnImg = new Image(UiAssets.publicAtlas.findRegion("067"));
+      Image shopBtnImg = new Image(MainMenuScreen.publicAtlas.findRegion("067"));
       shopBtnImg.setPosition(x, y);
       shopButtonGroup.addActor(shopBtnImg);
-      shopBtnImg.addListener(new ShopButtonListener(onSelect, shopBtnImg));
+      shopBtnImg.addListener(new PauseButtonListener(onSelect, shopBtnImg));
       addEffectAtActor(shopBtnImg, "ui_shop", shopButtonGroup, 1.0F, 1.0F);
       StageManager.addToLayer(LayerType.ui, shopButtonGroup);
    }
@@ -311,14 +311,14 @@ public class ShopPanels {
          float panelWidth = backdrop.getWidth();
          float panelHeight = backdrop.getHeight();
          supplyPanel.setScale(0.0F);
-         supplyPanel.setHeight(panelWidth);
-         supplyPanel.setWidth(panelHeight);
-         supplyPanel.setPosition(240.0F - panelWidth / 2.0F, (float) (GMain.screenHeight / 2) - panelHeight / 2.0F);
+         supplyPanel.setHeight(panelHeight);
+         supplyPanel.setWidth(panelWidth);
+         supplyPanel.setPosition(240.0F - panelWidth / 2.0F, (float) (GMain.designHeight / 2) - panelHeight / 2.0F);
          supplyPanel.setOrigin(panelWidth / 2.0F, panelHeight / 2.0F);
          supplyPanel.addActor(backdrop);
          if (dimmer == null) {
             dimmer = new DimBackground();
-            dimmer.setBounds(true, 0.0F, 0.0F, 480.0F, (float) GMain.screenHeight);
+            dimmer.setBounds(true, 0.0F, 0.0F, 480.0F, (float) GMain.designHeight);
             dimmer.setColor(0.0F, 0.0F, 0.0F, 0.8F);
             StageManager.addToLayer(LayerType.ui, dimmer);
          }
@@ -383,7 +383,7 @@ public class ShopPanels {
       headerImg.setPosition(180.0F, 25.0F);
       shopPanel.addActor(headerImg);
       DimBackground dimmer = new DimBackground();
-      dimmer.setBounds(true, 0.0F, 0.0F, 480.0F, (float) GMain.screenHeight);
+      dimmer.setBounds(true, 0.0F, 0.0F, 480.0F, (float) GMain.designHeight);
       dimmer.setColor(0.0F, 0.0F, 0.0F, 0.8F);
       StageManager.addToLayer(LayerType.ui, dimmer);
       float cardY = planeLeft.getHeight();
@@ -399,7 +399,7 @@ public class ShopPanels {
       dividerImg.setPosition(0.0F, cardY);
       shopPanel.addActor(dividerImg);
       TextureRegion dummyAlt = planeAtlas.findRegion("006");
-      TextureRegion closeImg = UiAssets.publicAtlas.findRegion("065");
+      TextureRegion closeImg = MainMenuScreen.publicAtlas.findRegion("065");
       ToggleButton closeBtn = ButtonFactory.createStyledWidget(dummyAlt, dummyAlt, dummyAlt, dummyAlt, closeImg);
       closeBtn.setIconAlign(1);
       closeBtn.setIconOffsetX(-8.0F);
@@ -434,10 +434,10 @@ public class ShopPanels {
          messageGroup.addActor(bg);
          Actor hitbox = new Actor();
          hitbox.setWidth(480.0F);
-         hitbox.setHeight((float) GMain.screenHeight);
+         hitbox.setHeight((float) GMain.designHeight);
          hitbox.setPosition(0.0F, -200.0F);
          messageGroup.addActor(hitbox);
-         messageGroup.setPosition(480.0F, (float) (GMain.screenHeight - 300));
+         messageGroup.setPosition(480.0F, (float) (GMain.designHeight - 300));
          titleImage.setOrigin(titleImage.getWidth(), titleImage.getHeight());
          titleImage.setScale(0.0F);
          titleImage.addAction(Actions.sequence(Actions.delay(0.1F), Actions.scaleTo(1.0F, 1.0F, 0.2F)));
@@ -455,7 +455,7 @@ public class ShopPanels {
          messageLabel.addAction(Actions.sequence(Actions.delay(0.3F), Actions.fadeIn(0.1F)));
          messageGroup.addActor(messageLabel);
          messageGroup.addActor(badgeImage);
-         Action slideIn = Actions.moveTo(15.0F, (float) (GMain.screenHeight - 600), 0.3F);
+         Action slideIn = Actions.moveTo(15.0F, (float) (GMain.designHeight - 600), 0.3F);
          SequenceAction toastSlideIn = Actions.sequence(slideIn);
          messageGroup.addAction(toastSlideIn);
          StageManager.addToLayer(LayerType.ui, messageGroup);
@@ -496,20 +496,20 @@ public class ShopPanels {
    }
 
    public static void openPayDialog(int price) {
-      payAtlas = AtlasLoader.load("/ui/pay_bg.pack");
+      payAtlas = AtlasLoader.load("ui/pay_bg.pack");
       payPanel = new Group();
       Image panelImg = new Image(payAtlas.findRegion("002"));
-      panelImg.setPosition(240.0F - panelImg.getWidth() / 2.0F, GMain.screenHeight / 2 - panelImg.getHeight() / 2.0F);
+      panelImg.setPosition(240.0F - panelImg.getWidth() / 2.0F, GMain.designHeight / 2 - panelImg.getHeight() / 2.0F);
       payPanel.addActor(panelImg);
       float scale = textScale;
       Label priceLabel = createLabel(gemPrices[1] + " gems", payTextColor, scale);
       priceLabel.setPosition(panelImg.getX() + panelImg.getWidth() / 2.0F - scale * priceLabel.getWidth() / 2.0F, 785.0F);
       payPanel.addActor(priceLabel);
-      Button continueBtn = ButtonFactory.createButton(UiAssets.publicAtlas.findRegion("9"));
+      Button continueBtn = ButtonFactory.createButton(MainMenuScreen.publicAtlas.findRegion("9"));
       continueBtn.setPosition(270.0F, 800.0F);
       payPanel.addActor(continueBtn);
       continueBtn.addListener(new ContinueListener(continueBtn));
-      Button closeBtn = ButtonFactory.createButton(UiAssets.publicAtlas.findRegion("8"));
+      Button closeBtn = ButtonFactory.createButton(MainMenuScreen.publicAtlas.findRegion("8"));
       closeBtn.setPosition(220.0F - closeBtn.getWidth(), 800.0F);
       payPanel.addActor(closeBtn);
       closeBtn.addListener(new PayDialogCloseListener(closeBtn));
@@ -618,8 +618,8 @@ public class ShopPanels {
       }
 
       toastGroup = new Group();
-      toastGroup.setPosition(240.0F, (float) (GMain.screenHeight * 5 / 6));
-      Image toastBg = new Image(UiAssets.publicAtlas.findRegion("7"));
+      toastGroup.setPosition(240.0F, (float) (GMain.designHeight * 5 / 6));
+      Image toastBg = new Image(MainMenuScreen.publicAtlas.findRegion("7"));
       toastBg.setX(-toastBg.getWidth() / 2.0F);
       toastGroup.addActor(toastBg);
       toastGroup.setColor(1.0F, 1.0F, 1.0F, 0.0F);
@@ -636,7 +636,7 @@ public class ShopPanels {
          payPanel.remove();
          payPanel = null;
          payAtlas = null;
-         AtlasLoader.unload("/ui/pay_bg.pack");
+         AtlasLoader.unload("ui/pay_bg.pack");
       }
 
    }
@@ -650,28 +650,28 @@ public class ShopPanels {
       exitGroup = new Group();
       exitGroup.setWidth(262.0F);
       exitGroup.setHeight(122.0F);
-      GMain.adShowing = true;
-      GMain.platform.startAd();
+      GMain.isDebug = true;
+      GMain.dialog.startAd();
       Gdx.app.log("test", "startAd");
       Action expireRuntimeAction = Actions.sequence(Actions.delay(5.0F), Actions.run(new AdCloseTask()));
       exitGroup.addAction(expireRuntimeAction);
-      Image bg = new Image(UiAssets.publicAtlas.findRegion("6"));
+      Image bg = new Image(MainMenuScreen.publicAtlas.findRegion("6"));
       exitGroup.setOrigin(exitGroup.getWidth() / 2.0F, exitGroup.getHeight() / 2.0F);
-      exitGroup.setPosition(240.0F - bg.getWidth() / 2.0F, GMain.screenHeight / 2 - bg.getHeight() / 2.0F);
+      exitGroup.setPosition(240.0F - bg.getWidth() / 2.0F, GMain.designHeight / 2 - bg.getHeight() / 2.0F);
       DimBackground dim = new DimBackground();
       dim.setColor(0.0F, 0.0F, 0.0F, 0.8F);
       dim.setBounds(true, -exitGroup.getX(), -exitGroup.getY(), 480.0F, 848.0F);
       exitGroup.addActor(dim);
       exitGroup.addActor(bg);
-      TextureAtlas.AtlasRegion textRegion = UiAssets.publicAtlas.findRegion("" + (mode + 4));
+      TextureAtlas.AtlasRegion textRegion = MainMenuScreen.publicAtlas.findRegion("" + (mode + 4));
       Image textImage = new Image(textRegion);
       textImage.setPosition(exitGroup.getWidth() / 2.0F - textImage.getWidth() / 2.0F + 22.0F, 20.0F);
       exitGroup.addActor(textImage);
-      Button quitBtn = ButtonFactory.createButton(UiAssets.publicAtlas.findRegion("007"));
+      Button quitBtn = ButtonFactory.createButton(MainMenuScreen.publicAtlas.findRegion("007"));
       quitBtn.setPosition(exitGroup.getWidth() - quitBtn.getWidth() + 30.0F, exitGroup.getHeight() - quitBtn.getHeight() + 40.0F);
       quitBtn.addListener(new ExitOrRestartListener(mode, quitBtn));
       exitGroup.addActor(quitBtn);
-      Button continueBtn = ButtonFactory.createButton(UiAssets.publicAtlas.findRegion("006"));
+      Button continueBtn = ButtonFactory.createButton(MainMenuScreen.publicAtlas.findRegion("006"));
       continueBtn.setPosition(20.0F, exitGroup.getHeight() - quitBtn.getHeight() + 40.0F);
       exitGroup.addActor(continueBtn);
       continueBtn.addListener(new RemoveActorClickListener(continueBtn));
@@ -688,7 +688,7 @@ public class ShopPanels {
          case 2:
          case 3:
          case 5:
-            priceText = GMain.platform.getPayMessage(itemId);
+            priceText = GMain.dialog.getPayMessage(itemId);
             break;
          case 4:
             priceText = gemPrices[0] + " gems";
@@ -697,7 +697,7 @@ public class ShopPanels {
             priceText = gemPrices[2] + " gems";
             break;
          case 7:
-            priceText = GMain.platform.getPayMessage(itemId);
+            priceText = GMain.dialog.getPayMessage(itemId);
             break;
          case 8:
             priceText = gemPrices[1] + " gems";
@@ -714,7 +714,7 @@ public class ShopPanels {
    }
 
    public static void updateShopState() {
-      if (GMain.currentScreen == 7) {
+      if (GMain.currentScene == 7) {
          PlayHud.refreshCounters();
       }
 
@@ -736,7 +736,7 @@ public class ShopPanels {
    }
 
    public static void beginShopMode() {
-      if (GMain.currentScreen == 7) {
+      if (GMain.currentScene == 7) {
          Battle.setPaused(true);
          SoundManager.pauseAll();
       }
@@ -744,7 +744,7 @@ public class ShopPanels {
    }
 
    public static void endShopMode() {
-      if (GMain.currentScreen == 7 && !PlayHud.overlay.isVisible()) {
+      if (GMain.currentScene == 7 && !PlayHud.overlay.isVisible()) {
          Battle.setPaused(false);
          SoundManager.resumeAll();
       }
@@ -753,9 +753,9 @@ public class ShopPanels {
 
    public static void createHintGroup() {
       hintGroup = new Group();
-      Image bg1 = new Image(UiAssets.publicAtlas.findRegion("1"));
+      Image bg1 = new Image(MainMenuScreen.publicAtlas.findRegion("1"));
       bg1.setScaleY(0.7F);
-      hintIcon = new Image(UiAssets.publicAtlas.findRegion("2"));
+      hintIcon = new Image(MainMenuScreen.publicAtlas.findRegion("2"));
       hintIcon.setPosition(260.0F, 15.0F);
       hintGroup.addActor(bg1);
       hintGroup.addActor(hintIcon);
@@ -766,9 +766,9 @@ public class ShopPanels {
    }
 
    public static void loadHintImages() {
-      tagImage = new Image(UiAssets.publicAtlas.findRegion("003-2"));
-      titleImage = new Image(UiAssets.publicAtlas.findRegion("014"));
-      badgeImage = new Image(UiAssets.publicAtlas.findRegion("001"));
+      tagImage = new Image(MainMenuScreen.publicAtlas.findRegion("003-2"));
+      titleImage = new Image(MainMenuScreen.publicAtlas.findRegion("014"));
+      badgeImage = new Image(MainMenuScreen.publicAtlas.findRegion("001"));
    }
 
    public static void refreshShopBonus() {

@@ -31,7 +31,7 @@ class StartButtonListener extends ClickListener {
 				ShopPanels.openSupplyDialog(6, null);
 			} 
 			else {
-				FadeTransition.start(0.5f,
+				FadeTransition.create(0.5f,
 						0);
 				if (StageManager2.getGameMode() == 0)
 					LoadingScreen.load(2, screen);

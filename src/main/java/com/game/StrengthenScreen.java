@@ -133,7 +133,7 @@ public class StrengthenScreen extends BaseScreen
   }
   
   @Override
-  public void onUpdate()
+  public void update()
   {
     goldLabel.setValue(GameState.getGold());
   }
@@ -201,7 +201,7 @@ public class StrengthenScreen extends BaseScreen
     goldLabel.setPosition(474.0F, baoshi.getY() - 2.0F);
     ScanEffect effect = Battle.findParticleTemplate("ui_baoshi");
     effect.setLoop(true);
-    ActionBuilder action = ShopPanels.moveActorAtUnitScale(effect, baoshi.getX() + baoshi.getWidth() / 2.0F, baoshi.getY() + baoshi.getHeight() / 2.0F, effectGroup, 0.0F);
+    ActionBuilder action = ShopPanels.moveActorAction(effect, baoshi.getX() + baoshi.getWidth() / 2.0F, baoshi.getY() + baoshi.getHeight() / 2.0F, effectGroup, 0.0F);
     RepeatAction repeat = Actions.repeat(-1, Actions.sequence(Actions.delay(3.0F), action));
     effectGroup.addActor(label);
     effectGroup.addAction(repeat);
@@ -294,17 +294,17 @@ public class StrengthenScreen extends BaseScreen
     case 1: 
       if (i % 2 != 0)
       {
-        actor2 = new NumberLabel(this.strengthenAtlas.findRegion("013"), GameState.calcY(i), "%", -5, 0);
+        actor2 = new NumberLabel(this.strengthenAtlas.findRegion("013"), GameState.calcPowerLevel(i), "%", -5, 0);
         ((NumberLabel)actor2).setPosition(5.0F, 513.0F);
       }
       else if (i == 6)
       {
-        actor = new NumberLabel(this.strengthenAtlas.findRegion("013"), GameState.calcY(i), "%", -5, 0);
+        actor = new NumberLabel(this.strengthenAtlas.findRegion("013"), GameState.calcPowerLevel(i), "%", -5, 0);
         ((NumberLabel)actor).setPosition(1.0F, 515.0F);
       }
       else
       {
-        actor = new NumberLabel(this.strengthenAtlas.findRegion("013"), GameState.calcZ(i) + "%", "%", -5, 0);
+        actor = new NumberLabel(this.strengthenAtlas.findRegion("013"), GameState.calcSpeedBonus(i) + "%", "%", -5, 0);
         ((NumberLabel)actor).setPosition(345.0F, 515.0F);
       }
       break;
@@ -346,7 +346,7 @@ public class StrengthenScreen extends BaseScreen
       ScanEffect eff = Battle.findParticleTemplate("ui_strenth_uplevel");
       while (level < 5)
       {
-        ActionBuilder action = ShopPanels.moveActorAtUnitScale(eff, 122.0F, 45 + (4 - level) * 21, this.upgradeGroup, 0.0F);
+        ActionBuilder action = ShopPanels.moveActorAction(eff, 122.0F, 45 + (4 - level) * 21, this.upgradeGroup, 0.0F);
         this.upgradeGroup.addAction(action);
         partIcons[partId][(4 - level)].setVisible(true);
         level++;
@@ -435,7 +435,7 @@ public class StrengthenScreen extends BaseScreen
     if (level < 5)
     {
       ScanEffect eff = Battle.findParticleTemplate("ui_strenth_uplevel");
-      ActionBuilder action = ShopPanels.moveActorAtUnitScale(eff, 122.0F, 45 + (4 - level) * 21, this.upgradeEffectGroup, 0.0F);
+      ActionBuilder action = ShopPanels.moveActorAction(eff, 122.0F, 45 + (4 - level) * 21, this.upgradeEffectGroup, 0.0F);
       this.upgradeEffectGroup.addAction(action);
       partGroups[partId].addActor(this.upgradeEffectGroup);
       partIcons[partId][(4 - level)].setVisible(true);
@@ -450,7 +450,7 @@ public class StrengthenScreen extends BaseScreen
         {
           PlaneSelectScreen.firstEnter = true;
           FadeTransition transition = FadeTransition.create(0.5F, 0);
-          switchScreen(GMain.createSelectScreen(), transition);
+          changeScreen(GMain.createSelectScreen(), transition);
         }
       }
     }

@@ -221,8 +221,8 @@ public class SupplyScreen extends BaseScreen {
         TextureRegion[] regions = new TextureRegion[2];
         regions[0] = supplyAtlas.findRegion("003");
         ToggleButton back = ButtonFactory.createStyledWidget(regions[0], regions[0], regions[0], regions[0], supplyAtlas.findRegion("003-1"));
-        back.setMode(1);
-        back.setOffset(-18f);
+        back.setIconAlign(1);
+        back.setIconOffsetX(-18f);
         back.setPosition(480 / 2 - back.getWidth() / 2, GMain.designHeight - back.getHeight());
         back.addListener(new BackClickListener(this, back));
         StageManager.addToLayer(LayerType.ui, back);

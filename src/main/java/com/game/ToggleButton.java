@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -21,7 +22,7 @@ public class ToggleButton extends Table implements Disableable {
     private float iconOffsetX = 0, iconOffsetY = 0;
     private int iconAlign = 2;
     private TextureRegion icon;
-    private ToggleStyle style;
+    private ButtonStyle style;
     private ClickListener clickListener;
 
 
@@ -30,7 +31,7 @@ public class ToggleButton extends Table implements Disableable {
 
     }
 
-    public ToggleButton(ToggleStyle style) {
+    public ToggleButton(ButtonStyle style) {
         setup();
         setStyle(style);
         setWidth(getPrefWidth());
@@ -55,7 +56,7 @@ public class ToggleButton extends Table implements Disableable {
         this.icon = icon;
     }
 
-    public void setStyle(ToggleStyle style) {
+    public void setStyle(ButtonStyle style) {
         if (style == null) {
             throw new IllegalArgumentException("style cannot be null.");
         }

@@ -25,7 +25,7 @@ class UnlockAction implements ActorCallback {
             PlaneSelectScreen.instance.changeScreen(GMain.createRankScreen());
          }
       } else if (GameState.getStage() == 11) {
-         SupplyScreen.showMessage("恭喜你，魔装机神成功开启！");
+         SupplyScreen.showRewardToast("恭喜你，魔装机神成功开启！");
       } else {
          this.screen.changeScreen(GMain.createGameOverScreen());
       }
