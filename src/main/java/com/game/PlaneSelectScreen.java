@@ -148,6 +148,7 @@ public class PlaneSelectScreen extends BaseScreen {
       button.addListener(new PlaneButtonListener(this, button));
       buttonGroup.addActor(button);
       buttonGroup.addAction(Actions.moveBy(0.0F, -192.0F, 0.9F));
+      StageManager.addToLayer(LayerType.ui, buttonGroup);
    }
 
    void initAideGroup() {

@@ -1,6 +1,5 @@
 package com.game;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -259,7 +258,7 @@ public class RankSelectScreen extends BaseScreen {
         bottomGroup.addActor(hatchImg);
         Image headerImg = new Image(rankAtlas.findRegion("048"));
         float headerH = headerImg.getHeight();
-        headerImg.setPosition(0.0f, (float) Gdx.graphics.getHeight());
+        headerImg.setPosition(0.0f, (float) GMain.designHeight);
         headerGroup.addActor(headerImg);
         TextureAtlas.AtlasRegion topRegion = planeAtlas.findRegion("002");
         Image topLeft = new Image(topRegion);

@@ -9,7 +9,7 @@ class SecondPurchaseCallback implements ResultCallback {
 
     @Override
     public void onResult(boolean confirmed) {
-        if (GameState.getGold() >= ShopPanels.gemPrices[1])
+        if (GameState.getGold() >= ShopPanels.gemPrices[2])
             ShopPanels.openSupplyDialog(6, null);
     }
 }

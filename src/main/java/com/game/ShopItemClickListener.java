@@ -42,7 +42,7 @@ final class ShopItemClickListener extends ClickListener {
 				break;
 			}
 			case 6: {
-				if (GameState.getGold() >= ShopPanels.gemPrices[1]) {
+				if (GameState.getGold() >= ShopPanels.gemPrices[2]) {
 					GMessage.payIndex = 6;
 					GMessage.sendSuccess();
 					break;
@@ -56,7 +56,7 @@ final class ShopItemClickListener extends ClickListener {
 			case 10:
 			case 11:
 			case 12: {
-				final int cost = ShopPanels.gemPrices[7 - itemIndex + 3];
+				final int cost = ShopPanels.gemPrices[itemIndex - 7 + 3];
 				if (GameState.getGold() > cost) {
 					GameState.setGold(GameState.getGold() - cost);
 					StrengthenScreen.instance.upgradePart(StrengthenScreen.selectedPart);
