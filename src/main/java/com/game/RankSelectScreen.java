@@ -1,6 +1,5 @@
 package com.game;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -98,7 +97,7 @@ public class RankSelectScreen extends BaseScreen {
     }
     
     @Override
-    public void show() {
+    public void onEnter() {
         GameResources.loadBossAssets();
         AtlasLoader.flush();
         GMain.setCurrentScene(4);
@@ -202,7 +201,7 @@ public class RankSelectScreen extends BaseScreen {
     }
     
     @Override
-    public void hide() {
+    public void update() {
     }
     
     void buildSlidePanel() {
@@ -259,7 +258,7 @@ public class RankSelectScreen extends BaseScreen {
         bottomGroup.addActor(hatchImg);
         Image headerImg = new Image(rankAtlas.findRegion("048"));
         float headerH = headerImg.getHeight();
-        headerImg.setPosition(0.0f, (float) Gdx.graphics.getHeight());
+        headerImg.setPosition(0.0f, (float) GMain.designHeight);
         headerGroup.addActor(headerImg);
         TextureAtlas.AtlasRegion topRegion = planeAtlas.findRegion("002");
         Image topLeft = new Image(topRegion);
@@ -417,7 +416,7 @@ public class RankSelectScreen extends BaseScreen {
         touchZone.setPosition(15.0f, 372.0f);
         touchZone.setWidth(465.0f);
         touchZone.setHeight(300.0f);
-        touchZone.addListener(new RankAreaListener(this));
+        touchZone.addListener(new SelectSwipeListener(this));
         slideGroup.addListener(new RankGestureListener(this));
         StageManager.addToLayer(LayerType.ui, touchZone);
     }

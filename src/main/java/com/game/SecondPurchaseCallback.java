@@ -8,8 +8,8 @@ class SecondPurchaseCallback implements ResultCallback {
     }
 
     @Override
-    public void onConfirm(boolean confirmed) {
-        if (GameState.getGold() >= ShopPanels.gemPrices[1])
+    public void onResult(boolean confirmed) {
+        if (GameState.getGold() >= ShopPanels.gemPrices[2])
             ShopPanels.openSupplyDialog(6, null);
     }
 }
