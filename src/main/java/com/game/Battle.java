@@ -386,6 +386,11 @@ public class Battle {
 		StageManager.layerOf(LayerType.effect).setLocked(pause);
 	}
 
+	public static void start() {
+		setPaused(false);
+		clearDrops();
+	}
+
 	public static void clearDrops() {
 		SnapshotArray<Actor> array=dropLayer.getChildren();
 

@@ -253,8 +253,8 @@ public class BombEnemy extends Creature
 	public void init(int type)
 	{
 		super.init(type);
-		setImage("dijiall", "baoxianfeiji");
-		setPattern(BulletPattern.getPatterns("baoxian"));
+		load("dijiall", "baoxianfeiji");
+		initHits(BulletPattern.getPatterns("baoxian"));
 		setTier(100);
 		replaceEffect("baoxian");
 		effect.setLoop(false);

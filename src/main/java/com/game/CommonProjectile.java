@@ -7,7 +7,7 @@ public class CommonProjectile extends Projectile {
 
     @Override
     public void onFire() {//子弹发射
-        addAction(ActionSequence.sequence(
+        addAction(SequenceAction2.sequence(
                 CurveMoveAction.create(moveSpeed, speed, accel, null)
                 ,ObtainedAction.obtain()
         ));

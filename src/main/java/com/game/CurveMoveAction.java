@@ -96,7 +96,7 @@ public class CurveMoveAction extends RelativeTemporalAction {
 		final float dx = this.radius * MathUtils.cosDeg(this.angle) * dt;
 		final float dy = -this.radius * MathUtils.sinDeg(this.angle) * dt;
 		this.radius += this.accel * dt;
-		if (this.ranged && this.radius >= this.maxRadius || this.radius <= this.minRadius) {
+		if (this.ranged && (this.radius >= this.maxRadius || this.radius <= this.minRadius)) {
 			this.radius = Math.min(Math.max(this.radius, this.minRadius),this.maxRadius);
 			if (this.reverse) {
 				this.accel = -this.accel;

@@ -29,7 +29,7 @@ public class DelayedAction extends Action {
 				this.triggered = true;
 				actor.startHits();
 			}
-			this.finished = !this.triggered || actor.getActions().size == 0;
+			this.finished = this.triggered || actor.getActions().size == 0;
 			result = this.finished;
 		}
 		return result;

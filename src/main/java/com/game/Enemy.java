@@ -69,7 +69,6 @@ public class Enemy extends Creature
 		}
 	}
 
-	@Override
 	public void playExplosionSound()
 	{
 		if (imageName.equals("boom_s"))
@@ -99,7 +98,7 @@ public class Enemy extends Creature
 		String fileName = anim.getFileName();
 		if (fileName != null)
 		{
-			setImage(group, fileName);
+			load(group, fileName);
 		}
 
 		setHitBoxes(anim.getHitBoxes());
@@ -109,7 +108,7 @@ public class Enemy extends Creature
 		String name = data.getName();
 		if (name != null)
 		{
-			setPattern(BulletPattern.getPatterns(name));
+			initHits(BulletPattern.getPatterns(name));
 		}
 
 		setActive(true);
@@ -127,7 +126,7 @@ public class Enemy extends Creature
 		{
 			kind = 1;
 			healthBar.load();
-			Battle.getInstance().addActor(healthBar);
+			Battle.getOverlayGroup().addActor(healthBar);
 			healthBar.setPosition(getX(), 60.0f + getY());
 		}
 	}

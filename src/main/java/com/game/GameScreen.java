@@ -19,7 +19,7 @@ public class GameScreen extends BaseScreen {
 
    }
 
-   public void init() {
+   public void onEnter() {
       this.inputManager = StageManager2.getInstance();
       this.inputManager.enter(this);
       this.worldManager = Battle.getInstance();
@@ -44,7 +44,7 @@ public class GameScreen extends BaseScreen {
                   Battle.applyParallax((Actor)player);
                }
 
-               player.moveBy(dx, dy);
+               player.moveClamped(dx, dy);
             }
          }
       }
@@ -76,7 +76,7 @@ public class GameScreen extends BaseScreen {
       if (Battle.isBossMode()) {
          UserPlane player = Battle.getPlayer();
          if (!player.isEntering()) {
-            player.moveBy(0.0F, 0.0F);
+            player.moveClamped(0.0F, 0.0F);
          }
       }
 

@@ -85,7 +85,7 @@ public class Goods extends Bullet
 	public void init(int type)
 	{
 		super.init(type);
-		setImage(SPRITE_NAMES[type], "g_0");
+		load(SPRITE_NAMES[type], "g_0");
 		setHitBox(-20, -20, 40, 40);
 	}
 }

@@ -259,7 +259,7 @@ public class LaserProjectile extends Projectile {
                 }
                 if (piercing) {//穿透：直接造成伤害
                     enemy.damage(computeDamage(enemy));
-                    ((Creature) enemy).flagHit();//标记碰撞信息
+                    ((Creature) enemy).hitWithEffect();//标记碰撞信息
                     return true;
                 }
                 setTargetIfCloser(enemy, computeBeamDistance(enemy, otherBox));

@@ -115,7 +115,7 @@ public class LockingActor extends Projectile
 		super.initFromShooter(emitter);
 
 		BulletPattern data = emitter.getShooterData();
-		setAutoRotate(data.getMaxDeltaDegree());
+		setTimer(data.getMaxDeltaDegree());
 	}
 
 	@Override

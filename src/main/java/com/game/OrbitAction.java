@@ -78,7 +78,7 @@ public class OrbitAction extends Action {
 		}
 		this.elapsed += delta;
 		this.timeUntilStep -= delta;
-		boolean render = false;
+		boolean render = true;
 		if (this.loops == 0 && this.stepsLeft == 0) {
 			this.finished = true;
 			render = true;

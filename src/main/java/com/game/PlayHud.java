@@ -185,7 +185,7 @@ public class PlayHud {
 			
 			
 			counter.setScale(0.2f);
-			counter.setAlignment(4);
+			counter.setAlign(4);
 			counter.setColor(1.0f, 1.0f, 1.0f, 0.0f);
 			counter.setPosition(340, cy - 150);
 			group.addActor(counter);

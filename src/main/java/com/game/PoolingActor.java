@@ -16,7 +16,7 @@ public class PoolingActor extends Projectile
 	{
 		CurveMoveAction curve = pool3.obtain();
 
-		curve = CurveMoveAction.create(curve, moveSpeed, radius, pivotX, depth, locked, speed, accel, null);
+		curve = CurveMoveAction.initRanged(curve, moveSpeed, radius, pivotX, depth, locked, speed, accel, null);
 
 		Action obtained = ObtainedAction.obtain();
 		Action seq = SequenceAction2.sequence(curve, obtained);

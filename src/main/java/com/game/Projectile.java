@@ -49,7 +49,7 @@ public abstract class Projectile extends Bullet {
             Creature enemy = (Creature) actors.get(i);
             if (enemy.isActive() && collidesWith(enemy)) {
                 handled = true;
-                enemy.flagHit();
+                enemy.hitWithEffect();
                 enemy.damage(Math.max(getTier() - enemy.getLane(), 0));
                 onHitEnemy();
             }
@@ -137,7 +137,7 @@ public abstract class Projectile extends Bullet {
     }
 
     public void initFromShooter(HitEmitter actor) {
-        init(actor.getShooterData().getDuration());//初始化状态
+        setAccel(actor.getShooterData().getDuration());//初始化状态
     }
 
     public void applyConfig(Bullet2 bullet) {

@@ -42,7 +42,7 @@ public class ScheduledActor extends Projectile
 		if (path != null)
 		{
 			// the path carries a three-character suffix that is not part of the pattern name
-			setPattern(BulletPattern.getPatterns(path.substring(0, path.length() - 3)));
+			initHits(BulletPattern.getPatterns(path.substring(0, path.length() - 3)));
 		}
 	}
 

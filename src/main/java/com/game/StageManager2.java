@@ -122,11 +122,11 @@ public class StageManager2 {
 					Battle.setInBattle(false);
 					MenuScreen.bonusEnabled = true;
 					SoundManager.stopMusic();
-					currentScreen.switchTo(GMain.createResultScreen());
+					currentScreen.changeScreen(GMain.createResultScreen());
 					return;
 				} else {
 					SoundManager.stopMusic();
-					currentScreen.switchTo(GMain.createPauseScreen());
+					currentScreen.changeScreen(GMain.createPauseScreen());
 				}
 			}
 			if ((prevCountdown > 3.0f) && (countdown <= 3.0f)) {
@@ -333,7 +333,7 @@ public class StageManager2 {
 
 					if (wave.getNum() <= 1) {
 						Creature enemy = (Creature) Bullet.spawn(type);
-						enemy.spawnGoods(model);
+						enemy.init(model);
 						enemy.setX(wave.getX() * 1.307692f);
 						enemy.setY(wave.getY());
 						// spawn enemy

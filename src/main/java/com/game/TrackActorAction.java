@@ -86,7 +86,7 @@ public class TrackActorAction extends CurveMoveAction {
 			}
 			this.target = Battle.pickRandomActor(!bullet.isFriendly());
 		}else{
-			final boolean playerDestroyed = Battle.getPlayer().processHits();
+			final boolean playerDestroyed = Battle.getPlayer().isShootEnabled();
 			if (!this.target.isAlive() || !playerDestroyed) {
 				this.target = null;
 				return;
@@ -138,7 +138,7 @@ public class TrackActorAction extends CurveMoveAction {
 		}
 		angle += deltaAngle;
 		this.angle = angle;
-		bullet.setDirection(angle);
+		bullet.setSpeed(angle);
 		bullet.applyAutoRotation();
 	}
 

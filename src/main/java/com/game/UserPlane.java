@@ -58,7 +58,7 @@ public class UserPlane extends Creature {
 	
 	final void startFiring() {
 		this.stopHits();
-		this.clearFireState();
+		this.clearHitTextures();
 		switch (this.typeId) {
 		case 0:
 			this.setHitTexture("user_fire", new int[] { this.shootArgs[0] });
@@ -195,7 +195,7 @@ public class UserPlane extends Creature {
 	}
 	
 	public void setupContainer() {
-		Battle.getFrontGroup().addActor(this.body);
+		Battle.getFrontGroup().addActor(this.layer);
 		this.container = new Group();
 		this.container.setPosition(this.getX(), this.getY());
 		this.container.addActor(UserPlane.effectLayer);
@@ -280,11 +280,11 @@ public class UserPlane extends Creature {
 		UserPlane.entering = true;
 		this.setVisible(true);
 		this.setHp(100);
-		GameState.onRespawn();
+		GameState.refillBombs();
 		this.selectPlane(GameState.getLevel());
 		this.startFiring();
 		this.play("g_3");
-		this.setImageName((String) null);
+		this.setEffectName(null);
 		this.resetTransform();
 		this.setPosition(340.0f, 948.0f);
 		Battle.scrollParallax(this, 1.0f);
@@ -299,7 +299,7 @@ public class UserPlane extends Creature {
 		if (this.hp <= 0 || !this.isVisible()) {
 			return;
 		}
-		int v = goods.getType();
+		int v = goods.getTypeId();
 		BlendGroup layer = Battle.getBottomLayer();
 		switch (v) {
 		case 1:
@@ -384,7 +384,7 @@ public class UserPlane extends Creature {
 				this.setShieldTimer(1.0f);
 			} else {
 				this.explode();
-				enemy.damage((this.getLevel() + 1) * 100 + 100);
+				enemy.damage((this.getTypeId() + 1) * 100 + 100);
 			}
 		}
 	}
@@ -470,7 +470,7 @@ public class UserPlane extends Creature {
 		if (dx == 0.0f && dy == 0.0f && !state.equals("g_13")) {
 			this.playWithMode(state, (byte) 3);
 			String next = this.transformed ? "g_8" : "g_3";
-			this.setImageName(next);
+			this.setEffectName(next);
 		} else if (state.equals("g_3") || state.equals("g_8")) {
 			if (dx < 0.0f) {
 				String side = "g_4";
@@ -480,7 +480,7 @@ public class UserPlane extends Creature {
 					next2 = "g_10";
 				}
 				this.playWithMode(side, (byte) 2);
-				this.setImageName(next2);
+				this.setEffectName(next2);
 			} else if (dx > 0.0f) {
 				String side = "g_6";
 				String next2 = "g_7";
@@ -489,7 +489,7 @@ public class UserPlane extends Creature {
 					next2 = "g_12";
 				}
 				this.playWithMode(side, (byte) 2);
-				this.setImageName(next2);
+				this.setEffectName(next2);
 			}
 		} else if (state.equals("g_5") || state.equals("g_10")) {
 			if (dx > 0.0f) {
@@ -500,7 +500,7 @@ public class UserPlane extends Creature {
 					next2 = "g_8";
 				}
 				this.playWithMode(side, (byte) 3);
-				this.setImageName(next2);
+				this.setEffectName(next2);
 			}
 		} else if ((state.equals("g_7") || state.equals("g_12")) && dx < 0.0f) {
 			String side = "g_6";
@@ -510,7 +510,7 @@ public class UserPlane extends Creature {
 				next2 = "g_8";
 			}
 			this.playWithMode(side, (byte) 3);
-			this.setImageName(next2);
+			this.setEffectName(next2);
 		}
 	}
 	
@@ -522,10 +522,10 @@ public class UserPlane extends Creature {
 		this.setPosition(340.0f, 600.0f);
 		this.setupContainer();
 		this.selectPlane(level);
-		this.setSpeedPercent(GameState.getHpPercent());
+		this.setTier(GameState.getHpPercent());
 		this.setHp(100);
 		this.maxHp = this.hp;
-		this.setAnimationListener(new UserPlaneListener(this));
+		this.setListener(new UserPlaneListener(this));
 	}
 	
 	public void accumulateMove(final float dx, final float dy) {
@@ -559,7 +559,7 @@ public class UserPlane extends Creature {
 		if (enabled) {
 			if (this.typeId != 3) {
 				this.playWithMode("g_13", (byte) 2);
-				this.setImageName("g_8");
+				this.setEffectName("g_8");
 			}
 			Battle.addParticle("transform", UserPlane.effectLayer, 0.0f, 0.0f, false);
 			SoundManager.playSound("transform.mp3");
@@ -570,7 +570,7 @@ public class UserPlane extends Creature {
 		} else {
 			if (this.typeId != 3) {
 				this.playWithMode("g_13", (byte) 3);
-				this.setImageName("g_3");
+				this.setEffectName("g_3");
 			}
 			this.transformLeftEffect.free();
 			this.transformRightEffect.free();
@@ -588,19 +588,19 @@ public class UserPlane extends Creature {
 	}
 	
 	public void selectPlane(final int index) {
-		this.setLevel(index);
+		this.setTypeId(index);
 		this.canShoot = true;
 		this.load(UserPlane.planeNames[index], "g_3");
 		this.hitBoxes[0] = UserTable.getCurrentStats();
 		this.removeWings();
 		this.createWings();
 		this.resetWingPositions();
-		this.applyPattern(BulletPattern.getPatterns("user" + (index + 1)));
+		this.initHits(BulletPattern.getPatterns("user" + (index + 1)));
 		this.shootArgs = UserTable.getCurrentBonus();
 		this.startFiring();
 		this.clearActions();
 		this.transformed = false;
-		this.callback = null;
+		this.setEffectName(null);
 		this.setShieldTimer(5.0f);
 		this.setColor(Color.WHITE);
 		this.setVisible(true);
@@ -612,6 +612,14 @@ public class UserPlane extends Creature {
 		final float dy = y - this.getY();
 		super.setPosition(x, y);
 		this.accumulateMove(dx, dy);
+	}
+	
+	@Override
+	public void setPosition(final float x, final float y, final int alignment) {
+		final float oldX = this.getX();
+		final float oldY = this.getY();
+		super.setPosition(x, y, alignment);
+		this.accumulateMove(this.getX() - oldX, this.getY() - oldY);
 	}
 	
 	@Override

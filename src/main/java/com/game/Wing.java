@@ -10,12 +10,12 @@ public class Wing extends Creature {
 		super.init(index);
 		this.friendly = true;
 		int position = index + 1;
-		this.setSpeedPercent(GameState.getSpeedPercent());
+		this.setTier(GameState.getSpeedPercent());
 		this.load("wing" + position, "g_0");
-		this.applyPattern(BulletPattern.getPatterns((position == 1) ? ("liao1" + (mirrored ? "zuo" : "you")) : ("liao" + position)));
+		this.initHits(BulletPattern.getPatterns((position == 1) ? ("liao1" + (mirrored ? "zuo" : "you")) : ("liao" + position)));
 		this.flip2(mirrored, false);
 		for (int i = 0; i < this.hits.size; ++i) {
-			this.hits.get(i).shift(-20.0f);
+			this.hits.get(i).addOffset(0.0f, -20.0f);
 		}
 	}
 }
