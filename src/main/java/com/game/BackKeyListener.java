@@ -21,18 +21,18 @@ public class BackKeyListener extends KeyHandler {
         } else {
             switch (GMain.currentScene) {
                 case 1:
-                    BackKeyState.consumed = false;
+                    BackKeyState.handled = false;
                     ShopPanels.openExitDialog(0);
                     break;
                 case 7:
-                    BackKeyState.consumed = false;
+                    BackKeyState.handled = false;
                     PlayHud.showGiftPanel();
                     if (PlayHud.giftGroup != null) {
                         PlayHud.giftGroup.addAction(Actions.scaleTo(1, 1, 0.3f, Interpolation.elasticOut));
                         PlayHud.overlay.setVisible(true);
                         Battle.setPaused(true);
                     } else {
-                        BackKeyState.consumed = true;
+                        BackKeyState.handled = true;
                     }
 
                     break;

@@ -26,7 +26,7 @@ class CgToggleListener extends ClickListener {
 
 		} else {
 			FadeTransition trans = FadeTransition.create(0.2f, 0);
-			this.screen.transitionTo(GMain.createSelectScreen(), trans);
+			this.screen.changeScreen(GMain.createSelectScreen(), trans);
 		}
 		super.clicked(event, x, y);
 	}

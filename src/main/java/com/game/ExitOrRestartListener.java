@@ -20,8 +20,8 @@ final class ExitOrRestartListener extends ClickListener
     public void clicked(final InputEvent event, final float x, final float y) {
         BackKeyState.handled = true;
         if (this.mode == 1) {
-            PlayHud.stage.show(GMain.createLoadScreen());
-            ScreenRouter.switchTo(0, (ScreenListener) null);
+            PlayHud.stage.changeScreen(GMain.createLoadScreen());
+            ScreenRouter.show(0, (Callback) null);
             
         }
         else {

@@ -12,14 +12,14 @@ public class IntroScreen extends BaseScreen {
 	TextureAtlas buttonAtlas;
 	
 	@Override
-	public void create(){
+	public void onEnter(){
 		cgAtlas = AtlasLoader.load("ui/cg.pack");
 		buttonAtlas = AtlasLoader.load("ui/cgbutton.pack");
 		buildUi();
 	}
 	
 	@Override
-	public void pause(){
+	public void update(){
 		
 	}
 

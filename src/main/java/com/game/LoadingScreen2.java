@@ -1,11 +1,14 @@
 package com.game;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.sg.cyvidex.GMain;
+
+import java.io.IOException;
 
 final class LoadingScreen2 implements FrameTask {
    final int posY;
@@ -57,7 +60,11 @@ final class LoadingScreen2 implements FrameTask {
 
          LoadingScreen.loadingGroup.addActor(LoadingScreen.percentLabel);
          LoadingScreen.percentLabel.setPosition(240.0F, this.posY);
-         GameState.load(DataStore.read("rank.json"));
+         try {
+            GameState.load(DataStore.read("rank.json"));
+         } catch (IOException e) {
+            Gdx.app.log("save", "new game: " + e);
+         }
          AtlasLoader.loadFont("zx.fnt");
          AtlasLoader.loadMusic("bgm_menu.mp3");
          AtlasLoader.load(FileResolver.resolve("eScript.json"), this.scriptLoader);
@@ -91,18 +98,18 @@ final class LoadingScreen2 implements FrameTask {
          break;
       case 2:
          if (this.timer >= 1.2F) {
+            DataStore.restore();
             BulletPattern.loadUserPatterns();
             Battle.loadParticleTypes();
             GameResources.loadActions("eScript.json");
             Battle.initPlayer();
             ShopPanels.font = AtlasLoader.getFont("zx.fnt");
-            LoadingScreen.screenHost.show(GMain.createLoadScreen());
+            LoadingScreen.screenHost.changeScreen(GMain.createLoadScreen());
             // touches the goods table so that its class gets initialised
             GoodsType.goods.getClass();
             LoadingScreen.loadingGroup.remove();
-            AtlasLoader.unload("ui/loading_bg.pack");
             if (!GameState.getAccountId().equals("0")) {
-               DataStore.refresh(false, true);
+               AccountSync.sync(false, true);
             }
 
             GMain.dialog.recordLog("10003");

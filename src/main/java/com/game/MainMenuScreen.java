@@ -146,7 +146,7 @@ public class MainMenuScreen extends BaseScreen
 				case 10:
 					text=RankData.popup10Lines;
 					Battle.setPaused(true);
-					popup.addListener(new CloseDialogHitListener());
+					popup.addListener(new CloseDialogListener());
 					break;
 					
 				case 4:
@@ -158,7 +158,7 @@ public class MainMenuScreen extends BaseScreen
 				case 9:
 					text=RankData.popup9Lines;
 					Battle.setPaused(true);
-					popup.addListener(new CloseDialogTouchListener());
+					popup.addListener(new CloseDialogListener());
 					break;
 				case 5:
 					text=RankData.popup5Lines;
@@ -170,7 +170,7 @@ public class MainMenuScreen extends BaseScreen
 				case 11:
 					text=RankData.popup11Lines;
 					Battle.setPaused(true);
-					popup.addListener(new CloseDialogPressListener());
+					popup.addListener(new CloseDialogListener());
 					break;
 			}
 			TextureRegion[] tr={publicAtlas.findRegion("003")};
@@ -347,10 +347,10 @@ public class MainMenuScreen extends BaseScreen
 	}
 	
 	@Override
-	public void show()
+	public void onEnter()
 	{
 		GMain.dialog.recordLog("10011");
-		ScreenRouter.setScreen(0, (ScreenEnterListener) null);	
+		ScreenRouter.show(0, (Callback) null);	
 		GameState.refreshAllStats();
 		GMain.setCurrentScene(1);
 		
@@ -366,7 +366,7 @@ public class MainMenuScreen extends BaseScreen
 		buildRewardBadge();
 		buildDimmer();
 
-		ShopPanels.showShopButton(390,630-350,null);
+		ShopPanels.createShopButton(390,630-350,null);
 		
 		updateDayCounter();
 		
@@ -380,7 +380,7 @@ public class MainMenuScreen extends BaseScreen
 		else{
 			buildDailyGrid();
 		}
-		mainLayer.addAction(Actions.sequence(Actions.delay(.8f),ActionBuilder.runOnce(new PanelCloseListener(this))));
+		mainLayer.addAction(Actions.sequence(Actions.delay(.8f),ActionBuilder.build(new PanelCloseListener(this))));
 		buildServicePanel();
 		ShopPanels.createHintGroup();
 		if(GMain.isMusicOn){
@@ -389,12 +389,12 @@ public class MainMenuScreen extends BaseScreen
 			GMain.isDebug=true;
 			GMain.dialog.startAd();
 			Gdx.app.log("test", "startAd");
-			mainLayer.addAction(Actions.sequence(Actions.delay(5f),Actions.run(new AdEndRunnable(this))));
+			mainLayer.addAction(Actions.sequence(Actions.delay(5f),Actions.run(new AdCloseTask())));
 		}
 	}
 
 	@Override
-	public void hide()
+	public void update()
 	{
 	}
 	
@@ -416,7 +416,7 @@ public class MainMenuScreen extends BaseScreen
 		AtlasLoader.unload("ui/service.pack");
 		AtlasLoader.unload("ui/supply.pack");
 		GMain.setCurrentScene(-1);
-		ScreenRouter.setScreen(0, (ScreenExitListener) null);
+		ScreenRouter.show(0, (Callback) null);
 		instance=null;
 	}
 	
@@ -432,7 +432,7 @@ public class MainMenuScreen extends BaseScreen
 		serviceGroup.addActor(p);
 		
 		Label usr=ShopPanels.createLabel("",Color.WHITE,0.9f);
-		if(GMain.dialog.getUserId()!="")usr.setText("user id:"+GMain.dialog.getUserId());
+		if(!GMain.dialog.getUserId().isEmpty())usr.setText("user id:"+GMain.dialog.getUserId());
 		usr.setPosition(25, 390);
 		serviceGroup.addActor(usr);
 		Label l;
@@ -555,7 +555,7 @@ public class MainMenuScreen extends BaseScreen
 		if(GameState.getStage()<=1&&!Achievement.get(3).isUnlocked()){
 			System.out.println("1111");
 			tr=new TextureRegion[]{menuAtlas.findRegion("024")};
-			p4=ButtonFactory.createButton(tr[0]);p4.setPosition(480/2-p4.getWidth()/2, height+p3.getHeight()/2-42);p4.addListener(new StageEnterButtonListener(this,p4));
+			p4=ButtonFactory.createButton(tr[0]);p4.setPosition(480/2-p4.getWidth()/2, height+p3.getHeight()/2-42);p4.addListener(new LevelSelectButtonListener(this,p4));
 			mainLayer.addActor(p4);
 		}
 		height+=120; 

@@ -32,8 +32,8 @@ public class RankScreen extends BaseScreen {
 		panel.setScale(0);
 		Image bg = new Image(supplyAtlas.findRegion("000"));
 		float panelW = bg.getWidth(), panelH = bg.getHeight();
-		panel.setHeight(panelW);
-		panel.setWidth(panelH);
+		panel.setWidth(panelW);
+		panel.setHeight(panelH);
 		panel.setPosition(240 - panelW / 2, GMain.designHeight / 2 - panelH / 2);
 		panel.setOrigin(panelW / 2, panelH / 2);
 		panel.addActor(bg);
@@ -86,8 +86,8 @@ public class RankScreen extends BaseScreen {
 		TextureRegion[] btnRegions = { supplyAtlas.findRegion("003") };
 		ToggleButton copyBtn = ButtonFactory.createStyledWidget(btnRegions[0], btnRegions[0], btnRegions[0],
 				btnRegions[0], supplyAtlas.findRegion("003-1"));
-		copyBtn.setMode(1);
-		copyBtn.setOffset(-18f);
+		copyBtn.setIconAlign(1);
+		copyBtn.setIconOffsetX(-18f);
 		copyBtn.setPosition(panelW / 2 - copyBtn.getWidth() / 2, panelH - copyBtn.getHeight() / 2);
 		copyBtn.addListener(new CopyTextListener(this, copyBtn));
 		panel.addActor(copyBtn);
@@ -110,7 +110,7 @@ public class RankScreen extends BaseScreen {
 		if(GameState.getAccountId() != null && !"0".equals(GameState.getAccountId())){
 			ownsAtlases = false;
 			//如果已经登录了 就直接跳到商城界面
-			this.switchTo(GMain.createShopScreen());
+			this.changeScreen(GMain.createShopScreen());
 		} else {
 			this.loadAtlases();
 			this.buildPanel();

@@ -50,40 +50,40 @@ class RewardClickListener2 extends ClickListener {
          case 1:
             GameState.incrementContinue();
             value = 1;
-            messages = new String[]{"Congratulations!You've got 500" + this.dialog.itemLabels[value] + "！"};
+            messages = new String[]{"Congratulations!You've got " + this.dialog.itemLabels[value] + "！"};
             MainMenuScreen.showStoryDialog(this.dialog, 0, messages, null);
-            ScreenRouter.route(0, (Callback)null);
+            ScreenRouter.show(0, (Callback)null);
             super.clicked(event, x, y);
             return;
          case 2:
             GameState.increaseLives();
             value = 2;
-            messages = new String[]{"Congratulations!You've got 500" + this.dialog.itemLabels[value] + "！"};
+            messages = new String[]{"Congratulations!You've got " + this.dialog.itemLabels[value] + "！"};
             MainMenuScreen.showStoryDialog(this.dialog, 0, messages, null);
-            ScreenRouter.route(0, (Callback)null);
+            ScreenRouter.show(0, (Callback)null);
             super.clicked(event, x, y);
             return;
          default:
             value = MathUtils.random(500, 1000);
-            messages = new String[]{"Congratulations!You've got 500" + value + " Gems!"};
+            messages = new String[]{"Congratulations!You've got " + value + " Gems!"};
             GameState.addScore(value);
             MainMenuScreen.showStoryDialog(this.dialog, 0, messages, null);
-            ScreenRouter.route(0, (Callback)null);
+            ScreenRouter.show(0, (Callback)null);
             super.clicked(event, x, y);
             return;
          case 0:
             GameState.incrementSessionAndSave();
             value = 0;
-            messages = new String[]{"Congratulations!You've got 500" + this.dialog.itemLabels[value] + "！"};
+            messages = new String[]{"Congratulations!You've got " + this.dialog.itemLabels[value] + "！"};
             MainMenuScreen.showStoryDialog(this.dialog, 0, messages, null);
-            ScreenRouter.route(0, (Callback)null);
+            ScreenRouter.show(0, (Callback)null);
             super.clicked(event, x, y);
             return;
          }
       }
 
       MainMenuScreen.showStoryDialog(this.dialog, 0, messages, null);
-      ScreenRouter.route(0, (Callback)null);
+      ScreenRouter.show(0, (Callback)null);
       super.clicked(event, x, y);
    }
 }

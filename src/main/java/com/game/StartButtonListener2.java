@@ -19,7 +19,7 @@ class StartButtonListener2 extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		FadeTransition trans = FadeTransition.create(0.2f, 0);
 		GameState.setStage(1);
-		screen.transitionTo(GMain.createGameOverScreen(), trans);
+		screen.changeScreen(GMain.createGameOverScreen(), trans);
 		super.clicked(event, x, y);
 	}
 	

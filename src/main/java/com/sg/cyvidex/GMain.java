@@ -6,6 +6,7 @@ import com.game.BackKeyState;
 import com.game.BaseGame;
 import com.game.BaseScreen;
 import com.game.Battle;
+import com.game.Callback;
 import com.game.CgScreen;
 import com.game.GPool;
 import com.game.GameScreen;
@@ -21,7 +22,6 @@ import com.game.RankSelectScreen;
 import com.game.RankSelectScreen2;
 import com.game.RankUpScene;
 import com.game.ScanEffect;
-import com.game.ScreenListener;
 import com.game.ScreenRouter;
 import com.game.StageManager;
 import com.game.StrengthenScreen;
@@ -154,11 +154,11 @@ public class GMain extends BaseGame {
 
 	public void create() {
 
-        BackKeyState.install(new BackKeyListener(this, false, true));
-		
 	    this.setupScreenScale();  
 	    
-	    ScreenRouter.show(0, (ScreenListener)null, 0);
+        BackKeyState.install(new BackKeyListener(this, false, true));
+		
+	    ScreenRouter.show(0, (Callback)null);
 
 	    setScreen(createMenuScreen());
 	    

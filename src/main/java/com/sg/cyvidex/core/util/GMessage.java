@@ -84,7 +84,7 @@ public class GMessage {
 			break;
 		case 5:
 			MenuScreen.bonusEnabled = false;
-			PlaneSelectScreen.instance.enterScreen(GMain.createRankScreen());
+			PlaneSelectScreen.instance.changeScreen(GMain.createRankScreen());
 			break;
 		default:
 			GameState.addScore( 1000 );
@@ -101,10 +101,10 @@ public class GMessage {
 			break;
 		case 5:
 			MenuScreen.bonusEnabled = false;
-			PlaneSelectScreen.instance.enterScreen(GMain.createRankScreen());
+			PlaneSelectScreen.instance.changeScreen(GMain.createRankScreen());
 			break;
 		default:
-			MenuScreen.instance.enterScreen(GMain.createLoadScreen());
+			MenuScreen.instance.changeScreen(GMain.createLoadScreen());
 		}
 	}
 	
@@ -177,7 +177,7 @@ public class GMessage {
 			}
 		}
 
-        ScreenRouter.show(0, (Callback)null, 0);
+        ScreenRouter.show(0, (Callback)null);
 		Gdx.app.log("test", "write Record!!");
 	}
 
@@ -247,9 +247,9 @@ public class GMessage {
 			GameState.setGold(GameState.getGold()-ShopPanels.gemPrices[0]);
 			GameState.setLives(2);
 			PlayHud.refreshEnergy();
-			Battle.getPlayer().resetHealth();
-			Battle.getPlayer().resetBullets();
-			Battle.getPlayer().resetBombs();
+			Battle.getPlayer().respawn();
+			Battle.getPlayer().refreshShield();
+			Battle.getPlayer().resetWingPositions();
 			Achievement.unlock(7);
 			Gdx.app.log("heap", "_____________heap="+Gdx.app.getJavaHeap());
 			break;
@@ -316,7 +316,7 @@ public class GMessage {
 	}
 
 	public static void save() {
-        ScreenRouter.show(0, (Callback)null, 0);
+        ScreenRouter.show(0, (Callback)null);
 	}
 
 	public boolean getIsBuy(int i) {

@@ -1,0 +1,15 @@
+package com.game;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.sg.cyvidex.GMain;
+
+// The main menu's "019" button: the ranking list itself
+class ButtonClickSoundListener extends MenuButtonListener {
+   ButtonClickSoundListener(MainMenuScreen screen, Button button) {
+      super(screen, button);
+   }
+
+   void onClick() {
+      this.open(GMain.createStageScreen(RankScreen2.RANKING));
+   }
+}

@@ -1,0 +1,10 @@
+package com.game;
+
+// The ranking list as RankScreen opens it, once the player has a nickname or an account
+public class RankUpScene extends RankScreen2
+{
+	public RankUpScene()
+	{
+		super(RANKING);
+	}
+}
