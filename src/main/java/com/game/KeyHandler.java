@@ -8,7 +8,7 @@ public abstract class KeyHandler extends InputAdapter
 {
 	private final boolean runOnce;
 	final boolean block;
-	private boolean pressed;
+	private boolean used;
 
 	public KeyHandler(boolean runOnce, boolean block)
 	{
@@ -27,9 +27,9 @@ public abstract class KeyHandler extends InputAdapter
 		{
 			return false;
 		}
-		if (BackKeyState.handled && !(runOnce && pressed))
+		if (BackKeyState.handled && !(runOnce && used))
 		{
-			pressed = true;
+			used = true;
 			onPress();
 		}
 		return block;

@@ -20,7 +20,7 @@ public class DesktopLauncher
 	}
 
 	/** Stand-in for the phone platform (billing, ads, sign-in, logs): there is no billing here, so nothing is paid. */
-	static final class Desktop implements DialogIntereface
+	public static final class Desktop implements DialogIntereface
 	{
 		@Override
 		public void sendMessage(int payIndex)
