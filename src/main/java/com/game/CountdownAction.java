@@ -36,7 +36,7 @@ final class CountdownAction implements ActorCallback {
             if(target!=null)
             target.remove();
             actor.remove();
-            BackKeyState.pressed =  true;
+            BackKeyState.handled =  true;
         }
         return done;
     }

@@ -91,7 +91,7 @@ public class GameScreen extends BaseScreen {
    }
 
    public void dispose() {
-      ScreenRouter.route(0, (Callback)null);
+      ScreenRouter.show(0, (Callback)null);
       Battle.getPlayer().stopHits();
       this.inputManager.leave();
       this.worldManager.destroy();

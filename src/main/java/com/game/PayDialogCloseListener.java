@@ -24,7 +24,7 @@ final class PayDialogCloseListener extends ClickListener {
             PlaneSelectScreen2.selectedIndex = 0;
             PlaneSelectScreen2.instance.selectPlane(PlaneSelectScreen2.selectedIndex);
             GameState.setRankingEnabled(true);
-            ScreenRouter.switchTo(0, (ScreenCallback) null);
+            ScreenRouter.show(0, (Callback) null);
             
         }
     }

@@ -342,7 +342,7 @@ public class PlayHud {
 		
 		StageManager.addToLayer(LayerType.ui, overlay);
 		ShopPanels.showHint();
-		ShopPanels.showShopButton(390, 50, new ResultCallback2(this));
+		ShopPanels.createShopButton(390, 50, new ResultCallback2(this));
 	}
 	Group barGroup;
 	Image healthFrame;

@@ -49,10 +49,10 @@ final class PopupChoiceListener extends ClickListener
             	    break;
                 default: {
                 	if(StageManager2.getGameMode() == 1) {
-                		LoadingScreen.open(0, PlaneSelectScreen2.instance);
+                		LoadingScreen.load(0, PlaneSelectScreen2.instance);
                 	}
                 	else {
-                  LoadingScreen.open(2, PlaneSelectScreen2.instance);
+                  LoadingScreen.load(2, PlaneSelectScreen2.instance);
                 	}
                     break;
                 }

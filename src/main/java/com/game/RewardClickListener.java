@@ -27,7 +27,7 @@ class RewardClickListener extends ClickListener {
 		screen.buildRows();
 		screen.bindScroll();
 		ShopPanels.showFadeMessage("get " + reward);
-		ScreenRouter.dispatch(0, (Callback) null);
+		ScreenRouter.show(0, (Callback) null);
 		super.clicked(event, x, y);
 	}
 

@@ -23,7 +23,7 @@ class SureButtonListener2 extends ClickListener
         if (!RankSelectScreen2.rankConfirmed)
         {
             RankSelectScreen2.rankConfirmed = true;
-            LoadingScreen.openScreen(0, screen);
+            LoadingScreen.load(0, screen);
         }
 
         super.clicked(event, x, y);
