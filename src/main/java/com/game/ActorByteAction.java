@@ -15,7 +15,7 @@ final class ActorByteAction implements ActorCallback
 	@Override
 	public boolean act(float delta,Actor actor)
 	{
-		((Bullet)actor).setAnimationFlag(name,flag);
+		((Bullet)actor).playWithMode(name,flag);
 		return true;
 	}
 

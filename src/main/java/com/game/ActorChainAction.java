@@ -17,7 +17,7 @@ final class ActorChainAction implements ActorCallback
 	@Override
 	public boolean act(float delta,Actor actor)
 	{
-		((Bullet)actor).getHit(index).stopHitsAt(start,end);
+		((Bullet)actor).getHit(index).addOffset(start,end);
 		return true;
 	}
 

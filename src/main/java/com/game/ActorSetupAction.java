@@ -23,7 +23,7 @@ final class ActorSetupAction implements ActorCallback
 		else
 		{
 			bullet.replaceEffect(name);
-			bullet.stopHitsAt(level,value);
+			bullet.setEffectOffset(level,value);
 		}
 		return true;
 	}

@@ -10,6 +10,6 @@ class ScriptLoader implements AssetLoader {
    }
 
    public Object load(String name, FileHandle handle) {
-      return new ScriptData(handle);
+      return new EventScript(handle);
    }
 }

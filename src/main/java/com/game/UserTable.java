@@ -49,7 +49,7 @@ public class UserTable {
 
 	public static void applyToSave() {
 		final UserPlane u = Battle.getPlayer();
-		u.setStats(0, getCurrentStats());
+		u.setHitBox(0, getCurrentStats());
 		u.setShootArgs(getCurrentBonus());
 	}
 }

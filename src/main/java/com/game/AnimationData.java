@@ -1,0 +1,98 @@
+package com.game;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+// The look of enemies and bosses (db/animation.dat): short N, N enemy rows, short M, M boss rows; a row is
+// string group (animation resource); string animation ("" none); boxes hit boxes; string death particle;
+// byte n + n strings frame names (0 = none); boxes restored hit boxes (0 = none).
+// boxes = byte n + n x short x, y, w, h. Strings are short length + UTF-8.
+public class AnimationData {
+	private static AnimationData[] enemies;
+	private static AnimationData[] bosses;
+	private String group;
+	private String fileName;
+	private int[][] hitBoxes;
+	private String name;
+	private String[] frameNames;
+	private int[][] offsets;
+
+	public static AnimationData getEnemy(final int index) {
+		return AnimationData.enemies[index];
+	}
+
+	public static AnimationData getBoss(final int index) {
+		return AnimationData.bosses[index];
+	}
+
+	public static void loadAll(final DataInputStream in) {
+		try {
+			AnimationData.enemies = readRows(in);
+			AnimationData.bosses = readRows(in);
+		} catch (Exception ex) {
+			System.out.println("read animation error!");
+		}
+	}
+
+	private static AnimationData[] readRows(final DataInputStream in) throws IOException {
+		AnimationData[] rows = new AnimationData[in.readShort()];
+		for (int i = 0; i < rows.length; ++i) {
+			AnimationData a = rows[i] = new AnimationData();
+			a.group = readString(in);
+			a.fileName = readString(in);
+			if (a.fileName.length() == 0)
+				a.fileName = null;
+			a.hitBoxes = readBoxes(in);
+			a.name = readString(in);
+			int count = in.readByte();
+			if (count > 0) {
+				a.frameNames = new String[count];
+				for (int j = 0; j < count; ++j)
+					a.frameNames[j] = readString(in);
+			}
+			a.offsets = readBoxes(in);
+		}
+		return rows;
+	}
+
+	private static String readString(final DataInputStream in) throws IOException {
+		byte[] buf = new byte[in.readShort()];
+		in.read(buf);
+		return new String(buf, "UTF-8");
+	}
+
+	private static int[][] readBoxes(final DataInputStream in) throws IOException {
+		int count = in.readByte();
+		if (count == 0)
+			return null;
+		int[][] boxes = new int[count][4];
+		for (int i = 0; i < count; ++i)
+			for (int j = 0; j < 4; ++j)
+				boxes[i][j] = in.readShort();
+		return boxes;
+	}
+
+	public String getGroup() {
+		return this.group;
+	}
+
+	public String getFileName() {
+		return this.fileName;
+	}
+
+	public int[][] getHitBoxes() {
+		return this.hitBoxes;
+	}
+
+	public String getName() {
+		return this.name;
+	}
+
+	public String[] getFrameNames() {
+		return this.frameNames;
+	}
+
+	public int[][] getOffsets() {
+		return this.offsets;
+	}
+}
