@@ -142,11 +142,11 @@ public final class StageManager
 
 	public static void clearListeners()
 	{
-		for (EventListener i : getRootGroup().getCaptureListeners().toArray())
+		for (EventListener i : getRootGroup().getCaptureListeners().toArray(EventListener.class))
 		{
 			stage.removeCaptureListener(i);
 		}
-		for (EventListener i : getRootGroup().getListeners().toArray())
+		for (EventListener i : getRootGroup().getListeners().toArray(EventListener.class))
 		{
 			stage.removeListener(i);
 		}
