@@ -5,15 +5,17 @@ import java.nio.IntBuffer;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 
 /**
  * Test helper: libGDX's headless backend with a GL stand-in, so that SpriteBatch, textures, atlases and the
  * stage work with no window. The game is driven from the test's own thread, one frame of {@link #delta} seconds
- * at a time, on a 480x848 "screen".
+ * at a time, on a 480x848 "screen"; input goes to whatever the game set as the input processor.
  */
 public final class Headless
 {
@@ -62,6 +64,21 @@ public final class Headless
             public int getBackBufferHeight()
             {
                 return 848;
+            }
+        };
+        Gdx.input = new MockInput() {
+            private InputProcessor processor;
+
+            @Override
+            public void setInputProcessor(InputProcessor processor)
+            {
+                this.processor = processor;
+            }
+
+            @Override
+            public InputProcessor getInputProcessor()
+            {
+                return processor;
             }
         };
         Gdx.gl = Gdx.gl20 = gl();
