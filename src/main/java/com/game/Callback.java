@@ -1,7 +1,6 @@
 package com.game;
 
-// Told when ScreenRouter has written the save
+// What ScreenRouter's save calls take; every caller passes null
 public interface Callback
 {
-	void done();
 }

@@ -2,16 +2,15 @@ package com.game;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-// Between two stages of the story: go on (the main menu's start card) or upgrade the plane (its "009" card, which
-// comes back here). Entered right after a story stage is cleared (bonusEnabled), it first offers the stage bonus,
-// which a tap collects (ShopPanels.showMessageDialog, choice 1: GMessage.getOpenRankSuccess).
+// Opened after plane 2 unlocks (UnlockAction): the upgrades (the main menu's "009" card, whose back button comes
+// back here: StrengthenScreen.fromMenu) and a way back to the main menu (GMessage.getOpenRankFailure)
 public class MenuScreen extends BaseScreen
 {
 	public static boolean bonusEnabled;
 	public static MenuScreen instance;
-	TextureAtlas menuAtlas;
 
 	/** Called as plane 2 or 3 unlocks; nothing in the game says what it changes here. */
 	public static void applyLaunchRules()
@@ -22,28 +21,19 @@ public class MenuScreen extends BaseScreen
 	public void onEnter()
 	{
 		instance = this;
-		menuAtlas = AtlasLoader.load("ui/menu.pack");
+		TextureAtlas menuAtlas = AtlasLoader.load("ui/menu.pack");
 		StageManager.addToLayer(LayerType.ui, new Image(AtlasLoader.load("ui/menu_bg.pack").findRegion("001")));
-		ToggleButton start = addCard("007", 300);
-		start.addListener(new StartGameListener(this, start));
-		ToggleButton upgrade = addCard("009", 420);
-		upgrade.addListener(new StageEnterListener(this, upgrade));
-		if (bonusEnabled)
-		{
-			bonusEnabled = false;
-			ShopPanels.showMessageDialog("Stage bonus: Gem*1000,Bomb*1,Shield*1", (byte) 1);
-		}
-	}
-
-	ToggleButton addCard(String icon, float y)
-	{
 		TextureRegion frame = menuAtlas.findRegion("007-1");
-		ToggleButton card = ButtonFactory.createStyledWidget(frame, frame, frame, frame, menuAtlas.findRegion(icon));
-		card.setIconOffsetX(22);
-		card.setIconOffsetY(55);
-		card.setPosition(240 - card.getWidth() / 2, y);
-		StageManager.addToLayer(LayerType.ui, card);
-		return card;
+		ToggleButton upgrade = ButtonFactory.createStyledWidget(frame, frame, frame, frame, menuAtlas.findRegion("009"));
+		upgrade.setIconOffsetX(22);
+		upgrade.setIconOffsetY(70);
+		upgrade.setPosition(240 - upgrade.getWidth() / 2, 370);
+		upgrade.addListener(new StageEnterListener(this, upgrade));
+		StageManager.addToLayer(LayerType.ui, upgrade);
+		Button back = ButtonFactory.createButton(MainMenuScreen.publicAtlas.findRegion("006"));
+		back.setPosition(240 - back.getWidth() / 2, 530);
+		back.addListener(new RankBackListener(this, back));
+		StageManager.addToLayer(LayerType.ui, back);
 	}
 
 	@Override

@@ -37,9 +37,5 @@ public final class ScreenRouter
 			throw new GdxRuntimeException(e);
 		}
 		Gdx.files.local(DataStore.SAVE).writeBytes(bytes.toByteArray(), false);
-		if (callback != null)
-		{
-			callback.done();
-		}
 	}
 }

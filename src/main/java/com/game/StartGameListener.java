@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.sg.cyvidex.GMain;
 
 class StartGameListener extends ClickListener {
-   final BaseScreen dialog;
+   final MainMenuScreen dialog;
    final ToggleButton startButton;
 
-   StartGameListener(BaseScreen dialog, ToggleButton startButton) {
+   StartGameListener(MainMenuScreen dialog, ToggleButton startButton) {
       this.dialog = dialog;
       this.startButton = startButton;
    }
