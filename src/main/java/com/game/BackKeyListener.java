@@ -18,6 +18,7 @@ public class BackKeyListener extends KeyHandler {
 
         if (GMain.isDebug) {
             GMain.dialog.endAd();
+            GMain.isDebug = false;
         } else {
             switch (GMain.currentScene) {
                 case 1:
