@@ -1,8 +1,11 @@
 package com.game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+
+import com.sg.cyvidex.core.util.GMessage;
 
 public class StartupTest
 {
@@ -11,5 +14,32 @@ public class StartupTest
     {
         GameDriver.startToMainMenu();
         assertTrue(GameDriver.screen() instanceof MainMenuScreen);
+    }
+
+    @Test
+    public void progressSavedIsReadBackByTheNextStart()
+    {
+        GameDriver.startToMainMenu();
+        GameState.setStage(5);
+        GameState.setGold(4321);
+        UpgradeTable.get(5).upgradeToMax();
+        Achievement.unlock(6);
+        GMessage.isBuyed[1] = true;
+        GMessage.save();
+        GameDriver.game.dispose();
+
+        // what a new process starts with
+        DataStore.restored = false;
+        GameState.setStage(1);
+        GameState.setGold(0);
+        GMessage.isBuyed[1] = false;
+        GameDriver.start(true);
+        assertTrue(GameDriver.until(() -> GameDriver.screen() instanceof MainMenuScreen, 1200));
+
+        assertEquals(5, GameState.getStage());
+        assertEquals(4321, GameState.getGold());
+        assertEquals(5, UpgradeTable.get(5).getLevel());
+        assertTrue(Achievement.get(6).isUnlocked());
+        assertTrue(GMessage.isBuyed[1]);
     }
 }

@@ -1,0 +1,126 @@
+package com.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.sg.cyvidex.GMain;
+import com.sg.cyvidex.core.util.GMessage;
+
+public class MainMenuTest
+{
+    @Test
+    public void eachCardOpensItsScreenOnceTheFirstStageIsCleared()
+    {
+        GameDriver.startToMainMenu();
+        closeOpeningDialogs();
+        GameDriver.tap(withListener(LevelSelectListener.class));
+        GameDriver.frames(30);
+        assertTrue("the challenge is locked at stage 1", GameDriver.screen() instanceof MainMenuScreen);
+        assertEquals("Locked!", toast());
+
+        GameState.setStage(2);
+        Object[][] cards = { { StartGameListener.class, CgScreen.class }, { LevelSelectListener.class, RankSelectScreen.class },
+                { StageEnterListener.class, StrengthenScreen.class }, { RankListButtonListener.class, RankScreen.class },
+                { ExitToMenuListener.class, SupplyScreen.class }, { ButtonClickSoundListener.class, RankScreen2.class } };
+        for (Object[] card : cards) {
+            GameDriver.screen().changeScreen(GMain.createLoadScreen());
+            GameDriver.frames(90);
+            closeOpeningDialogs();
+            GameDriver.tap(withListener((Class<?>) card[0]));
+            Class<?> screen = (Class<?>) card[1];
+            assertTrue(screen.getSimpleName(), GameDriver.until(() -> screen.isInstance(GameDriver.screen()), 120));
+        }
+    }
+
+    @Test
+    public void backKeyEndsTheAdThenOpensTheExitDialogOneAtATime()
+    {
+        GameDriver.startToMainMenu();
+        Group before = ShopPanels.exitGroup;
+        GameDriver.pressBack();
+        assertSame("the start-up ad is ended first", before, ShopPanels.exitGroup);
+
+        GameDriver.pressBack();
+        Group dialog = ShopPanels.exitGroup;
+        assertTrue(dialog != before && dialog.hasParent());
+        GameDriver.frames(30);
+        GameDriver.pressBack();
+        assertSame("no second dialog while one shows", dialog, ShopPanels.exitGroup);
+
+        GameDriver.tap(withListener(RemoveActorClickListener.class));
+        assertFalse(dialog.hasParent());
+        GameDriver.pressBack(); // ends the dialog's ad
+        GameDriver.pressBack();
+        assertNotSame(dialog, ShopPanels.exitGroup);
+        assertTrue(ShopPanels.exitGroup.hasParent());
+    }
+
+    @Test
+    public void aPayRequestIsAnsweredUnpaid()
+    {
+        GameDriver.startToMainMenu();
+        closeOpeningDialogs();
+        int gold = GameState.getGold();
+        int lives = GameState.getLives();
+        GameDriver.tap(withListener(PauseButtonListener.class));
+        GameDriver.tap(withListener(SendMessageBackListener.class));
+
+        assertEquals(GMessage.SEED_ST_EMPTY, GMessage.sendST);
+        assertEquals("Fail to buy !", toast());
+        assertEquals(gold, GameState.getGold());
+        assertEquals(lives, GameState.getLives());
+        assertFalse(Achievement.get(7).isUnlocked());
+    }
+
+    /** Takes the daily reward that the day's first main menu opens with, and closes the story dialogs it shows. */
+    private static void closeOpeningDialogs()
+    {
+        Actor reward = withListener(RewardClickListener2.class);
+        if (reward != null) {
+            GameDriver.tap(reward);
+            GameDriver.frames(60);
+        }
+        for (Actor story; (story = withListener(MenuActionListener.class)) != null;) {
+            GameDriver.tap(story);
+            GameDriver.frames(60);
+        }
+    }
+
+    private static String toast()
+    {
+        return ((Label) ShopPanels.toastGroup.getChild(1)).getText().toString();
+    }
+
+    /** The first actor on the stage with a listener of the type. */
+    private static Actor withListener(Class<?> type)
+    {
+        return withListener(StageManager.getRootGroup(), type);
+    }
+
+    private static Actor withListener(Group group, Class<?> type)
+    {
+        for (Actor child : group.getChildren()) {
+            for (EventListener listener : child.getListeners()) {
+                if (type.isInstance(listener)) {
+                    return child;
+                }
+            }
+            if (child instanceof Group) {
+                Actor found = withListener((Group) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
