@@ -7,6 +7,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.sg.cyvidex.DesktopLauncher;
 import com.sg.cyvidex.GMain;
@@ -45,6 +46,20 @@ public final class GameDriver
         }
         frames(60);
         return game;
+    }
+
+    /** Takes the daily reward that the day's first main menu opens with, and closes the story dialogs it shows. */
+    public static void closeMenuDialogs()
+    {
+        Actor reward = withListener(RewardClickListener2.class);
+        if (reward != null) {
+            tap(reward);
+            frames(60);
+        }
+        for (Actor story; (story = withListener(MenuActionListener.class)) != null;) {
+            tap(story);
+            frames(60);
+        }
     }
 
     public static BaseScreen screen()
@@ -128,6 +143,30 @@ public final class GameDriver
             }
             if (child instanceof Group) {
                 T found = find((Group) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first actor on the stage with a listener of the type (a button, found by what it does). */
+    public static Actor withListener(Class<?> type)
+    {
+        return withListener(StageManager.getRootGroup(), type);
+    }
+
+    private static Actor withListener(Group group, Class<?> type)
+    {
+        for (Actor child : group.getChildren()) {
+            for (EventListener listener : child.getListeners()) {
+                if (type.isInstance(listener)) {
+                    return child;
+                }
+            }
+            if (child instanceof Group) {
+                Actor found = withListener((Group) child, type);
                 if (found != null) {
                     return found;
                 }

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.sg.cyvidex.GMain;
@@ -21,8 +19,8 @@ public class MainMenuTest
     public void eachCardOpensItsScreenOnceTheFirstStageIsCleared()
     {
         GameDriver.startToMainMenu();
-        closeOpeningDialogs();
-        GameDriver.tap(withListener(LevelSelectListener.class));
+        GameDriver.closeMenuDialogs();
+        GameDriver.tap(GameDriver.withListener(LevelSelectListener.class));
         GameDriver.frames(30);
         assertTrue("the challenge is locked at stage 1", GameDriver.screen() instanceof MainMenuScreen);
         assertEquals("Locked!", toast());
@@ -34,8 +32,8 @@ public class MainMenuTest
         for (Object[] card : cards) {
             GameDriver.screen().changeScreen(GMain.createLoadScreen());
             GameDriver.frames(90);
-            closeOpeningDialogs();
-            GameDriver.tap(withListener((Class<?>) card[0]));
+            GameDriver.closeMenuDialogs();
+            GameDriver.tap(GameDriver.withListener((Class<?>) card[0]));
             Class<?> screen = (Class<?>) card[1];
             assertTrue(screen.getSimpleName(), GameDriver.until(() -> screen.isInstance(GameDriver.screen()), 120));
         }
@@ -56,7 +54,7 @@ public class MainMenuTest
         GameDriver.pressBack();
         assertSame("no second dialog while one shows", dialog, ShopPanels.exitGroup);
 
-        GameDriver.tap(withListener(RemoveActorClickListener.class));
+        GameDriver.tap(GameDriver.withListener(RemoveActorClickListener.class));
         assertFalse(dialog.hasParent());
         GameDriver.pressBack(); // ends the dialog's ad
         GameDriver.pressBack();
@@ -68,11 +66,11 @@ public class MainMenuTest
     public void aPayRequestIsAnsweredUnpaid()
     {
         GameDriver.startToMainMenu();
-        closeOpeningDialogs();
+        GameDriver.closeMenuDialogs();
         int gold = GameState.getGold();
         int lives = GameState.getLives();
-        GameDriver.tap(withListener(PauseButtonListener.class));
-        GameDriver.tap(withListener(SendMessageBackListener.class));
+        GameDriver.tap(GameDriver.withListener(PauseButtonListener.class));
+        GameDriver.tap(GameDriver.withListener(SendMessageBackListener.class));
 
         assertEquals(GMessage.SEED_ST_EMPTY, GMessage.sendST);
         assertEquals("Fail to buy !", toast());
@@ -81,46 +79,8 @@ public class MainMenuTest
         assertFalse(Achievement.get(7).isUnlocked());
     }
 
-    /** Takes the daily reward that the day's first main menu opens with, and closes the story dialogs it shows. */
-    private static void closeOpeningDialogs()
-    {
-        Actor reward = withListener(RewardClickListener2.class);
-        if (reward != null) {
-            GameDriver.tap(reward);
-            GameDriver.frames(60);
-        }
-        for (Actor story; (story = withListener(MenuActionListener.class)) != null;) {
-            GameDriver.tap(story);
-            GameDriver.frames(60);
-        }
-    }
-
     private static String toast()
     {
         return ((Label) ShopPanels.toastGroup.getChild(1)).getText().toString();
-    }
-
-    /** The first actor on the stage with a listener of the type. */
-    private static Actor withListener(Class<?> type)
-    {
-        return withListener(StageManager.getRootGroup(), type);
-    }
-
-    private static Actor withListener(Group group, Class<?> type)
-    {
-        for (Actor child : group.getChildren()) {
-            for (EventListener listener : child.getListeners()) {
-                if (type.isInstance(listener)) {
-                    return child;
-                }
-            }
-            if (child instanceof Group) {
-                Actor found = withListener((Group) child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

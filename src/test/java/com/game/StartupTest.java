@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.util.GMessage;
 
 public class StartupTest
@@ -41,5 +42,28 @@ public class StartupTest
         assertEquals(5, UpgradeTable.get(5).getLevel());
         assertTrue(Achievement.get(6).isUnlocked());
         assertTrue(GMessage.isBuyed[1]);
+    }
+
+    @Test
+    public void leavingTheRankingOnceTheStoryIsClearedShowsTheEndingWhichStartsItOver()
+    {
+        GameDriver.startToMainMenu();
+        GameDriver.closeMenuDialogs();
+        GameState.setStage(12);
+        Achievement.unlock(3);
+        for (int visit = 0; visit < 2; visit++) {
+            GameDriver.tap(GameDriver.withListener(ButtonClickSoundListener.class));
+            assertTrue(GameDriver.until(() -> GameDriver.screen() instanceof RankScreen2, 120));
+            GameDriver.tap(GameDriver.withListener(RankBackListener.class));
+            assertTrue(GameDriver.until(() -> GameDriver.screen() instanceof IntroScreen, 120) == (visit == 0));
+            if (visit == 0) {
+                GameDriver.tap(GameDriver.withListener(StartButtonListener2.class));
+                assertEquals(1, GameState.getStage());
+                GameDriver.screen().changeScreen(GMain.createLoadScreen());
+            }
+            assertTrue(GameDriver.until(() -> GameDriver.screen() instanceof MainMenuScreen, 120));
+            GameDriver.frames(60);
+            GameDriver.closeMenuDialogs();
+        }
     }
 }
