@@ -1,12 +1,14 @@
 package com.game;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.sg.cyvidex.DesktopLauncher;
 import com.sg.cyvidex.GMain;
@@ -128,6 +130,36 @@ public final class GameDriver
             }
             if (child instanceof Group) {
                 T found = find((Group) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first actor on the stage with a listener of the type (the button doing that job), or null. */
+    public static Actor withListener(Class<? extends EventListener> type)
+    {
+        return withListener(type, listener -> true);
+    }
+
+    /** The first actor on the stage with a listener of the type that the test accepts, or null. */
+    public static <T extends EventListener> Actor withListener(Class<T> type, Predicate<T> accept)
+    {
+        return withListener(StageManager.getStage().getRoot(), type, accept);
+    }
+
+    private static <T extends EventListener> Actor withListener(Group group, Class<T> type, Predicate<T> accept)
+    {
+        for (Actor child : group.getChildren()) {
+            for (EventListener listener : child.getListeners()) {
+                if (type.isInstance(listener) && accept.test(type.cast(listener))) {
+                    return child;
+                }
+            }
+            if (child instanceof Group) {
+                Actor found = withListener((Group) child, type, accept);
                 if (found != null) {
                     return found;
                 }
