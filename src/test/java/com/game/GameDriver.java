@@ -1,6 +1,7 @@
 package com.game;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -151,22 +152,28 @@ public final class GameDriver
         return null;
     }
 
-    /** The first actor on the stage with a listener of the type (a button, found by what it does). */
-    public static Actor withListener(Class<?> type)
+    /** The first actor on the stage with a listener of the type (the button doing that job), or null. */
+    public static Actor withListener(Class<? extends EventListener> type)
     {
-        return withListener(StageManager.getRootGroup(), type);
+        return withListener(type, listener -> true);
     }
 
-    private static Actor withListener(Group group, Class<?> type)
+    /** The first actor on the stage with a listener of the type that the test accepts, or null. */
+    public static <T extends EventListener> Actor withListener(Class<T> type, Predicate<T> accept)
+    {
+        return withListener(StageManager.getStage().getRoot(), type, accept);
+    }
+
+    private static <T extends EventListener> Actor withListener(Group group, Class<T> type, Predicate<T> accept)
     {
         for (Actor child : group.getChildren()) {
             for (EventListener listener : child.getListeners()) {
-                if (type.isInstance(listener)) {
+                if (type.isInstance(listener) && accept.test(type.cast(listener))) {
                     return child;
                 }
             }
             if (child instanceof Group) {
-                Actor found = withListener((Group) child, type);
+                Actor found = withListener((Group) child, type, accept);
                 if (found != null) {
                     return found;
                 }

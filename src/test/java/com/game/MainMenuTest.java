@@ -10,6 +10,7 @@ import org.junit.Test;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.util.GMessage;
 
@@ -33,7 +34,7 @@ public class MainMenuTest
             GameDriver.screen().changeScreen(GMain.createLoadScreen());
             GameDriver.frames(90);
             GameDriver.closeMenuDialogs();
-            GameDriver.tap(GameDriver.withListener((Class<?>) card[0]));
+            GameDriver.tap(GameDriver.withListener((Class<? extends EventListener>) card[0]));
             Class<?> screen = (Class<?>) card[1];
             assertTrue(screen.getSimpleName(), GameDriver.until(() -> screen.isInstance(GameDriver.screen()), 120));
         }
