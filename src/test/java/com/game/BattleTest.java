@@ -1,0 +1,402 @@
+package com.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
+import java.util.function.Predicate;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.SnapshotArray;
+import com.sg.cyvidex.GMain;
+
+/** The battle, played from the main menu through the hangar and the story map. */
+public class BattleTest
+{
+    /** A returning player's save: intro, hangar show, battle tips and the story's next chapter seen. */
+    @BeforeClass
+    public static void startWithSave() throws IOException
+    {
+        Headless.boot();
+        MainMenuScreen.adReady = false;
+        PlaneSelectScreen.firstEnter = false;
+        for (int tip : new int[] {3, 9, 10, 11, 13}) {
+            GameState.setUnlocked(tip, true);
+        }
+        try (DataOutputStream out = new DataOutputStream(Gdx.files.local("rank.json").write(false))) {
+            GameState.save(out);
+        }
+        GameDriver.start(true);
+        assertTrue(GameDriver.until(() -> GameDriver.screen() instanceof MainMenuScreen, 1200));
+    }
+
+    static Actor withListener(Class<? extends EventListener> type)
+    {
+        return withListener(StageManager.getStage().getRoot(), type::isInstance);
+    }
+
+    /** The first actor on the stage with a listener that passes the test. */
+    static Actor withListener(Group group, Predicate<EventListener> test)
+    {
+        for (Actor child : group.getChildren()) {
+            for (EventListener listener : child.getListeners()) {
+                if (test.test(listener)) {
+                    return child;
+                }
+            }
+            Actor found = child instanceof Group ? withListener((Group) child, test) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void tap(Class<? extends EventListener> type)
+    {
+        Actor button = withListener(type);
+        assertNotNull(type.getSimpleName(), button);
+        GameDriver.tap(button);
+    }
+
+    static boolean within(float seconds, BooleanSupplier condition)
+    {
+        return GameDriver.until(condition, (int) (seconds * 60));
+    }
+
+    /** Whether the value goes up from one frame to the next within the time. */
+    static boolean rises(IntSupplier value, float seconds)
+    {
+        int[] last = {value.getAsInt()};
+        return within(seconds, () -> {
+            int now = value.getAsInt();
+            boolean up = now > last[0];
+            last[0] = now;
+            return up;
+        });
+    }
+
+    static void waitFor(Class<? extends BaseScreen> screen)
+    {
+        assertTrue(screen.getSimpleName(), within(20, () -> screen.isInstance(GameDriver.screen())));
+        GameDriver.frames(60);
+    }
+
+    /** A new main menu: from a battle as a player leaves it (the pause panel's exit), else straight. */
+    static void toMenu()
+    {
+        if (GameDriver.screen() instanceof GameScreen) {
+            tap(PauseClickListener.class);
+            GameDriver.frames(30);
+            tapMenuOption(1);
+            GameDriver.frames(30);
+            tap(ExitOrRestartListener.class);
+        } else {
+            GameDriver.screen().changeScreen(GMain.createLoadScreen());
+        }
+        waitFor(MainMenuScreen.class);
+    }
+
+    static void tapMenuOption(int index)
+    {
+        GameDriver.tap(withListener(PlayHud.giftGroup, l -> l instanceof MenuOptionListener && ((MenuOptionListener) l).index == index));
+    }
+
+    /** The save's stage, and the stock of gems, bombs and shields that spares the player the supply offers. */
+    static void save(int stage)
+    {
+        GameState.setStage(stage);
+        GameState.setGold(Math.max(GameState.getGold(), 1000));
+        GameState.setSessionCount(20);
+        GameState.setShield(20);
+    }
+
+    /** Start → hangar start → story map go, until the intro is over. */
+    static UserPlane story(int stage)
+    {
+        save(stage);
+        toMenu();
+        tap(StartGameListener.class);
+        waitFor(PlaneSelectScreen2.class);
+        tap(StartButtonListener.class);
+        waitFor(RankSelectScreen2.class);
+        tap(SureButtonListener2.class);
+        battle();
+        assertTrue(within(7, () -> StageManager2.startCountdown <= 0));
+        return Battle.getPlayer();
+    }
+
+    /** Once the loading is over the battle is the same at every run. */
+    static void battle()
+    {
+        assertTrue(within(20, () -> GameDriver.screen() instanceof GameScreen));
+        MathUtils.random.setSeed(8);
+    }
+
+    /** The finger drags the plane to a point of the 680-wide field (the screen shows 480 of it). */
+    static void moveTo(UserPlane plane, float x, float y)
+    {
+        float dx = (x - plane.getX()) * 480 / 680;
+        float dy = y - plane.getY();
+        GameDriver.drag(240, 424, 240 + dx, 424 + dy, 10);
+    }
+
+    /** The first enemy on the field that drops the given goods type, once one comes. */
+    static Creature enemyDropping(int type, float seconds)
+    {
+        Creature[] found = new Creature[1];
+        assertTrue(within(seconds, () -> {
+            for (Actor enemy : Battle.getEnemyLayer().getChildren()) {
+                if (((Creature) enemy).dropId == type) {
+                    found[0] = (Creature) enemy;
+                }
+            }
+            return found[0] != null;
+        }));
+        return found[0];
+    }
+
+    /** The plane goes for an item of the type once one drifts on the field (power-ups home in only from near). */
+    static void fetch(UserPlane plane, int type, float seconds)
+    {
+        Goods[] found = new Goods[1];
+        assertTrue(within(seconds, () -> {
+            for (Actor layer : StageManager.layerOf(LayerType.sprite).getChildren()) {
+                for (Actor item : layer instanceof Group ? ((Group) layer).getChildren() : new SnapshotArray<Actor>()) {
+                    if (item instanceof Goods && ((Goods) item).getTypeId() == type) {
+                        found[0] = (Goods) item;
+                    }
+                }
+            }
+            return found[0] != null;
+        }));
+        moveTo(plane, found[0].getX(), found[0].getY() + 100);
+    }
+
+    static int count(Group layer)
+    {
+        return layer.getChildren().size;
+    }
+
+    @Test
+    public void thePlaneMovesWithTheDragAndFires()
+    {
+        UserPlane plane = story(1);
+        float x = plane.getX();
+        float y = plane.getY();
+        GameDriver.drag(240, 600, 140, 500, 10);
+        assertEquals(x - 100 * 680 / 480f, plane.getX(), 1);
+        assertEquals(y - 100, plane.getY(), 1);
+        // the field scrolls after the plane, one finger move behind
+        assertEquals(-200 * plane.getX() / 680, StageManager.layerOf(LayerType.sprite).getX(), 5);
+        assertTrue(within(0.2f, () -> {
+            for (Actor shot : Battle.getDropLayer().getChildren()) {
+                if (Math.abs(shot.getX() - plane.getX()) < 30 && shot.getY() < plane.getY() - 100) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+
+    @Test
+    public void wavesComeFireAndDie()
+    {
+        story(1);
+        assertTrue(within(2, () -> count(Battle.getEnemyLayer()) > 0));
+        assertTrue(within(3, () -> count(Battle.getCoinLayer()) > 0));
+        int kills = GameState.getKillCount();
+        assertTrue(within(5, () -> GameState.getKillCount() > kills));
+    }
+
+    @Test
+    public void crystalsAndItemsArePickedUpAndCounted()
+    {
+        UserPlane plane = story(1);
+        assertTrue(rises(GameState::getGold, 8));
+        Creature medium = enemyDropping(3, 20);
+        moveTo(plane, medium.getX(), 600);
+        assertTrue(rises(GameState::getSessionCount, 10));
+    }
+
+    static int bombers()
+    {
+        int n = 0;
+        for (Actor actor : Battle.getPlayerLayer().getChildren()) {
+            n += actor instanceof BombEnemy ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void theBombAndShieldButtonsWorkAndTheirCountsFall()
+    {
+        story(1);
+        assertTrue(within(3, () -> count(Battle.getEnemyLayer()) == 5));
+        int bombs = GameState.getContinueCount();
+        int kills = GameState.getKillCount();
+        tap(PauseTouchListener.class);
+        assertEquals(bombs - 1, GameState.getContinueCount());
+        assertEquals(8, bombers());
+        assertTrue(within(6, () -> GameState.getKillCount() >= kills + 4));
+        assertTrue(within(3, () -> bombers() == 0));
+
+        assertTrue(within(8, () -> count(Battle.getCoinLayer()) > 3));
+        int shields = GameState.getSessionCount();
+        tap(ShieldTouchListener.class);
+        assertEquals(shields - 1, GameState.getSessionCount());
+        assertTrue(within(1, () -> count(Battle.getCoinLayer()) == 0));
+        assertTrue(rises(GameState::getGold, 3));
+    }
+
+    /** Start power 2 (from the hangar's upgrades); stage 2 has a power-up carrier and a transformation carrier. */
+    @Test
+    public void powerUpsRaiseTheWeaponAndLeadToTheTransformation()
+    {
+        while (UpgradeTable.get(2).getLevel() < 3) {
+            UpgradeTable.get(2).upgradeOne();
+        }
+        UserPlane plane = story(2);
+        assertEquals(2, GameState.getBombCount());
+        int streams = plane.shootArgs.length;
+        fetch(plane, 1, 15);
+        assertTrue(within(10, () -> GameState.getBombCount() == 3));
+        assertTrue(plane.shootArgs.length > streams);
+        Creature carrier = enemyDropping(2, 20);
+        moveTo(plane, carrier.getX(), 600);
+        fetch(plane, 2, 15);
+        assertTrue(within(15, () -> GameState.getBombCount() == 4));
+        assertTrue(plane.transformed);
+        assertEquals("g_13", plane.getName());
+        assertTrue(within(GameState.getMaxPower() + 1, () -> GameState.getBombCount() == 3));
+        assertFalse(plane.transformed);
+    }
+
+    static boolean playing(String particle)
+    {
+        return Battle.findParticleTemplate(particle).live.size > 0;
+    }
+
+    @Test
+    public void theBossComesWithItsWarningFightsByPhasesAndDies()
+    {
+        UserPlane plane = story(1);
+        assertTrue(within(45, () -> GameState.getCallback() != null));
+        BossEnemy boss = GameState.getCallback();
+        assertTrue(playing("ui_warning"));
+        assertFalse(plane.isShootEnabled());
+        assertTrue(within(4, () -> plane.isShootEnabled() && boss.pendingAction != null));
+        Action firstPhase = boss.pendingAction;
+        assertTrue(within(20, () -> boss.pendingAction != firstPhase));
+        assertTrue(boss.getHp() <= boss.getLastDamage());
+        assertTrue(within(20, () -> GameState.getCallback() == null));
+        assertTrue(within(4, () -> Battle.getFadeMask().isVisible()));
+        assertTrue(within(2, () -> boss.getParent() == null));
+    }
+
+    @Test
+    public void pauseStopsEverythingAndResumeCountsDown()
+    {
+        story(1);
+        assertTrue(within(3, () -> count(Battle.getEnemyLayer()) > 0));
+        Actor enemy = Battle.getEnemyLayer().getChildren().first();
+        tap(PauseClickListener.class);
+        assertTrue(Battle.isPaused());
+        float y = enemy.getY();
+        GameDriver.frames(120);
+        assertEquals(y, enemy.getY(), 0);
+        tapMenuOption(0);
+        GameDriver.frames(150);
+        assertTrue(Battle.isPaused());
+        assertTrue(playing("ui_countdown"));
+        assertEquals(y, enemy.getY(), 0);
+        assertTrue(within(1, () -> !Battle.isPaused()));
+        GameDriver.frames(2);
+        assertTrue(enemy.getY() > y);
+    }
+
+    /** The kind of the supply offer on show (DialogButtonListener's mode), -1 for none. */
+    static int offer()
+    {
+        Actor close = withListener(DialogButtonListener.class);
+        return close == null ? -1 : ((DialogButtonListener) close.getListeners().peek()).mode;
+    }
+
+    /** Shields used up as they come, the plane flies into the enemies until no life is left. */
+    @Test
+    public void losingAllLivesOffersAReviveWhichUnpaidFailsBackToTheMenu()
+    {
+        UserPlane plane = story(1);
+        for (int i = 0; i < 400 && plane.getHp() > 0; i++) {
+            while (GameState.getSessionCount() > 0) {
+                tap(ShieldTouchListener.class);
+            }
+            SnapshotArray<Actor> enemies = Battle.getEnemyLayer().getChildren();
+            if (enemies.size > 0 && !plane.isEntering() && !plane.hasShield()) {
+                moveTo(plane, enemies.first().getX(), enemies.first().getY());
+            }
+            GameDriver.frames(5);
+        }
+        assertEquals(0, GameState.getLives());
+        assertTrue(within(1, () -> offer() == 4));
+        assertTrue(Battle.isPaused());
+        tap(ShopItemClickListener.class);
+        assertEquals(5, offer());
+        tap(ShopItemClickListener.class);
+        assertTrue(within(1, () -> offer() == 4));
+        assertEquals(0, plane.getHp());
+        tap(DialogButtonListener.class);
+        assertTrue(within(1, () -> withListener(PopupChoiceListener.class) != null));
+        tap(PopupChoiceListener.class);
+        waitFor(MainMenuScreen.class);
+    }
+
+    @Test
+    public void aClearedStageRunsItsBonusPhaseRaisesTheStageAndOpensTheResult()
+    {
+        story(1);
+        assertTrue(within(90, () -> StageManager2.paused));
+        assertTrue(within(6, () -> playing("victory")));
+        assertTrue(within(10, Battle::isInBattle));
+        assertTrue(rises(GameState::getGold, 8));
+        assertEquals(1, GameState.getStage());
+        assertTrue(within(12, () -> GameDriver.screen() instanceof RankScreen));
+        assertEquals(2, GameState.getStage());
+    }
+
+    /** Card "008" → the first boss → easy → hangar start. */
+    @Test
+    public void inChallengeModeABeatenBossRecordsItsDifficulty()
+    {
+        save(2);
+        toMenu();
+        tap(LevelSelectListener.class);
+        waitFor(RankSelectScreen.class);
+        assertEquals(1, RankSelectScreen.currentLevel);
+        assertEquals(0, GameState.getFlag(0));
+        tap(SureButtonListener.class);
+        GameDriver.frames(30);
+        GameDriver.tap(withListener(StageManager.getStage().getRoot(),
+                l -> l instanceof LevelConfirmListener && ((LevelConfirmListener) l).index == 0));
+        waitFor(PlaneSelectScreen2.class);
+        tap(StartButtonListener.class);
+        battle();
+        assertTrue(within(10, () -> GameState.getCallback() != null));
+        assertTrue(within(60, () -> GameState.getCallback() == null));
+        assertTrue(within(5, () -> GameState.getFlag(0) == 1));
+        waitFor(RankSelectScreen.class);
+    }
+}
