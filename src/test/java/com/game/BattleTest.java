@@ -3,6 +3,7 @@ package com.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataOutputStream;
@@ -115,10 +116,11 @@ public class BattleTest
         GameDriver.tap(withListener(PlayHud.giftGroup, l -> l instanceof MenuOptionListener && ((MenuOptionListener) l).index == index));
     }
 
-    /** The save's stage, and the stock of gems, bombs and shields that spares the player the supply offers. */
+    /** The save's stage and lives, and the stock of gems, bombs and shields that spares the supply offers. */
     static void save(int stage)
     {
         GameState.setStage(stage);
+        GameState.setLives(2);
         GameState.setGold(Math.max(GameState.getGold(), 1000));
         GameState.setSessionCount(20);
         GameState.setShield(20);
@@ -398,5 +400,182 @@ public class BattleTest
         assertTrue(within(60, () -> GameState.getCallback() == null));
         assertTrue(within(5, () -> GameState.getFlag(0) == 1));
         waitFor(RankSelectScreen.class);
+    }
+
+    static Creature enemy(int model, float x, float y)
+    {
+        Creature enemy = (Creature) Bullet.spawn(EnemyData.get(model).isFlying() ? ActorType.boss : ActorType.enemy);
+        enemy.init(model);
+        enemy.setPosition(x, y);
+        Battle.addEnemy(enemy);
+        return enemy;
+    }
+
+    static Projectile shot(boolean friendly, int tier, float x, float y)
+    {
+        Projectile shot = (Projectile) Bullet.spawn(BulletType.common);
+        shot.init(friendly ? 0 : 2);
+        shot.setFriendly(friendly);
+        shot.setTier(tier);
+        shot.setPosition(x, y);
+        Battle.addCoin(shot);
+        return shot;
+    }
+
+    static Goods item(int type)
+    {
+        Goods goods = (Goods) Bullet.spawn(GoodsType.goods);
+        goods.init(type);
+        return goods;
+    }
+
+    /** The items on the field, by type. */
+    static int[] items()
+    {
+        int[] count = new int[9];
+        for (Actor layer : StageManager.layerOf(LayerType.sprite).getChildren()) {
+            for (Actor item : layer instanceof Group ? ((Group) layer).getChildren() : new SnapshotArray<Actor>()) {
+                if (item instanceof Goods) {
+                    count[((Goods) item).getTypeId()]++;
+                }
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void shotsHitWithinTheBoxesForThePlanesAttackTimesTheBulletsShareOnlyWhileThePlaneMayFire()
+    {
+        UserPlane plane = story(1);
+        Actor fired = Battle.getDropLayer().getChildren().first();
+        assertEquals(plane.getTier() * Bullet2.get(((Bullet) fired).getTypeId()).getCooldown() / 100, ((Bullet) fired).getTier());
+
+        Creature enemy = enemy(2, 600, 100);
+        int hp = enemy.getHp();
+        int[] box = enemy.hitBoxes[0];
+        Projectile wide = shot(true, 30, 0, enemy.getY());
+        wide.setX(enemy.getX() + box[0] + box[2] - wide.hitBoxes[0][0] + 2);
+        wide.update();
+        assertEquals(hp, enemy.getHp());
+        wide.setX(wide.getX() - 4);
+        wide.update();
+        assertEquals(hp - 30, enemy.getHp());
+        assertNull(wide.getParent());
+
+        plane.setCanShoot(false);
+        Projectile held = shot(true, 30, enemy.getX(), enemy.getY());
+        held.update();
+        assertEquals(hp - 30, enemy.getHp());
+        plane.setCanShoot(true);
+        held.update();
+        assertEquals(hp - 60, enemy.getHp());
+
+        int kills = GameState.getKillCount();
+        shot(true, enemy.getHp(), enemy.getX(), enemy.getY()).update();
+        assertEquals(kills + 1, GameState.getKillCount());
+        assertNull(enemy.getParent());
+    }
+
+    /** Small, large (split crystals) and boss (three kinds): the crystals are worth the enemy's count in gems. */
+    @Test
+    public void killsDropCrystalsWorthTheEnemysCountTheirItemAndScore()
+    {
+        story(1);
+        for (int model : new int[] {1, 6, 7}) {
+            Creature enemy = enemy(model, 600, 100);
+            EnemyData data = EnemyData.get(model);
+            int[] before = items();
+            int score = GameState.getBonus();
+            ((Enemy) enemy).onDeath();
+            int[] after = items();
+            int gems = 0;
+            for (int type = 6; type <= 8; type++) {
+                gems += (after[type] - before[type]) * (type - 5);
+            }
+            assertEquals(data.getHitPoints(), gems);
+            assertEquals(score + data.getSpeed(), GameState.getBonus());
+            if (data.getMoveType() >= 0) {
+                assertEquals(before[data.getMoveType()] + 1, after[data.getMoveType()]);
+            }
+        }
+    }
+
+    /** Items 1 (+1) and 2 (to 3, or to 4 from 3); 4 is the transformation, for its time; a crash at 3 or more costs 3. */
+    @Test
+    public void powerLevelsRiseByItemsTransformAtFourForTheirTimeAndFallThreeOnACrash()
+    {
+        UserPlane plane = story(1);
+        plane.setShieldTimer(60);
+        GameState.setBombCount(0);
+        plane.onGameEvent(item(1));
+        assertEquals(1, GameState.getBombCount());
+        assertEquals(UserTable.getCurrentBonus(), plane.shootArgs);
+        plane.onGameEvent(item(2));
+        assertEquals(3, GameState.getBombCount());
+        plane.onGameEvent(item(1));
+        assertEquals(4, GameState.getBombCount());
+        assertTrue(plane.transformed);
+        assertEquals(GameState.getMaxPower(), plane.getPowerTimer(), 0);
+        GameDriver.frames(60);
+        plane.onGameEvent(item(2));
+        assertEquals(GameState.getMaxPower(), plane.getPowerTimer(), 0);
+
+        int lives = GameState.getLives();
+        Creature enemy = enemy(0, 600, 100);
+        plane.onHit(enemy, false);
+        assertEquals(1, GameState.getBombCount());
+        assertFalse(plane.transformed);
+        assertEquals(lives, GameState.getLives());
+
+        plane.onGameEvent(item(2));
+        plane.onGameEvent(item(2));
+        assertTrue(plane.transformed);
+        assertTrue(within(GameState.getMaxPower() + 0.1f, () -> GameState.getBombCount() == 3));
+        assertFalse(plane.transformed);
+        plane.onHit(enemy, false);
+        assertEquals(0, GameState.getBombCount());
+        plane.onHit(enemy, false);
+        assertEquals(lives - 1, GameState.getLives());
+    }
+
+    /** A hit costs a shield while one is left, else a life: the plane comes back at its start power, shielded. */
+    @Test
+    public void aHitCostsAShieldFirstThenALifeAndThePlaneComesBack()
+    {
+        UserPlane plane = story(1);
+        GameState.setSessionCount(1);
+        int lives = GameState.getLives();
+        shot(false, 0, plane.getX(), plane.getY()).update();
+        assertEquals(0, GameState.getSessionCount());
+        assertEquals(lives, GameState.getLives());
+        assertTrue(plane.hasShield());
+        shot(false, 0, plane.getX(), plane.getY()).update();
+        assertEquals(lives, GameState.getLives());
+
+        plane.setShieldTimer(0);
+        GameState.setBombCount(GameState.calcBombs(UpgradeTable.get(2).getLevel()) + 1);
+        int[] before = items();
+        shot(false, 0, plane.getX(), plane.getY()).update();
+        assertEquals(lives - 1, GameState.getLives());
+        int[] after = items();
+        assertEquals(before[3] + 1, after[3]);
+        assertEquals(before[1] + 2, after[1]);
+        assertTrue(plane.isEntering() && plane.hasShield());
+        assertEquals(100, plane.getHp());
+        assertEquals(GameState.calcBombs(UpgradeTable.get(2).getLevel()), GameState.getBombCount());
+        plane.onGameEvent(item(4));
+        assertEquals(lives, GameState.getLives());
+    }
+
+    /** The boss's wave waits for a clear field: with an enemy left on it, the stage stands still. */
+    @Test
+    public void aWaveThatWaitsForAClearFieldHoldsTheStage()
+    {
+        story(1);
+        Creature stray = enemy(0, 650, 80);
+        assertFalse(within(45, () -> GameState.getCallback() != null));
+        assertEquals(1, count(Battle.getEnemyLayer()));
+        stray.destroy();
+        assertTrue(within(0.1f, () -> GameState.getCallback() != null));
     }
 }
