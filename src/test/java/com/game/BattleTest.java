@@ -193,15 +193,23 @@ public class BattleTest
         return layer.getChildren().size;
     }
 
+    /** With the wings bought in the hangar's upgrades. */
     @Test
-    public void thePlaneMovesWithTheDragAndFires()
+    public void thePlaneMovesWithTheDragItsWingsFollowAndItFires()
     {
+        if (UpgradeTable.get(1).getLevel() == 0) {
+            UpgradeTable.get(1).upgradeOne();
+        }
         UserPlane plane = story(1);
         float x = plane.getX();
         float y = plane.getY();
+        float wing = plane.wings[0].getX() - x;
         GameDriver.drag(240, 600, 140, 500, 10);
         assertEquals(x - 100 * 680 / 480f, plane.getX(), 1);
         assertEquals(y - 100, plane.getY(), 1);
+        assertEquals("g_5", plane.getName());
+        GameDriver.frames(5);
+        assertEquals(wing, plane.wings[0].getX() - plane.getX(), 0.1f);
         // the field scrolls after the plane, one finger move behind
         assertEquals(-200 * plane.getX() / 680, StageManager.layerOf(LayerType.sprite).getX(), 5);
         assertTrue(within(0.2f, () -> {
@@ -283,8 +291,10 @@ public class BattleTest
         assertTrue(within(15, () -> GameState.getBombCount() == 4));
         assertTrue(plane.transformed);
         assertEquals("g_13", plane.getName());
+        assertTrue(within(2, () -> plane.getName().equals("g_8")));
         assertTrue(within(GameState.getMaxPower() + 1, () -> GameState.getBombCount() == 3));
         assertFalse(plane.transformed);
+        assertTrue(within(2, () -> plane.getName().equals("g_3")));
     }
 
     static boolean playing(String particle)
