@@ -10,7 +10,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 import java.util.function.IntSupplier;
-import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,31 +43,9 @@ public class BattleTest
         assertTrue(GameDriver.until(() -> GameDriver.screen() instanceof MainMenuScreen, 1200));
     }
 
-    static Actor withListener(Class<? extends EventListener> type)
-    {
-        return withListener(StageManager.getStage().getRoot(), type::isInstance);
-    }
-
-    /** The first actor on the stage with a listener that passes the test. */
-    static Actor withListener(Group group, Predicate<EventListener> test)
-    {
-        for (Actor child : group.getChildren()) {
-            for (EventListener listener : child.getListeners()) {
-                if (test.test(listener)) {
-                    return child;
-                }
-            }
-            Actor found = child instanceof Group ? withListener((Group) child, test) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     static void tap(Class<? extends EventListener> type)
     {
-        Actor button = withListener(type);
+        Actor button = GameDriver.withListener(type);
         assertNotNull(type.getSimpleName(), button);
         GameDriver.tap(button);
     }
@@ -113,7 +90,7 @@ public class BattleTest
 
     static void tapMenuOption(int index)
     {
-        GameDriver.tap(withListener(PlayHud.giftGroup, l -> l instanceof MenuOptionListener && ((MenuOptionListener) l).index == index));
+        GameDriver.tap(GameDriver.withListener(MenuOptionListener.class, option -> option.index == index));
     }
 
     /** The save's stage and lives, and the stock of gems, bombs and shields that spares the supply offers. */
@@ -343,7 +320,7 @@ public class BattleTest
     /** The kind of the supply offer on show (DialogButtonListener's mode), -1 for none. */
     static int offer()
     {
-        Actor close = withListener(DialogButtonListener.class);
+        Actor close = GameDriver.withListener(DialogButtonListener.class);
         return close == null ? -1 : ((DialogButtonListener) close.getListeners().peek()).mode;
     }
 
@@ -371,7 +348,7 @@ public class BattleTest
         assertTrue(within(1, () -> offer() == 4));
         assertEquals(0, plane.getHp());
         tap(DialogButtonListener.class);
-        assertTrue(within(1, () -> withListener(PopupChoiceListener.class) != null));
+        assertTrue(within(1, () -> GameDriver.withListener(PopupChoiceListener.class) != null));
         tap(PopupChoiceListener.class);
         waitFor(MainMenuScreen.class);
     }
@@ -401,8 +378,7 @@ public class BattleTest
         assertEquals(0, GameState.getFlag(0));
         tap(SureButtonListener.class);
         GameDriver.frames(30);
-        GameDriver.tap(withListener(StageManager.getStage().getRoot(),
-                l -> l instanceof LevelConfirmListener && ((LevelConfirmListener) l).index == 0));
+        GameDriver.tap(GameDriver.withListener(LevelConfirmListener.class, confirm -> confirm.index == 0));
         waitFor(PlaneSelectScreen2.class);
         tap(StartButtonListener.class);
         battle();

@@ -49,20 +49,6 @@ public final class GameDriver
         return game;
     }
 
-    /** Takes the daily reward that the day's first main menu opens with, and closes the story dialogs it shows. */
-    public static void closeMenuDialogs()
-    {
-        Actor reward = withListener(RewardClickListener2.class);
-        if (reward != null) {
-            tap(reward);
-            frames(60);
-        }
-        for (Actor story; (story = withListener(MenuActionListener.class)) != null;) {
-            tap(story);
-            frames(60);
-        }
-    }
-
     public static BaseScreen screen()
     {
         return (BaseScreen) game.getScreen();

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.util.GMessage;
@@ -20,11 +19,11 @@ public class MainMenuTest
     public void eachCardOpensItsScreenOnceTheFirstStageIsCleared()
     {
         GameDriver.startToMainMenu();
-        GameDriver.closeMenuDialogs();
+        MenuDriver.dismissDialogs();
         GameDriver.tap(GameDriver.withListener(LevelSelectListener.class));
         GameDriver.frames(30);
         assertTrue("the challenge is locked at stage 1", GameDriver.screen() instanceof MainMenuScreen);
-        assertEquals("Locked!", toast());
+        assertEquals("Locked!", MenuDriver.toast());
 
         GameState.setStage(2);
         Object[][] cards = { { StartGameListener.class, CgScreen.class }, { LevelSelectListener.class, RankSelectScreen.class },
@@ -33,7 +32,7 @@ public class MainMenuTest
         for (Object[] card : cards) {
             GameDriver.screen().changeScreen(GMain.createLoadScreen());
             GameDriver.frames(90);
-            GameDriver.closeMenuDialogs();
+            MenuDriver.dismissDialogs();
             GameDriver.tap(GameDriver.withListener((Class<? extends EventListener>) card[0]));
             Class<?> screen = (Class<?>) card[1];
             assertTrue(screen.getSimpleName(), GameDriver.until(() -> screen.isInstance(GameDriver.screen()), 120));
@@ -67,21 +66,16 @@ public class MainMenuTest
     public void aPayRequestIsAnsweredUnpaid()
     {
         GameDriver.startToMainMenu();
-        GameDriver.closeMenuDialogs();
+        MenuDriver.dismissDialogs();
         int gold = GameState.getGold();
         int lives = GameState.getLives();
         GameDriver.tap(GameDriver.withListener(PauseButtonListener.class));
         GameDriver.tap(GameDriver.withListener(SendMessageBackListener.class));
 
         assertEquals(GMessage.SEED_ST_EMPTY, GMessage.sendST);
-        assertEquals("Fail to buy !", toast());
+        assertEquals("Fail to buy !", MenuDriver.toast());
         assertEquals(gold, GameState.getGold());
         assertEquals(lives, GameState.getLives());
         assertFalse(Achievement.get(7).isUnlocked());
-    }
-
-    private static String toast()
-    {
-        return ((Label) ShopPanels.toastGroup.getChild(1)).getText().toString();
     }
 }

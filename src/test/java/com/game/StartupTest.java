@@ -48,7 +48,7 @@ public class StartupTest
     public void leavingTheRankingOnceTheStoryIsClearedShowsTheEndingWhichStartsItOver()
     {
         GameDriver.startToMainMenu();
-        GameDriver.closeMenuDialogs();
+        MenuDriver.dismissDialogs();
         GameState.setStage(12);
         Achievement.unlock(3);
         for (int visit = 0; visit < 2; visit++) {
@@ -63,7 +63,7 @@ public class StartupTest
             }
             assertTrue(GameDriver.until(() -> GameDriver.screen() instanceof MainMenuScreen, 120));
             GameDriver.frames(60);
-            GameDriver.closeMenuDialogs();
+            MenuDriver.dismissDialogs();
         }
     }
 }
