@@ -36,10 +36,10 @@ public class Achievement {
 			for (int i = 0; i < Achievement.achievements.length; ++i) {
 				Achievement.achievements[i] = new Achievement();
 				byte[] buf = new byte[in.readShort()];
-				in.read(buf);
+				in.readFully(buf);
 				Achievement.achievements[i].title = new String(buf, "UTF-8");
 				byte[] buf2 = new byte[in.readShort()];
-				in.read(buf2);
+				in.readFully(buf2);
 				Achievement.achievements[i].description = new String(buf2, "UTF-8");
 				Achievement.achievements[i].rewardType = in.readByte();
 				Achievement.achievements[i].amount = in.readShort();
@@ -104,7 +104,8 @@ public class Achievement {
 			break;
 		}
 		case 1:
-		case 2: {
+		case 2:
+		case 5: {
 			GameState.incrementContinue();
 			break;
 		}

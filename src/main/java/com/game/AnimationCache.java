@@ -145,7 +145,7 @@ public final class AnimationCache {
 
 	public static void unload(final String resName) {
 		for (final Iterator<String> keys = AnimationCache.animations.keys().iterator(); keys.hasNext();) {
-			if (keys.next().startsWith(resName)) {
+			if (keys.next().startsWith(AnimationCache.key(resName, ""))) {
 				keys.remove();
 			}
 		}

@@ -57,7 +57,7 @@ public class AnimationData {
 
 	private static String readString(final DataInputStream in) throws IOException {
 		byte[] buf = new byte[in.readShort()];
-		in.read(buf);
+		in.readFully(buf);
 		return new String(buf, "UTF-8");
 	}
 

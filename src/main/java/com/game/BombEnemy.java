@@ -116,9 +116,8 @@ public class BombEnemy extends Creature
 		SoundManager.playSound("boom_user.mp3");
 
 		float stageX = 240.0f - StageManager.layerOf(LayerType.sprite).getX();
-		UpgradeTable.get(5).getLevel();
+		int[][] formation = formations[UpgradeTable.get(5).getLevel()];
 
-		int[][] formation = formations[5];
 		int spawnY = 908;
 
 		for (int row = 0; row < formation.length; row++)

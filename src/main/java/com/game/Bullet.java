@@ -205,11 +205,10 @@ public abstract class Bullet extends AnimatedActor implements Pool.Poolable {
             target.centerY = (Math.max(minY, otherMinY) + Math.min(maxY, otherMaxY)) / 2;
             boolean pointHit = false;
             for (int i = 0; i < corners.length; i += 2) {//逐个点判断
-                if (!pointHit && !containsPoint(otherCorners[i], otherCorners[i + 1], hitBox1)) {
+                if (!pointHit && containsPoint(otherCorners[i], otherCorners[i + 1], hitBox1))
                     pointHit = true;
-                    if (target.containsPoint(corners[i], corners[i + 1], hitBox1))
-                        pointHit = false;
-                }
+                if (!pointHit && target.containsPoint(corners[i], corners[i + 1], otherBox))
+                    pointHit = true;
             }
             if (pointHit) {//相交
                 return true;

@@ -26,7 +26,7 @@ public class Bullet2 {
 				Bullet2.bullets[i] = new Bullet2();
 				Bullet2.bullets[i].type = in.readByte();
 				byte[] buf = new byte[in.readShort()];
-				in.read(buf);
+				in.readFully(buf);
 				Bullet2.bullets[i].name = new String(buf, "UTF-8");
 				Bullet2.bullets[i].offsetX = in.readShort();
 				Bullet2.bullets[i].offsetY = in.readShort();

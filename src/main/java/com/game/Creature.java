@@ -31,6 +31,7 @@ public abstract class Creature extends Bullet
 		if (flashTimer > 0)
 		{
 			flashTimer--;
+			return;
 		}
 
 		setColor(1.0f, 1.0f, 1.0f, 1.0f);

@@ -28,7 +28,7 @@ public class EnemyData {
 				e.boss = in.readBoolean();
 				e.animation = in.readShort();
 				byte[] buf = new byte[in.readShort()];
-				in.read(buf);
+				in.readFully(buf);
 				e.pattern = buf.length == 0 ? null : new String(buf, "UTF-8");
 				e.hp = in.readInt();
 				e.drop = in.readByte();

@@ -108,7 +108,7 @@ public class GPool<T> extends Pool<T> {
 			try {
 				obj = constructor.newInstance();
 			} catch (Exception ex1) {
-				throw new GdxRuntimeException("Unable to create new instance: " + type.getName(), ex);
+				throw new GdxRuntimeException("Unable to create new instance: " + type.getName(), ex1);
 			}
 		}
 		return obj;

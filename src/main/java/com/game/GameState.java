@@ -103,8 +103,8 @@ public class GameState {
 		userName = dis.readUTF();
 		accountId = dis.readUTF();
 		System.out.println("sUserName:" + userName + ",sAccountId:" + accountId);
-		dis.read(flags);
-		dis.read(saveHeader);
+		dis.readFully(flags);
+		dis.readFully(saveHeader);
 		for (int i = 0; i < PlaneSelectScreen.unlocked.length; ++i)
 			PlaneSelectScreen.unlocked[i] = dis.readBoolean();
 

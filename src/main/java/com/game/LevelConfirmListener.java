@@ -61,7 +61,7 @@ class LevelConfirmListener extends ClickListener {
 
     }
 
-    if(this.index <= GameState.getFlag(RankSelectScreen.currentLevel - 1)){
+    if(this.index <= GameState.getFlag(RankSelectScreen.currentLevel - 1) || Achievement.get(3).isUnlocked()){
       this.button.setColor(Color.WHITE);
       super.touchUp(event, x, y, pointer, button);
     }

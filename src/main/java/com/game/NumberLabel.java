@@ -107,13 +107,13 @@ public class NumberLabel extends Actor {
                 TextureAtlas.AtlasRegion tr = glyphs.get(text.charAt(k));
                 if (tr != null) {
                     float offsetX = k * (digitWidth + spacing) * scaleX + adjustX;
-                    float xx = getX() + offsetX;
+                    float xx = getX() + offsetX * ca;
                     float yy = offsetX * sa + getY();
 
                     Color cc = getColor();
                     batch.setColor(cc.r, cc.g, cc.b, cc.a * parentAlpha);
                     batch.draw(tr, xx, yy + adjustY, 0, -adjustY, digitWidth, digitHeight,
-                            scaleX, scaleY, 0);
+                            scaleX, scaleY, angle);
 
                 }
 

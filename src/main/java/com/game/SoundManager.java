@@ -123,7 +123,7 @@ public class SoundManager
 		}
 		else
 		{
-			id = (int) soundVolume;
+			id = -1;
 		}
 		return id;
 	}

@@ -62,7 +62,7 @@ public class TrackActorAction extends CurveMoveAction {
 	public void begin() {
 		super.begin();
 		this.searching = this.target == null;
-		final int[][] hitBoxes = ((Bullet)this.actor).getHitBoxes();
+		final int[][] hitBoxes = (this.target != null ? this.target : (Bullet)this.actor).getHitBoxes();
 		this.lastPath = hitBoxes[MathUtils.random(hitBoxes.length - 1)];
 	}
 

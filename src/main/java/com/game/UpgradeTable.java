@@ -29,7 +29,7 @@ public class UpgradeTable {
 				for (int j = 0; j < 5; ++j) {
 					UpgradeTable.levels[i].values[j] = dis.readInt();
 					final byte[] tmp = new byte[dis.readShort()];
-					dis.read(tmp);
+					dis.readFully(tmp);
 					UpgradeTable.levels[i].names[j] = new String(tmp, "UTF-8");
 				}
 			}

@@ -545,10 +545,11 @@ public class UserPlane extends Creature {
 	
 	public void setSuperEffect(final boolean withEffect) {
 		if (withEffect && this.superEffect == null) {
-			Battle.addParticle("super", UserPlane.effectLayer, 0.0f, 0.0f, true);
+			this.superEffect = Battle.addParticle("super", UserPlane.effectLayer, 0.0f, 0.0f, true);
 		}
-		if (this.superEffect != null) {
+		if (!withEffect && this.superEffect != null) {
 			this.superEffect.free();
+			this.superEffect = null;
 		}
 	}
 	

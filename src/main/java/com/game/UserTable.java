@@ -24,7 +24,7 @@ public class UserTable {
 					UserTable.users[i].stats[j][2] = dis.readShort();
 					UserTable.users[i].stats[j][3] = dis.readShort();
 					final byte[] buf = new byte[dis.readShort()];
-					dis.read(buf);
+					dis.readFully(buf);
 					final String s = new String(buf, "UTF-8");
 					final String[] slipted = TextUtils2.split(s, ",");
 					UserTable.users[i].bonuses[j] = Geometry.parseInts(slipted);

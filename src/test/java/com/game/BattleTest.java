@@ -237,7 +237,7 @@ public class BattleTest
         int kills = GameState.getKillCount();
         tap(PauseTouchListener.class);
         assertEquals(bombs - 1, GameState.getContinueCount());
-        assertEquals(8, bombers());
+        assertEquals("one formation a level of the bomb upgrade", 3 + UpgradeTable.get(5).getLevel(), bombers());
         assertTrue(within(6, () -> GameState.getKillCount() >= kills + 4));
         assertTrue(within(3, () -> bombers() == 0));
 
@@ -455,6 +455,10 @@ public class BattleTest
         plane.setCanShoot(true);
         held.update();
         assertEquals(hp - 60, enemy.getHp());
+        Projectile big = shot(true, 30, enemy.getX() + 100, enemy.getY() + 100);
+        big.setHitBounds(-150, -150, 300, 300);
+        big.update();
+        assertEquals("a box wholly inside the shot's is hit", hp - 90, enemy.getHp());
 
         int kills = GameState.getKillCount();
         shot(true, enemy.getHp(), enemy.getX(), enemy.getY()).update();
