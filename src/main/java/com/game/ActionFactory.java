@@ -10,7 +10,7 @@ final class ActionFactory
 {
 	static Action create(String[] tok)
 	{
-		String[] arg = tok.length > 1 ? TextUtils2.split(tok[1], ",") : new String[0];
+		String[] arg = tok.length > 1 ? TextUtils.split(tok[1], ",") : new String[0];
 
 		switch (tok[0])
 		{

@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import java.util.Comparator;
 
 class ActorScaleComparator implements Comparator {
-	final PlaneSelectScreen2 screen;
+	final HangarScreen screen;
 
-	ActorScaleComparator(PlaneSelectScreen2 screen) {
+	ActorScaleComparator(HangarScreen screen) {
 		this.screen = screen;
 	}
 

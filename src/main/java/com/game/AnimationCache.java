@@ -42,7 +42,7 @@ public final class AnimationCache {
 		elem.rotation = node.getFloat("rotation");
 		elem.playMode = (byte) node.getInt("transMode");
 		elem.tint = node.getInt("argb");
-		elem.scripts = TextUtils2.toStringArray(node.get("script"));
+		elem.scripts = TextUtils.toStringArray(node.get("script"));
 		return elem;
 	}
 
@@ -115,7 +115,7 @@ public final class AnimationCache {
 			final float originY = data.getFloat("originY");
 			final float w = data.getFloat("w");
 			final float h = data.getFloat("h");
-			final String[] animScript = TextUtils2.toStringArray(data
+			final String[] animScript = TextUtils.toStringArray(data
 					.get("script"));
 			final JsonValue frames = data.get("frames");
 			final AnimTrack[] tracks = new AnimTrack[frames.size];
@@ -123,7 +123,7 @@ public final class AnimationCache {
 			for (int j = 0; j < frames.size; j++) {
 				final JsonValue track = frames.get(j);
 				final float delay = track.getFloat("delay");
-				final String[] trackScript = TextUtils2.toStringArray(track
+				final String[] trackScript = TextUtils.toStringArray(track
 						.get("script"));
 				tracks[j] = new AnimTrack((int) delay,
 						AnimationCache.parseScripts(trackScript));

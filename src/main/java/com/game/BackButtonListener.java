@@ -23,7 +23,7 @@ class BackButtonListener extends ClickListener {
     SoundManager.playSound("back.mp3");
 
     final ScreenTransition transition = ScreenTransition.create(0.3f, 2, 240, Interpolation.circleOut);
-    this.screen.changeScreen(GMain.createLoadScreen(), transition);
+    this.screen.changeScreen(GMain.createMainMenuScreen(), transition);
     super.clicked(event, x, y);
   }
   

@@ -20,7 +20,7 @@ class BackClickListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		SoundManager.playSound("back.mp3");
 		ScreenTransition trans = ScreenTransition.create(0.3f, 2, 240, Interpolation.circleOut);
-		this.screen.changeScreen(GMain.createLoadScreen(), trans);
+		this.screen.changeScreen(GMain.createMainMenuScreen(), trans);
 		super.clicked(event, x, y);
 	}
 

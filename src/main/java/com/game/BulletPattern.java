@@ -109,7 +109,7 @@ public class BulletPattern {
 
 	public static void prepareListFiles() {
 		String listName;
-		if (StageManager2.getGameMode() == 1) {
+		if (LevelManager.getGameMode() == 1) {
 			listName = "boss.txt";
 		} else {
 			int stageId = GameState.getStage();

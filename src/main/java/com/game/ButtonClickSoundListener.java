@@ -10,6 +10,6 @@ class ButtonClickSoundListener extends MenuButtonListener {
    }
 
    void onClick() {
-      this.open(GMain.createStageScreen(RankScreen2.RANKING));
+      this.open(GMain.createRankingScreen(RankingScreen.RANKING));
    }
 }

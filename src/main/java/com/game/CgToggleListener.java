@@ -26,7 +26,7 @@ class CgToggleListener extends ClickListener {
 
 		} else {
 			FadeTransition trans = FadeTransition.create(0.2f, 0);
-			this.screen.changeScreen(GMain.createSelectScreen(), trans);
+			this.screen.changeScreen(GMain.createPlaneUnlockScreen(), trans);
 		}
 		super.clicked(event, x, y);
 	}

@@ -11,6 +11,6 @@ class CopyTextListener extends MenuButtonListener {
    void onClick() {
       GameState.setUserName(RankScreen.nameLabel.getText().toString());
       ScreenRouter.show(0, (Callback)null);
-      this.open(GMain.createShopScreen());
+      this.open(GMain.createRankUpScene());
    }
 }

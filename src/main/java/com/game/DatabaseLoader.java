@@ -3,9 +3,9 @@ package com.game;
 import com.badlogic.gdx.files.FileHandle;
 
 class DatabaseLoader implements AssetLoader {
-   final LoadingScreen2 owner;
+   final StartupLoadingTask owner;
 
-   DatabaseLoader(LoadingScreen2 owner) {
+   DatabaseLoader(StartupLoadingTask owner) {
       this.owner = owner;
    }
 

@@ -94,7 +94,7 @@ public class EventScript {
 	public static String[] tokenize(String arg)
 	{
 		arg=arg.substring(1,arg.length()).trim();
-		return TextUtils2.split(arg," ");
+		return TextUtils.split(arg," ");
 	}
 
 	private void parseEvents(String json)
@@ -117,8 +117,8 @@ public class EventScript {
 			strings.add(name);
 			strings.add(info);
 
-			String[] arr=TextUtils2.toStringArray(currEvent.get("script"));
-			String[] info1=TextUtils2.split(info,",");
+			String[] arr=TextUtils.toStringArray(currEvent.get("script"));
+			String[] info1=TextUtils.split(info,",");
 
 			if (info1!=null)
 			{
@@ -133,7 +133,7 @@ public class EventScript {
 						// substitute each "key=value" pair from the info field into the argument
 						for(int k=0;k<info1.length;++k)
 						{
-							String[] pair=TextUtils2.split(info1[k],"=");
+							String[] pair=TextUtils.split(info1[k],"=");
 							token1[1]=token1[1].replaceAll(pair[0],pair[1]);
 						}
 						arr[j]=". "+token1[0]+" "+token1[1];

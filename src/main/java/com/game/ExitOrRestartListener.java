@@ -20,7 +20,7 @@ final class ExitOrRestartListener extends ClickListener
     public void clicked(final InputEvent event, final float x, final float y) {
         BackKeyState.handled = true;
         if (this.mode == 1) {
-            PlayHud.stage.changeScreen(GMain.createLoadScreen());
+            PlayHud.stage.changeScreen(GMain.createMainMenuScreen());
             ScreenRouter.show(0, (Callback) null);
             
         }

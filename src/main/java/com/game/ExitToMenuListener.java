@@ -9,6 +9,6 @@ class ExitToMenuListener extends MenuButtonListener {
    }
 
    void onClick() {
-      this.open(GMain.createTitleScreen());
+      this.open(GMain.createSupplyScreen());
    }
 }

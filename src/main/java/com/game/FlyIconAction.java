@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 class FlyIconAction implements ActorCallback
 {
-    final RankSelectScreen2 screen;
+    final StoryMapScreen screen;
 
     final ScanEffect sourceIcon;
     final int index;
@@ -13,7 +13,7 @@ class FlyIconAction implements ActorCallback
     EffectActor icon;
     float elapsed;
 
-    FlyIconAction(RankSelectScreen2 screen, final ScanEffect sourceIcon, final int index, final float duration)
+    FlyIconAction(StoryMapScreen screen, final ScanEffect sourceIcon, final int index, final float duration)
     {
         this.screen = screen;
         this.sourceIcon = sourceIcon;

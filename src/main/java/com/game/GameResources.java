@@ -52,7 +52,7 @@ public final class GameResources
 
 	static void loadDatabase()
 	{
-		Bullet2.loadAll(table("bullet.dat"));
+		BulletData.loadAll(table("bullet.dat"));
 		UserTable.load(table("user.dat"));
 		UpgradeTable.load(table("upgrade.dat"));
 		Achievement.loadAll(table("achievement.dat"));
@@ -67,6 +67,6 @@ public final class GameResources
 
 	static String[] readLines(FileHandle file)
 	{
-		return TextUtils2.split(FileResolver.readText(file), "\n");
+		return TextUtils.split(FileResolver.readText(file), "\n");
 	}
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class GameScreen extends BaseScreen {
-   StageManager2 inputManager;
+   LevelManager inputManager;
    Battle worldManager;
    PlayHud hudManager;
    ScanEffect resourceCache;
@@ -20,7 +20,7 @@ public class GameScreen extends BaseScreen {
    }
 
    public void onEnter() {
-      this.inputManager = StageManager2.getInstance();
+      this.inputManager = LevelManager.getInstance();
       this.inputManager.enter(this);
       this.worldManager = Battle.getInstance();
       this.worldManager.enter(this);

@@ -89,7 +89,7 @@ public class GameState {
 		MainMenuScreen.startMonth = dis.readInt();
 		MainMenuScreen.lastDay = dis.readInt();
 		MainMenuScreen.todayCount = dis.readByte();
-		PlaneSelectScreen.firstEnter = dis.readBoolean();
+		PlaneUnlockScreen.firstEnter = dis.readBoolean();
 		MainMenuScreen.adReady = dis.readBoolean();
 		stage = dis.readByte();
 		lives = dis.readByte();
@@ -105,8 +105,8 @@ public class GameState {
 		System.out.println("sUserName:" + userName + ",sAccountId:" + accountId);
 		dis.readFully(flags);
 		dis.readFully(saveHeader);
-		for (int i = 0; i < PlaneSelectScreen.unlocked.length; ++i)
-			PlaneSelectScreen.unlocked[i] = dis.readBoolean();
+		for (int i = 0; i < PlaneUnlockScreen.unlocked.length; ++i)
+			PlaneUnlockScreen.unlocked[i] = dis.readBoolean();
 
 		for (int i = 0; i < getUnlockCount(); ++i)
 			unlocked[i] = dis.readBoolean();
@@ -222,7 +222,7 @@ public class GameState {
 		dos.writeInt(MainMenuScreen.calendar.get(2) + 1);
 		dos.writeInt(MainMenuScreen.calendar.get(5));
 		dos.writeByte(MainMenuScreen.todayCount);
-		dos.writeBoolean(PlaneSelectScreen.firstEnter);
+		dos.writeBoolean(PlaneUnlockScreen.firstEnter);
 		dos.writeBoolean(MainMenuScreen.adReady);
 		dos.writeByte(stage);
 		dos.writeByte(lives);
@@ -237,8 +237,8 @@ public class GameState {
 		dos.writeUTF(accountId);
 		dos.write(flags);
 		dos.write(saveHeader);
-		for (int i = 0; i < PlaneSelectScreen.unlocked.length; ++i)
-			dos.writeBoolean(PlaneSelectScreen.unlocked[i]);
+		for (int i = 0; i < PlaneUnlockScreen.unlocked.length; ++i)
+			dos.writeBoolean(PlaneUnlockScreen.unlocked[i]);
 
 		for (int j = 0; j < getUnlockCount(); ++j)
 			dos.writeBoolean(unlocked[j]);

@@ -30,7 +30,7 @@ public class IntroScreen extends BaseScreen {
 		
 		Button startButton = ButtonFactory.createButton(buttonAtlas.findRegion("skin"));
 		startButton.setPosition(480-10-startButton.getWidth(),GMain.designHeight-60);
-		startButton.addListener(new StartButtonListener2(this,startButton));
+		startButton.addListener(new IntroStartListener(this,startButton));
 		ui.addActor(startButton);
 		
 		ShopPanels.addTextLines(RankData.introText, Color.BLACK,0.1f, ui, 20,200, 40, 1.0f);

@@ -229,7 +229,7 @@ public class LaserProjectile extends Projectile {
     }
 
     @Override
-    public void applyConfig(Bullet2 config) {
+    public void applyConfig(BulletData config) {
         //Do nothing
     }
 

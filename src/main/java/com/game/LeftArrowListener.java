@@ -4,18 +4,18 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 class LeftArrowListener extends ClickListener {
-	final PlaneSelectScreen2 screen;
+	final HangarScreen screen;
 
-	LeftArrowListener(PlaneSelectScreen2 screen) {
+	LeftArrowListener(HangarScreen screen) {
 		this.screen = screen;
 	}
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
-		if (PlaneSelectScreen2.selectedIndex != 0) {
-			PlaneSelectScreen2.selectedIndex -= 1;
-			screen.selectPlane(PlaneSelectScreen2.selectedIndex);
+		if (HangarScreen.selectedIndex != 0) {
+			HangarScreen.selectedIndex -= 1;
+			screen.selectPlane(HangarScreen.selectedIndex);
 		}
 	}
 }

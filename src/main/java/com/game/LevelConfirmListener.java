@@ -24,8 +24,8 @@ class LevelConfirmListener extends ClickListener {
   @Override
   public void clicked(final InputEvent event, final float x, final float y) {
     SoundManager.playSound("sure.mp3");
-    StageManager2.setDifficulty((byte) this.index);
-    StageManager2.setGameMode((byte) 1);
+    LevelManager.setDifficulty((byte) this.index);
+    LevelManager.setGameMode((byte) 1);
     GameState.setDifficulty(RankSelectScreen.currentLevel);
 
     if (RankSelectScreen.currentLevel > GameState.getStage() && !Achievement.get(3).isUnlocked()) {
@@ -34,7 +34,7 @@ class LevelConfirmListener extends ClickListener {
     } else {
       if (GameState.getFlag(RankSelectScreen.currentLevel - 1) >= this.index) {
         final FadeTransition transition = FadeTransition.create(0.2f, 0);
-        this.screen.changeScreen(GMain.createGameOverScreen(), transition);
+        this.screen.changeScreen(GMain.createHangarScreen(), transition);
       }
 
       super.clicked(event, x, y);

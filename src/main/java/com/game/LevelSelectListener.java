@@ -10,6 +10,6 @@ class LevelSelectListener extends MenuButtonListener {
 
    void onClick() {
       RankSelectScreen.loadAssets();
-      this.open(GMain.createPauseScreen());
+      this.open(GMain.createRankSelectScreen());
    }
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.sg.cyvidex.GMain;
 
-// The loading screen: at start-up (showLoading; LoadingScreen2 loads everything, then opens the main menu) and
+// The loading screen: at start-up (showLoading; StartupLoadingTask loads everything, then opens the main menu) and
 // before the story map or a battle (load; StageTransition fades the screen out, loads and opens the target).
 // Both draw loadingGroup (picture, particles, percentage) above fadeMask on the top layer.
 public class LoadingScreen extends BaseScreen
@@ -43,7 +43,7 @@ public class LoadingScreen extends BaseScreen
 	{
 		loadingGroup = new Group();
 		StageManager.addToLayer(LayerType.top, loadingGroup);
-		StageManager.putUpdater("loading", new LoadingScreen2(progressY()));
+		StageManager.putUpdater("loading", new StartupLoadingTask(progressY()));
 	}
 
 	/** Fades out the screen shown, then loads and opens the battle (target 0) or the story map (2). */
@@ -57,7 +57,7 @@ public class LoadingScreen extends BaseScreen
 
 	static void switchScreen(int target)
 	{
-		screenHost.changeScreen(target == BATTLE ? GMain.createHelpScreen() : GMain.createStoryScreen());
+		screenHost.changeScreen(target == BATTLE ? GMain.createGameScreen() : GMain.createStoryMapScreen());
 	}
 
 	@Override
@@ -67,12 +67,12 @@ public class LoadingScreen extends BaseScreen
 		StageManager.addToLayer(LayerType.top, fadeMask);
 		if (target == BATTLE)
 		{
-			StageManager2.loadStageMap();
+			LevelManager.loadStageMap();
 			PlayHud.loadPacks();
 		}
 		else if (target == STORY_MAP)
 		{
-			RankSelectScreen2.loadResources();
+			StoryMapScreen.loadResources();
 		}
 		target = -1;
 	}

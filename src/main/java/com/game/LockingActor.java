@@ -35,7 +35,7 @@ public class LockingActor extends Projectile
 					null);
 		}
 
-		addAction(SequenceAction2.sequence(missile, ObtainedAction.obtain()));
+		addAction(PooledSequenceAction.sequence(missile, ObtainedAction.obtain()));
 	}
 
 	@Override

@@ -339,7 +339,7 @@ public class MainMenuScreen extends BaseScreen
 		b.setIconAlign(1);
 		b.setIconOffsetX(-18);
 		b.setPosition(dpw/2f-b.getWidth()/2,dph-b.getHeight()/2);
-		b.addListener(new RewardClickListener2(this));
+		b.addListener(new DailyRewardListener(this));
 		dailyPanel.setScale(0);dailyPanel.addActor(b);
 		dailyPanel.addAction(Actions.scaleTo(1,1, 0.5f));
 		introPending=true;

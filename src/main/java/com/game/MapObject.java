@@ -14,7 +14,7 @@ public class MapObject {
 			String[] lines = GameResources.readLines(file);
 			MapObject[] records = new MapObject[lines.length];
 			for (int i = 0; i < lines.length; ++i) {
-				String[] f = TextUtils2.split(lines[i], " ");
+				String[] f = TextUtils.split(lines[i], " ");
 				MapObject m = records[i] = new MapObject();
 				m.pos = Integer.parseInt(f[0]);
 				m.waitPrev = f[1].equals("1");

@@ -27,13 +27,13 @@ class MenuActionListener extends ClickListener {
          ((MainMenuScreen)this.screen).hideDailyPanel();
          break;
       case 1:
-         PlaneSelectScreen select = (PlaneSelectScreen)this.screen;
+         PlaneUnlockScreen select = (PlaneUnlockScreen)this.screen;
          if (select.aideGroup != null) {
             select.aideGroup.addAction(select.timedAction(0.5F));
          }
          break;
       case 2:
-         new UnlockAction((PlaneSelectScreen)this.screen).act(0.0F, null);
+         new UnlockAction((PlaneUnlockScreen)this.screen).act(0.0F, null);
          break;
       case 8:
          MainMenuScreen.showPopupFrame(7, this.parent);

@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 class PageFlingListener extends ActorGestureListener
 {
-    final RankSelectScreen2 screen;
+    final StoryMapScreen screen;
 
-    PageFlingListener(RankSelectScreen2 screen)
+    PageFlingListener(StoryMapScreen screen)
     {
         this.screen = screen;
     }
@@ -17,18 +17,18 @@ class PageFlingListener extends ActorGestureListener
     {
         if (velocityX > 0.0F)
         {
-            RankSelectScreen2.currentPage--;
-            if (RankSelectScreen2.currentPage <= 0)
+            StoryMapScreen.currentPage--;
+            if (StoryMapScreen.currentPage <= 0)
             {
-                RankSelectScreen2.currentPage = 0;
+                StoryMapScreen.currentPage = 0;
             }
         }
         else
         {
-            RankSelectScreen2.currentPage++;
-            if (RankSelectScreen2.currentPage >= 4)
+            StoryMapScreen.currentPage++;
+            if (StoryMapScreen.currentPage >= 4)
             {
-                RankSelectScreen2.currentPage = 3;
+                StoryMapScreen.currentPage = 3;
             }
         }
 
@@ -48,11 +48,11 @@ class PageFlingListener extends ActorGestureListener
 
     public void touchUp(InputEvent event, float x, float y, int pointer, int button)
     {
-        this.screen.scrollGroup.addAction(Actions.moveTo((float)(-RankSelectScreen2.currentPage * 480), this.screen.scrollGroup.getY(), 0.3F));
-        this.screen.pageGroup.addAction(Actions.moveTo((float)(-RankSelectScreen2.currentPage * 480 * 35 / 100), this.screen.pageGroup.getY(), 0.3F));
-        this.screen.currentMarker.addAction(Actions.moveTo((float)(199 + RankSelectScreen2.currentPage * 24), this.screen.currentMarker.getY()));
+        this.screen.scrollGroup.addAction(Actions.moveTo((float)(-StoryMapScreen.currentPage * 480), this.screen.scrollGroup.getY(), 0.3F));
+        this.screen.pageGroup.addAction(Actions.moveTo((float)(-StoryMapScreen.currentPage * 480 * 35 / 100), this.screen.pageGroup.getY(), 0.3F));
+        this.screen.currentMarker.addAction(Actions.moveTo((float)(199 + StoryMapScreen.currentPage * 24), this.screen.currentMarker.getY()));
 
-        if (RankSelectScreen2.currentPage == 0)
+        if (StoryMapScreen.currentPage == 0)
         {
             this.screen.leftArrow.setVisible(false);
         }
@@ -61,7 +61,7 @@ class PageFlingListener extends ActorGestureListener
             this.screen.leftArrow.setVisible(true);
         }
 
-        if (RankSelectScreen2.currentPage == 3)
+        if (StoryMapScreen.currentPage == 3)
         {
             this.screen.rightArrow.setVisible(false);
         }

@@ -21,8 +21,8 @@ final class PayDialogCloseListener extends ClickListener {
         ShopPanels.payAtlas = null;
         AtlasLoader.unload("ui/pay_bg.pack");
         if (!GameState.isRankingEnabled()) {
-            PlaneSelectScreen2.selectedIndex = 0;
-            PlaneSelectScreen2.instance.selectPlane(PlaneSelectScreen2.selectedIndex);
+            HangarScreen.selectedIndex = 0;
+            HangarScreen.instance.selectPlane(HangarScreen.selectedIndex);
             GameState.setRankingEnabled(true);
             ScreenRouter.show(0, (Callback) null);
             

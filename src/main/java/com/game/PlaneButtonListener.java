@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.sg.cyvidex.GMain;
 
 class PlaneButtonListener extends ClickListener {
-   final PlaneSelectScreen screen;
+   final PlaneUnlockScreen screen;
    final Button button;
 
-   PlaneButtonListener(PlaneSelectScreen screen, Button button) {
+   PlaneButtonListener(PlaneUnlockScreen screen, Button button) {
       this.screen = screen;
       this.button = button;
    }
@@ -18,8 +18,8 @@ class PlaneButtonListener extends ClickListener {
    public void clicked(InputEvent event, float x, float y) {
       SoundManager.playSound("button.mp3");
       FadeTransition fade = FadeTransition.create(0.5F, 0);
-      this.screen.changeScreen(GMain.createGameOverScreen(), fade);
-      PlaneSelectScreen.firstEnter = false;
+      this.screen.changeScreen(GMain.createHangarScreen(), fade);
+      PlaneUnlockScreen.firstEnter = false;
       super.clicked(event, x, y);
    }
 

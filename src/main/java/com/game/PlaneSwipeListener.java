@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 class PlaneSwipeListener extends ActorGestureListener {
-	final PlaneSelectScreen2 screen;
+	final HangarScreen screen;
 
-	PlaneSwipeListener(PlaneSelectScreen2 screen) {
+	PlaneSwipeListener(HangarScreen screen) {
 		this.screen = screen;
 	}
 
@@ -24,8 +24,8 @@ class PlaneSwipeListener extends ActorGestureListener {
 			return;
 
 		// no dragging past the first or last plane
-		if ((screen.touchStartX > x && PlaneSelectScreen2.selectedIndex == 3)
-				|| (screen.touchStartX < x && PlaneSelectScreen2.selectedIndex == 0))
+		if ((screen.touchStartX > x && HangarScreen.selectedIndex == 3)
+				|| (screen.touchStartX < x && HangarScreen.selectedIndex == 0))
 			return;
 
 		screen.dragOffset += deltaX;
@@ -55,25 +55,25 @@ class PlaneSwipeListener extends ActorGestureListener {
 		if (screen.planeGroup.getActions().size > 0) {
 			return;
 		}
-		if ((screen.touchStartX > x && PlaneSelectScreen2.selectedIndex == 3)
-				|| (screen.touchStartX < x && PlaneSelectScreen2.selectedIndex == 0))
+		if ((screen.touchStartX > x && HangarScreen.selectedIndex == 3)
+				|| (screen.touchStartX < x && HangarScreen.selectedIndex == 0))
 			return;
 		if (screen.dragOffset >= 100) {
-			PlaneSelectScreen2.selectedIndex--;
+			HangarScreen.selectedIndex--;
 		}
 
 		if (screen.dragOffset <= -100) {
-			PlaneSelectScreen2.selectedIndex++;
+			HangarScreen.selectedIndex++;
 		}
 
-		if (PlaneSelectScreen2.selectedIndex > 3) {
-			PlaneSelectScreen2.selectedIndex = 3;
+		if (HangarScreen.selectedIndex > 3) {
+			HangarScreen.selectedIndex = 3;
 		}
-		if (PlaneSelectScreen2.selectedIndex < 0) {
-			PlaneSelectScreen2.selectedIndex = 0;
+		if (HangarScreen.selectedIndex < 0) {
+			HangarScreen.selectedIndex = 0;
 		}
 		screen.dragOffset = 0;
-		screen.selectPlane(PlaneSelectScreen2.selectedIndex);
+		screen.selectPlane(HangarScreen.selectedIndex);
 		SoundManager.playSound("select.mp3");
 		super.touchUp(event, x, y, pointer, button);
 	}

@@ -180,7 +180,7 @@ public class PlayHud {
 		Battle.addParticle("mission", group, 240, cy, false);
 		
 			int mode = GameState.getDifficulty();
-			if(StageManager2.getGameMode() == 0) mode = GameState.getStage();
+			if(LevelManager.getGameMode() == 0) mode = GameState.getStage();
 			final NumberLabel counter = new NumberLabel(playAtlas.findRegion("14"), mode, -15);
 			
 			
@@ -218,7 +218,7 @@ public class PlayHud {
 			GameState.decrementSessionCount();
 			ShakeAction shake=ShakeAction.create(0.5f, LayerType.sprite);
 			UserPlane player = Battle.getPlayer();
-			StageManager2.setVisible(false);
+			LevelManager.setVisible(false);
 			player.addAction(shake);
 
 			player.setSlowTimer(1.0f);
@@ -342,7 +342,7 @@ public class PlayHud {
 		
 		StageManager.addToLayer(LayerType.ui, overlay);
 		ShopPanels.showHint();
-		ShopPanels.createShopButton(390, 50, new ResultCallback2(this));
+		ShopPanels.createShopButton(390, 50, new ShopResumeCallback(this));
 	}
 	Group barGroup;
 	Image healthFrame;

@@ -19,7 +19,7 @@ public class PoolingActor extends Projectile
 		curve = CurveMoveAction.initRanged(curve, moveSpeed, radius, pivotX, depth, locked, speed, accel, null);
 
 		Action obtained = ObtainedAction.obtain();
-		Action seq = SequenceAction2.sequence(curve, obtained);
+		Action seq = PooledSequenceAction.sequence(curve, obtained);
 		addAction(seq);
 	}
 

@@ -26,7 +26,7 @@ final class PopupChoiceListener extends ClickListener
                     
                 case 3: {
                 	 SoundManager.stopMusic();
-            	     PlayHud.stage.changeScreen(GMain.createLoadScreen());
+            	     PlayHud.stage.changeScreen(GMain.createMainMenuScreen());
                     break;
                 }
                 case 2: {
@@ -48,11 +48,11 @@ final class PopupChoiceListener extends ClickListener
                 	GMessage.getOpenRankSuccess();
             	    break;
                 default: {
-                	if(StageManager2.getGameMode() == 1) {
-                		LoadingScreen.load(0, PlaneSelectScreen2.instance);
+                	if(LevelManager.getGameMode() == 1) {
+                		LoadingScreen.load(0, HangarScreen.instance);
                 	}
                 	else {
-                  LoadingScreen.load(2, PlaneSelectScreen2.instance);
+                  LoadingScreen.load(2, HangarScreen.instance);
                 	}
                     break;
                 }

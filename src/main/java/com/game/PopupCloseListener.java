@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.sg.cyvidex.GMain;
 
-// 用途: 弹窗关闭后跳转到 GameOver 界面
+// 用途: 弹窗关闭后跳转到 Hangar 界面
 final class PopupCloseListener extends ClickListener {
 	final Group group;
 
@@ -17,7 +17,7 @@ final class PopupCloseListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		group.remove();
 		SoundManager.playSound("button.mp3");
-		PlaneSelectScreen.instance.changeScreen(GMain.createGameOverScreen());
+		PlaneUnlockScreen.instance.changeScreen(GMain.createHangarScreen());
 		super.clicked(event, x, y);
 	}
 }

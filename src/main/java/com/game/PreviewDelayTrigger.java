@@ -4,10 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 class PreviewDelayTrigger implements ActorCallback {
 
-	final PlaneSelectScreen2 screen;
+	final HangarScreen screen;
 	final float delay;
 
-	PreviewDelayTrigger(PlaneSelectScreen2 screen, float delay) {
+	PreviewDelayTrigger(HangarScreen screen, float delay) {
 		this.screen = screen;
 		this.delay = delay;
 

@@ -140,7 +140,7 @@ public abstract class Projectile extends Bullet {
         setAccel(actor.getShooterData().getDuration());//初始化状态
     }
 
-    public void applyConfig(Bullet2 bullet) {
+    public void applyConfig(BulletData bullet) {
         String name = bullet.getName();
         if (bullet.getType() == 0) {
             load(name, "g_0");
@@ -158,7 +158,7 @@ public abstract class Projectile extends Bullet {
         super.init(model);
         handled = false;
         fired = false;
-        Bullet2 bullet = Bullet2.get(model);
+        BulletData bullet = BulletData.get(model);
         applyConfig(bullet);
         setHitBounds(bullet.getOffsetX(), bullet.getOffsetY(), bullet.getSpeed(), bullet.getDamage());
         setDamageLevel(bullet.getCooldown());

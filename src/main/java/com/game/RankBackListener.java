@@ -15,9 +15,9 @@ class RankBackListener extends MenuButtonListener {
    void onClick() {
       if (Achievement.get(3).isUnlocked() && !GameState.isUnlocked(ENDING_SHOWN)) {
          GameState.setUnlocked(ENDING_SHOWN, true);
-         this.open(GMain.createCreditScreen());
+         this.open(GMain.createIntroScreen());
       } else {
-         this.open(GMain.createLoadScreen());
+         this.open(GMain.createMainMenuScreen());
       }
    }
 }

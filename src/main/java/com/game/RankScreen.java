@@ -110,7 +110,7 @@ public class RankScreen extends BaseScreen {
 		if(GameState.getAccountId() != null && !"0".equals(GameState.getAccountId())){
 			ownsAtlases = false;
 			//如果已经登录了 就直接跳到商城界面
-			this.changeScreen(GMain.createShopScreen());
+			this.changeScreen(GMain.createRankUpScene());
 		} else {
 			this.loadAtlases();
 			this.buildPanel();

@@ -186,7 +186,7 @@ public class RankSelectScreen extends BaseScreen {
             levelGroup.addActor(activePin);
             levelGroup.addActor(pinBtn);
             numberGroup.addActor(label);
-            pinBtn.addListener(new LevelSelectListener2(this, i, activePin));
+            pinBtn.addListener(new LevelPickListener(this, i, activePin));
         }
         slideGroup.addActor(levelGroup);
         slideGroup.addActor(numberGroup);
@@ -408,7 +408,7 @@ public class RankSelectScreen extends BaseScreen {
         mask = new DimBackground();
         mask.setBounds(true, 0.0f, 0.0f, 480.0f, (float)GMain.designHeight);
         mask.setColor(0.0f, 0.0f, 0.0f, 0.5f);
-        mask.addListener(new PopupCloseListener2(this));
+        mask.addListener(new ConfirmPopupCloseListener(this));
     }
     
     void addTouchListeners() {

@@ -1,7 +1,7 @@
 package com.game;
 
 // The ranking list as RankScreen opens it, once the player has a nickname or an account
-public class RankUpScene extends RankScreen2
+public class RankUpScene extends RankingScreen
 {
 	public RankUpScene()
 	{

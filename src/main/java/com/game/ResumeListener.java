@@ -9,7 +9,7 @@ final class ResumeListener extends ClickListener
     @Override
     public void clicked(final InputEvent event, final float x, final float y) {
         if (GMain.currentScene == 2) {
-            PlaneSelectScreen2.shownIndex = PlaneSelectScreen2.selectedIndex;
+            HangarScreen.shownIndex = HangarScreen.selectedIndex;
         }
         ShopPanels.openSupplyDialog(0, null);
         super.clicked(event, x, y);

@@ -12,7 +12,7 @@ public class ScheduledActor extends Projectile
 	{
 		CurveMoveAction curve = CurveMoveAction.create(moveSpeed, speed, accel, null);
 		ObtainedAction obtained = ObtainedAction.obtain();
-		Action seq = SequenceAction2.sequence(curve, obtained);
+		Action seq = PooledSequenceAction.sequence(curve, obtained);
 		addAction(seq);
 
 		if (delay > 0)

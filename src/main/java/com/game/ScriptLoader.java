@@ -3,9 +3,9 @@ package com.game;
 import com.badlogic.gdx.files.FileHandle;
 
 class ScriptLoader implements AssetLoader {
-   final LoadingScreen2 owner;
+   final StartupLoadingTask owner;
 
-   ScriptLoader(LoadingScreen2 owner) {
+   ScriptLoader(StartupLoadingTask owner) {
       this.owner = owner;
    }
 

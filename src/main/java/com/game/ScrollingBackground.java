@@ -5,12 +5,12 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public class ScrollingBackground extends Image {
-	final StageManager2 owner;
+	final LevelManager owner;
     int tileHeight;
     int scrollSpeed = 150;
     int scrollOffset;
 
-    public ScrollingBackground(StageManager2 owner,TextureRegion texture) {
+    public ScrollingBackground(LevelManager owner,TextureRegion texture) {
         super(texture);
         this.owner = owner;
         this.tileHeight = texture.getRegionHeight();

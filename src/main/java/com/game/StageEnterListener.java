@@ -10,6 +10,6 @@ class StageEnterListener extends MenuButtonListener {
 
    void onClick() {
       StrengthenScreen.fromMenu = this.screen instanceof MenuScreen;
-      this.open(GMain.createEndingScreen());
+      this.open(GMain.createStrengthenScreen());
    }
 }

@@ -6,7 +6,7 @@ final class StageLoadCallback implements AssetLoader{
 
 	@Override
 	public Object load(String path, FileHandle file) {
-		StageManager2.loadTiles(file);
+		LevelManager.loadTiles(file);
 		return true;
 	}
 }

@@ -33,7 +33,7 @@ final class StageTransition implements FrameTask {
             LoadingScreen.progressEffect = Battle.addParticle("zairu2", LoadingScreen.loadingGroup, 240.0F, this.stageId, true);
             LoadingScreen.fadeMask.setColor(Color.BLACK);
             LoadingScreen.loadingGroup.remove();
-            this.nextScreen.changeScreen(GMain.createMenuScreen());
+            this.nextScreen.changeScreen(GMain.createLoadingScreen());
             LoadingScreen.loadingGroup.addActor(LoadingScreen.percentLabel);
             LoadingScreen.percentLabel.setText("0%");
             BulletPattern.prepareListFiles();

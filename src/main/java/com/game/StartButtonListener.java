@@ -8,10 +8,10 @@ import com.sg.cyvidex.core.util.GMessage;
 
 class StartButtonListener extends ClickListener {
 
-	final PlaneSelectScreen2 screen;
+	final HangarScreen screen;
 	final ToggleButton button;
 
-	StartButtonListener(PlaneSelectScreen2 screen, ToggleButton button) {
+	StartButtonListener(HangarScreen screen, ToggleButton button) {
 		this.screen = screen;
 		this.button = button;
 	}
@@ -21,19 +21,19 @@ class StartButtonListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		GMain.dialog.recordLog("10014");
 		SoundManager.playSound("sure.mp3");
-		if (PlaneSelectScreen2.shownIndex == PlaneSelectScreen2.selectedIndex) {
-			if (PlaneSelectScreen.unlocked[PlaneSelectScreen2.shownIndex]) {
+		if (HangarScreen.shownIndex == HangarScreen.selectedIndex) {
+			if (PlaneUnlockScreen.unlocked[HangarScreen.shownIndex]) {
 				ShopPanels.showFadeMessage("Cyvidex Locked!");
 				return;
-			} else if (PlaneSelectScreen2.shownIndex == 1 && !GMessage.isBuyed[1]) {
+			} else if (HangarScreen.shownIndex == 1 && !GMessage.isBuyed[1]) {
 				ShopPanels.openSupplyDialog(13, null);
-			} else if (PlaneSelectScreen2.shownIndex == 3 && !GMessage.isBuyed[2]) {
+			} else if (HangarScreen.shownIndex == 3 && !GMessage.isBuyed[2]) {
 				ShopPanels.openSupplyDialog(6, null);
 			} 
 			else {
 				FadeTransition.create(0.5f,
 						0);
-				if (StageManager2.getGameMode() == 0)
+				if (LevelManager.getGameMode() == 0)
 					LoadingScreen.load(2, screen);
 				else
 					LoadingScreen.load(0, screen);

@@ -17,12 +17,12 @@ class StartGameListener extends ClickListener {
    public void clicked(InputEvent event, float x, float y) {
       GMain.dialog.recordLog("10012");
       SoundManager.playSound("sure.mp3");
-      StageManager2.setGameMode((byte)0);
+      LevelManager.setGameMode((byte)0);
       FadeTransition fade = FadeTransition.create(0.2F, 0);
       if (MainMenuScreen.adReady) {
-         this.dialog.changeScreen(GMain.createOptionScreen(), fade);
+         this.dialog.changeScreen(GMain.createCgScreen(), fade);
       } else {
-         this.dialog.changeScreen(GMain.createSelectScreen(), fade);
+         this.dialog.changeScreen(GMain.createPlaneUnlockScreen(), fade);
       }
 
       super.clicked(event, x, y);

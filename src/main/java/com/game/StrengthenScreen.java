@@ -222,7 +222,7 @@ public class StrengthenScreen extends BaseScreen
     btn.setIconOffsetY(35.0F);
     btn.setIconOffsetX(18.0F);
     btn.setPosition(8.0F, 90.0F);
-    btn.addListener(new BackClickListener3(this, btn));
+    btn.addListener(new StrengthenBackListener(this, btn));
     g.addActor(btn);
     
     TextureRegion[] regions = new TextureRegion[] { new TextureAtlas.AtlasRegion(buttonFrame) };
@@ -446,11 +446,11 @@ public class StrengthenScreen extends BaseScreen
       boolean p4 = UpgradeTable.isAllAtLeast(2);
       boolean p3 = UpgradeTable.isAllAtLeast(3);
       if ((p4) || (p3)) {
-        if (((PlaneSelectScreen.unlocked[2]) && (GameState.getStage() >= 7) && (p4)) || ((PlaneSelectScreen.unlocked[3]) && (GameState.getStage() >= 11) && (p3)))
+        if (((PlaneUnlockScreen.unlocked[2]) && (GameState.getStage() >= 7) && (p4)) || ((PlaneUnlockScreen.unlocked[3]) && (GameState.getStage() >= 11) && (p3)))
         {
-          PlaneSelectScreen.firstEnter = true;
+          PlaneUnlockScreen.firstEnter = true;
           FadeTransition transition = FadeTransition.create(0.5F, 0);
-          changeScreen(GMain.createSelectScreen(), transition);
+          changeScreen(GMain.createPlaneUnlockScreen(), transition);
         }
       }
     }

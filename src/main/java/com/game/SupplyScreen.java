@@ -32,7 +32,7 @@ public class SupplyScreen extends BaseScreen {
     int rowHeight = 70;        //列表行高
 
     /** 显示奖励提示弹窗 */
-    // 逻辑: 弹窗从上方滑入，点任意处关闭后跳转到 GameOverScreen
+    // 逻辑: 弹窗从上方滑入，点任意处关闭后跳转到 HangarScreen
     public static void showRewardToast(String msg) {
         if (msg == null || msg.equals(""))
             return;

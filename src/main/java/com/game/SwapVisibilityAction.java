@@ -6,12 +6,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 class SwapVisibilityAction implements ActorCallback
 {
-    final RankSelectScreen2 screen;
+    final StoryMapScreen screen;
 
     final Image fromImage;
     final Image toImage;
 
-    SwapVisibilityAction(RankSelectScreen2 screen, final Image fromImage, final Image toImage)
+    SwapVisibilityAction(StoryMapScreen screen, final Image fromImage, final Image toImage)
     {
         this.screen = screen;
         this.fromImage = fromImage;

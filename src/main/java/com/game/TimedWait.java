@@ -3,11 +3,11 @@ package com.game;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 class TimedWait implements ActorCallback {
-   final PlaneSelectScreen screen;
+   final PlaneUnlockScreen screen;
    final float duration;
    float elapsed;
 
-   TimedWait(PlaneSelectScreen screen, float duration) {
+   TimedWait(PlaneUnlockScreen screen, float duration) {
       super();
       this.screen = screen;
       this.duration = duration;
@@ -25,7 +25,7 @@ class TimedWait implements ActorCallback {
 
       if (!waiting) {
          done = true;
-         PlaneSelectScreen.unlockLayer.setLocked(false);
+         PlaneUnlockScreen.unlockLayer.setLocked(false);
          this.screen.stageRoot.setLocked(false);
       }
 

@@ -5,9 +5,9 @@ import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.util.GMessage;
 
 class UnlockAction implements ActorCallback {
-   final PlaneSelectScreen screen;
+   final PlaneUnlockScreen screen;
 
-   UnlockAction(PlaneSelectScreen screen) {
+   UnlockAction(PlaneUnlockScreen screen) {
       this.screen = screen;
    }
 
@@ -19,15 +19,15 @@ class UnlockAction implements ActorCallback {
       } else if (GameState.getStage() == 2) {
          MenuScreen.bonusEnabled = false;
          if (GMessage.getIsBuyed(0)) {
-            this.screen.changeScreen(GMain.createRankScreen());
+            this.screen.changeScreen(GMain.createMenuScreen());
          } else {
             MenuScreen.bonusEnabled = false;
-            PlaneSelectScreen.instance.changeScreen(GMain.createRankScreen());
+            PlaneUnlockScreen.instance.changeScreen(GMain.createMenuScreen());
          }
       } else if (GameState.getStage() == 11) {
          SupplyScreen.showRewardToast("恭喜你，魔装机神成功开启！");
       } else {
-         this.screen.changeScreen(GMain.createGameOverScreen());
+         this.screen.changeScreen(GMain.createHangarScreen());
       }
 
       return true;

@@ -88,7 +88,7 @@ public class UserPlane extends Creature {
 			Battle.collectCoins();
 			this.slowTimer -= Gdx.graphics.getDeltaTime();
 		}
-		StageManager2.setVisible(true);
+		LevelManager.setVisible(true);
 	}
 	
 	private void tickEntryTimer() {

@@ -26,7 +26,7 @@ public class UserTable {
 					final byte[] buf = new byte[dis.readShort()];
 					dis.readFully(buf);
 					final String s = new String(buf, "UTF-8");
-					final String[] slipted = TextUtils2.split(s, ",");
+					final String[] slipted = TextUtils.split(s, ",");
 					UserTable.users[i].bonuses[j] = Geometry.parseInts(slipted);
 				}
 			}

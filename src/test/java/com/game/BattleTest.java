@@ -32,7 +32,7 @@ public class BattleTest
     {
         Headless.boot();
         MainMenuScreen.adReady = false;
-        PlaneSelectScreen.firstEnter = false;
+        PlaneUnlockScreen.firstEnter = false;
         for (int tip : new int[] {3, 9, 10, 11, 13}) {
             GameState.setUnlocked(tip, true);
         }
@@ -83,7 +83,7 @@ public class BattleTest
             GameDriver.frames(30);
             tap(ExitOrRestartListener.class);
         } else {
-            GameDriver.screen().changeScreen(GMain.createLoadScreen());
+            GameDriver.screen().changeScreen(GMain.createMainMenuScreen());
         }
         waitFor(MainMenuScreen.class);
     }
@@ -109,12 +109,12 @@ public class BattleTest
         save(stage);
         toMenu();
         tap(StartGameListener.class);
-        waitFor(PlaneSelectScreen2.class);
+        waitFor(HangarScreen.class);
         tap(StartButtonListener.class);
-        waitFor(RankSelectScreen2.class);
-        tap(SureButtonListener2.class);
+        waitFor(StoryMapScreen.class);
+        tap(StoryMapSureListener.class);
         battle();
-        assertTrue(within(7, () -> StageManager2.startCountdown <= 0));
+        assertTrue(within(7, () -> LevelManager.startCountdown <= 0));
         return Battle.getPlayer();
     }
 
@@ -357,7 +357,7 @@ public class BattleTest
     public void aClearedStageRunsItsBonusPhaseRaisesTheStageAndOpensTheResult()
     {
         story(1);
-        assertTrue(within(90, () -> StageManager2.paused));
+        assertTrue(within(90, () -> LevelManager.paused));
         assertTrue(within(6, () -> playing("victory")));
         assertTrue(within(10, Battle::isInBattle));
         assertTrue(rises(GameState::getGold, 8));
@@ -379,7 +379,7 @@ public class BattleTest
         tap(SureButtonListener.class);
         GameDriver.frames(30);
         GameDriver.tap(GameDriver.withListener(LevelConfirmListener.class, confirm -> confirm.index == 0));
-        waitFor(PlaneSelectScreen2.class);
+        waitFor(HangarScreen.class);
         tap(StartButtonListener.class);
         battle();
         assertTrue(within(10, () -> GameState.getCallback() != null));
@@ -434,7 +434,7 @@ public class BattleTest
     {
         UserPlane plane = story(1);
         Actor fired = Battle.getDropLayer().getChildren().first();
-        assertEquals(plane.getTier() * Bullet2.get(((Bullet) fired).getTypeId()).getCooldown() / 100, ((Bullet) fired).getTier());
+        assertEquals(plane.getTier() * BulletData.get(((Bullet) fired).getTypeId()).getCooldown() / 100, ((Bullet) fired).getTier());
 
         Creature enemy = enemy(2, 600, 100);
         int hp = enemy.getHp();

@@ -12,7 +12,7 @@ public class ChallengeMapTest
 {
     static void pin(int stage)
     {
-        GameDriver.tap(GameDriver.withListener(LevelSelectListener2.class, pin -> pin.index == stage - 1));
+        GameDriver.tap(GameDriver.withListener(LevelPickListener.class, pin -> pin.index == stage - 1));
         tap(SureButtonListener.class);
         GameDriver.frames(30);
     }
@@ -47,9 +47,9 @@ public class ChallengeMapTest
         difficulty(2);
         assertTrue("hard is not open yet", GameDriver.screen() instanceof RankSelectScreen);
         difficulty(0);
-        reach(PlaneSelectScreen2.class);
+        reach(HangarScreen.class);
         assertEquals(2, GameState.getDifficulty());
-        assertEquals(1, StageManager2.getGameMode());
+        assertEquals(1, LevelManager.getGameMode());
     }
 
     @Test
@@ -65,7 +65,7 @@ public class ChallengeMapTest
         pin(12);
         assertTrue(RankSelectScreen.instance.popupGroup.hasParent());
         difficulty(0);
-        reach(PlaneSelectScreen2.class);
+        reach(HangarScreen.class);
         assertEquals(12, GameState.getDifficulty());
     }
 }

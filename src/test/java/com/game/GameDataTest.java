@@ -100,16 +100,16 @@ public class GameDataTest
         for (String boss : GameResources.bossNames) {
             AnimationCache.unload(boss);
         }
-        StageManager2.setGameMode((byte) (level < 0 ? 0 : 1));
+        LevelManager.setGameMode((byte) (level < 0 ? 0 : 1));
         if (level < 0) {
             GameState.setStage(stage);
-            RankSelectScreen2.loadResources();
+            StoryMapScreen.loadResources();
         } else {
             GameState.setDifficulty(stage);
-            StageManager2.setDifficulty((byte) level);
+            LevelManager.setDifficulty((byte) level);
         }
         BulletPattern.prepareListFiles();
-        StageManager2.loadStageMap();
+        LevelManager.loadStageMap();
         AtlasLoader.flush();
         BulletPattern.loadBossPatterns();
         String map = String.format("%02d%s.map", stage, level < 0 ? "" : LEVELS[level]);
@@ -119,11 +119,11 @@ public class GameDataTest
     private static void checkBullets(String patterns)
     {
         for (BulletPattern pattern : BulletPattern.getPatterns(patterns)) {
-            assertNotNull(patterns, Bullet2.get(pattern.getModel()));
+            assertNotNull(patterns, BulletData.get(pattern.getModel()));
         }
     }
 
-    /** Spawns a wave record's enemies as StageManager2 does; the first of them. */
+    /** Spawns a wave record's enemies as LevelManager does; the first of them. */
     private static Creature spawn(MapObject wave)
     {
         ActorType type = EnemyData.get(wave.getModel()).isFlying() ? ActorType.boss : ActorType.enemy;

@@ -19,7 +19,7 @@ public class HangarTest
     {
         MenuDriver.returning(2, 500, () -> {});
         MenuDriver.toHangar();
-        assertTrue("the preview plane fires", MenuDriver.count(PlaneSelectScreen2.instance.preview, CommonProjectile.class) > 0);
+        assertTrue("the preview plane fires", MenuDriver.count(HangarScreen.instance.preview, CommonProjectile.class) > 0);
 
         GameDriver.drag(350, 490, 100, 490, 10);
         assertEquals("the preview flies plane 1", 1, GameState.getLevel());
@@ -29,7 +29,7 @@ public class HangarTest
         assertEquals("Fail to buy !", toast());
         assertNull(ShopPanels.payPanel);
         assertFalse(GMessage.isBuyed[1]);
-        assertEquals(0, PlaneSelectScreen2.selectedIndex);
+        assertEquals(0, HangarScreen.selectedIndex);
 
         tap(RightArrowListener.class);
         tap(PayDialogCloseListener.class);
@@ -40,7 +40,7 @@ public class HangarTest
         tap(StartButtonListener.class);
         assertEquals("Cyvidex Locked!", toast());
         GameDriver.frames(60);
-        assertTrue(GameDriver.screen() instanceof PlaneSelectScreen2);
+        assertTrue(GameDriver.screen() instanceof HangarScreen);
 
         tap(RightArrowListener.class);
         assertNotNull("plane 3 is offered for gems", GameDriver.withListener(ShopItemClickListener.class, item -> item.itemIndex == 6));

@@ -19,14 +19,14 @@ public class IntroAndUnlockTest
         tap(CgToggleListener.class);
         GameDriver.frames(30);
         tap(CgToggleListener.class);
-        reach(PlaneSelectScreen.class);
-        assertEquals(0, PlaneSelectScreen.instance.unlockLevel);
-        assertFalse(PlaneSelectScreen.unlocked[0]);
+        reach(PlaneUnlockScreen.class);
+        assertEquals(0, PlaneUnlockScreen.instance.unlockLevel);
+        assertFalse(PlaneUnlockScreen.unlocked[0]);
         assertNotNull("the aide", GameDriver.withListener(MenuActionListener.class, story -> story.id == 1));
 
         GameDriver.frames(300);
         assertNotNull("the new plane's story", GameDriver.withListener(MenuActionListener.class, story -> story.id == 2));
         tap(MenuActionListener.class);
-        reach(PlaneSelectScreen2.class);
+        reach(HangarScreen.class);
     }
 }

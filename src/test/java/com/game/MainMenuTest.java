@@ -28,9 +28,9 @@ public class MainMenuTest
         GameState.setStage(2);
         Object[][] cards = { { StartGameListener.class, CgScreen.class }, { LevelSelectListener.class, RankSelectScreen.class },
                 { StageEnterListener.class, StrengthenScreen.class }, { RankListButtonListener.class, RankScreen.class },
-                { ExitToMenuListener.class, SupplyScreen.class }, { ButtonClickSoundListener.class, RankScreen2.class } };
+                { ExitToMenuListener.class, SupplyScreen.class }, { ButtonClickSoundListener.class, RankingScreen.class } };
         for (Object[] card : cards) {
-            GameDriver.screen().changeScreen(GMain.createLoadScreen());
+            GameDriver.screen().changeScreen(GMain.createMainMenuScreen());
             GameDriver.frames(90);
             MenuDriver.dismissDialogs();
             GameDriver.tap(GameDriver.withListener((Class<? extends EventListener>) card[0]));

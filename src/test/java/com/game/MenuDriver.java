@@ -36,7 +36,7 @@ final class MenuDriver
     /** Taps away the daily reward, story dialogs and tutorial pointers over the screen. */
     static void dismissDialogs()
     {
-        Actor reward = GameDriver.withListener(RewardClickListener2.class);
+        Actor reward = GameDriver.withListener(DailyRewardListener.class);
         if (reward != null && reward.getParent().getScaleX() > 0) {
             GameDriver.tap(reward);
             GameDriver.frames(60);
@@ -72,7 +72,7 @@ final class MenuDriver
     static void toHangar()
     {
         tap(StartGameListener.class);
-        for (int i = 0; i < 60 && !(GameDriver.screen() instanceof PlaneSelectScreen2); i++) {
+        for (int i = 0; i < 60 && !(GameDriver.screen() instanceof HangarScreen); i++) {
             Actor next = GameDriver.withListener(CgToggleListener.class);
             if (next == null) {
                 next = GameDriver.withListener(MenuActionListener.class);
@@ -88,7 +88,7 @@ final class MenuDriver
             }
             GameDriver.frames(30);
         }
-        reach(PlaneSelectScreen2.class);
+        reach(HangarScreen.class);
     }
 
     /** The text of the message fading on the screen, or null. */

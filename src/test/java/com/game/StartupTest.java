@@ -53,13 +53,13 @@ public class StartupTest
         Achievement.unlock(3);
         for (int visit = 0; visit < 2; visit++) {
             GameDriver.tap(GameDriver.withListener(ButtonClickSoundListener.class));
-            assertTrue(GameDriver.until(() -> GameDriver.screen() instanceof RankScreen2, 120));
+            assertTrue(GameDriver.until(() -> GameDriver.screen() instanceof RankingScreen, 120));
             GameDriver.tap(GameDriver.withListener(RankBackListener.class));
             assertTrue(GameDriver.until(() -> GameDriver.screen() instanceof IntroScreen, 120) == (visit == 0));
             if (visit == 0) {
-                GameDriver.tap(GameDriver.withListener(StartButtonListener2.class));
+                GameDriver.tap(GameDriver.withListener(IntroStartListener.class));
                 assertEquals(1, GameState.getStage());
-                GameDriver.screen().changeScreen(GMain.createLoadScreen());
+                GameDriver.screen().changeScreen(GMain.createMainMenuScreen());
             }
             assertTrue(GameDriver.until(() -> GameDriver.screen() instanceof MainMenuScreen, 120));
             GameDriver.frames(60);

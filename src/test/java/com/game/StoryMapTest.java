@@ -14,9 +14,9 @@ public class StoryMapTest
         MenuDriver.newGame();
         MenuDriver.toHangar();
         tap(StartButtonListener.class);
-        reach(RankSelectScreen2.class);
-        tap(SureButtonListener2.class);
+        reach(StoryMapScreen.class);
+        tap(StoryMapSureListener.class);
         reach(GameScreen.class);
-        assertEquals(0, StageManager2.getGameMode());
+        assertEquals(0, LevelManager.getGameMode());
     }
 }

@@ -79,12 +79,12 @@ public class UpgradeTest
             }
             raise(5, 1);
             GameState.setGold(cost(5));
-            PlaneSelectScreen.unlocked[2] = true;
+            PlaneUnlockScreen.unlocked[2] = true;
         });
         toUpgrades(5);
         tap(ShieldClickListener.class);
-        reach(PlaneSelectScreen.class);
-        assertEquals(2, PlaneSelectScreen.instance.unlockLevel);
-        assertFalse(PlaneSelectScreen.unlocked[2]);
+        reach(PlaneUnlockScreen.class);
+        assertEquals(2, PlaneUnlockScreen.instance.unlockLevel);
+        assertFalse(PlaneUnlockScreen.unlocked[2]);
     }
 }

@@ -15,11 +15,11 @@ import com.game.LetterboxRenderer;
 import com.game.LoadingScreen;
 import com.game.MainMenuScreen;
 import com.game.MenuScreen;
-import com.game.PlaneSelectScreen;
-import com.game.PlaneSelectScreen2;
-import com.game.RankScreen2;
+import com.game.PlaneUnlockScreen;
+import com.game.HangarScreen;
+import com.game.RankingScreen;
 import com.game.RankSelectScreen;
-import com.game.RankSelectScreen2;
+import com.game.StoryMapScreen;
 import com.game.RankUpScene;
 import com.game.ScanEffect;
 import com.game.ScreenRouter;
@@ -37,11 +37,11 @@ public class GMain extends BaseGame {
 	public GMain(){
 	}
 	
-	public static BaseScreen createTitleScreen(){  return new SupplyScreen(); }
+	public static BaseScreen createSupplyScreen(){  return new SupplyScreen(); }
 	
-	public static BaseScreen createStageScreen(int scene){ return new RankScreen2(scene); }
+	public static BaseScreen createRankingScreen(int scene){ return new RankingScreen(scene); }
 	
-	public static BaseScreen createOptionScreen(){ return new CgScreen(); }
+	public static BaseScreen createCgScreen(){ return new CgScreen(); }
 
 	public static void setCurrentScene(int currentScene) {
 		GMain.currentScene = currentScene;
@@ -56,48 +56,48 @@ public class GMain extends BaseGame {
 	public static boolean isPaused = false;
 	public static boolean isMusicOn= true;
 	
-	public static BaseScreen createRankScreen(){ 		
+	public static BaseScreen createMenuScreen(){ 		
 	    return new MenuScreen(); 
 	}
-	public static BaseScreen createHelpScreen(){  
+	public static BaseScreen createGameScreen(){  
 	    
 		return new GameScreen(); }
 	
-	public static BaseScreen createShopScreen(){  
+	public static BaseScreen createRankUpScene(){  
 	    return new RankUpScene();
 	}
-	public static BaseScreen createResultScreen(){  
+	public static BaseScreen createRankScreen(){  
 	   return new com.game.RankScreen();
 	}
 	
-	public static BaseScreen createMenuScreen(){  
+	public static BaseScreen createLoadingScreen(){  
 	    return new LoadingScreen(); 
 	}
-	public static BaseScreen createSelectScreen(){  
-	    return new PlaneSelectScreen(); 
+	public static BaseScreen createPlaneUnlockScreen(){  
+	    return new PlaneUnlockScreen(); 
 	}
 	
-	public static BaseScreen createLoadScreen(){
+	public static BaseScreen createMainMenuScreen(){
 	       
         return new MainMenuScreen(); 
     }
 	
-	public static BaseScreen createPauseScreen(){
+	public static BaseScreen createRankSelectScreen(){
         return new RankSelectScreen(); 
     }
-	public static BaseScreen createGameOverScreen(){
-        return new PlaneSelectScreen2(); 
+	public static BaseScreen createHangarScreen(){
+        return new HangarScreen(); 
     }
 	
-	public static BaseScreen createStoryScreen(){
-        return new RankSelectScreen2(); 
+	public static BaseScreen createStoryMapScreen(){
+        return new StoryMapScreen(); 
     }
 	
-	public static BaseScreen createEndingScreen(){
+	public static BaseScreen createStrengthenScreen(){
         return new StrengthenScreen();
     }
 	
-	public static BaseScreen createCreditScreen(){
+	public static BaseScreen createIntroScreen(){
         return new IntroScreen(); 
     }
 	
@@ -160,7 +160,7 @@ public class GMain extends BaseGame {
 		
 	    ScreenRouter.show(0, (Callback)null);
 
-	    setScreen(createMenuScreen());
+	    setScreen(createLoadingScreen());
 	    
         LoadingScreen.showLoading();
 

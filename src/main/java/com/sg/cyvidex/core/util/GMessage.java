@@ -9,8 +9,8 @@ import com.game.MenuScreen;
 import com.game.MessageHandler;
 import com.game.MessageUpdater;
 import com.game.PlayHud;
-import com.game.PlaneSelectScreen;
-import com.game.PlaneSelectScreen2;
+import com.game.PlaneUnlockScreen;
+import com.game.HangarScreen;
 import com.game.ScreenRouter;
 import com.game.ShopPanels;
 import com.game.StageManager;
@@ -84,7 +84,7 @@ public class GMessage {
 			break;
 		case 5:
 			MenuScreen.bonusEnabled = false;
-			PlaneSelectScreen.instance.changeScreen(GMain.createRankScreen());
+			PlaneUnlockScreen.instance.changeScreen(GMain.createMenuScreen());
 			break;
 		default:
 			GameState.addScore( 1000 );
@@ -101,10 +101,10 @@ public class GMessage {
 			break;
 		case 5:
 			MenuScreen.bonusEnabled = false;
-			PlaneSelectScreen.instance.changeScreen(GMain.createRankScreen());
+			PlaneUnlockScreen.instance.changeScreen(GMain.createMenuScreen());
 			break;
 		default:
-			MenuScreen.instance.changeScreen(GMain.createLoadScreen());
+			MenuScreen.instance.changeScreen(GMain.createMainMenuScreen());
 		}
 	}
 	
@@ -155,7 +155,7 @@ public class GMessage {
 				break;
 			case 6:
 				isBuyed[2] = true;
-				PlaneSelectScreen.unlocked[3] = false;
+				PlaneUnlockScreen.unlocked[3] = false;
 				break;
 			case 7:
 				StrengthenScreen.instance.upgradePart(StrengthenScreen.selectedPart);
@@ -198,9 +198,9 @@ public class GMessage {
             case PP_BUYMAX:
             case 7:
             case 8:
-                if (PlaneSelectScreen2.instance  != null ) {
-                    PlaneSelectScreen2.selectedIndex = 0;
-                    PlaneSelectScreen2.instance .selectPlane( PlaneSelectScreen2.selectedIndex);
+                if (HangarScreen.instance  != null ) {
+                    HangarScreen.selectedIndex = 0;
+                    HangarScreen.instance .selectPlane( HangarScreen.selectedIndex);
                 }
                 
                 ShopPanels.closePayDialog();
@@ -266,9 +266,9 @@ public class GMessage {
             s = "Ultimate available!";
 		    ShopPanels.showMessageDialog("Congratulations，\nUltimate available!", (byte)1);
 			isBuyed[2] = true;
-			PlaneSelectScreen.unlocked[3] = false;
-			if (PlaneSelectScreen2.instance  != null) {
-				PlaneSelectScreen2.instance .planeImages[3].setColor(1f, 1f, 1f, 1f);
+			PlaneUnlockScreen.unlocked[3] = false;
+			if (HangarScreen.instance  != null) {
+				HangarScreen.instance .planeImages[3].setColor(1f, 1f, 1f, 1f);
 			}
 			Achievement.unlock(8);
 			break;

@@ -17,11 +17,11 @@ import com.sg.cyvidex.core.util.GMessage;
 
 import java.util.Comparator;
 
-public class PlaneSelectScreen2 extends BaseScreen {
+public class HangarScreen extends BaseScreen {
 	static Comparator<Actor> scaleComparator;
 	static boolean leaving;
 
-	public static PlaneSelectScreen2 instance;
+	public static HangarScreen instance;
 
 	Group rootGroup;
 	EffectActor leftArrow;
@@ -49,7 +49,7 @@ public class PlaneSelectScreen2 extends BaseScreen {
 	float dragOffset = 0;
 	ScanEffect chooseText;
 
-	public PlaneSelectScreen2() {
+	public HangarScreen() {
 		instance = this;
 	}
 
@@ -99,7 +99,7 @@ public class PlaneSelectScreen2 extends BaseScreen {
 	@Override
 	public void onEnter() {
 		GMain.dialog.recordLog("10013");
-		if (!PlaneSelectScreen.unlocked[3]) {
+		if (!PlaneUnlockScreen.unlocked[3]) {
 			Achievement.get(8).setUnlocked(true);
 		}
 		GMain.setCurrentScene(2);
@@ -146,7 +146,7 @@ public class PlaneSelectScreen2 extends BaseScreen {
 
 	public void selectPlane(int which) {
 
-		if (!PlaneSelectScreen.unlocked[selectedIndex]) {
+		if (!PlaneUnlockScreen.unlocked[selectedIndex]) {
 			if (selectedIndex == 1 && !GMessage.isBuyed[1]) {
 				ShopPanels.openSupplyDialog(13, null);
 			}
@@ -161,7 +161,7 @@ public class PlaneSelectScreen2 extends BaseScreen {
 
 		for (int i = 0; i < planeImages.length; i++) {
 			// locked planes are drawn dimmed
-			if (PlaneSelectScreen.unlocked[i])
+			if (PlaneUnlockScreen.unlocked[i])
 				planeImages[i].setColor(0.2f, 0.2f, 0.2f, 1f);
 			else
 				planeImages[i].setColor(1, 1, 1, 1f);
@@ -240,7 +240,7 @@ public class PlaneSelectScreen2 extends BaseScreen {
 		backButton.setPosition(8, 90);
 		backButton.setIconOffsetY(35);
 		backButton.setIconOffsetX(18);
-		backButton.addListener(new BackButtonListener2(this, backButton));
+		backButton.addListener(new HangarBackListener(this, backButton));
 		bottomGroup.addActor(backButton);
 
 		buttonRegions = new TextureRegion[1];
@@ -330,7 +330,7 @@ public class PlaneSelectScreen2 extends BaseScreen {
 							- planeImages[i].getWidth() / 2, 490
 							- planeImages[i].getHeight() / 2);
 			planeGroup.addActor(planeImages[i]);
-			if (PlaneSelectScreen.unlocked[i])
+			if (PlaneUnlockScreen.unlocked[i])
 				planeImages[i].setColor(0.2f, 0.2f, 0.2f, 1f);
 			else
 				planeImages[i].setColor(1, 1, 1, 1f);

@@ -1,15 +1,17 @@
 package com.game;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.sg.cyvidex.GMain;
 
-class SureButtonListener2 extends ClickListener
+class StoryMapBackListener extends ClickListener
 {
-    final RankSelectScreen2 screen;
+    final StoryMapScreen screen;
     final ToggleButton button;
 
-    SureButtonListener2(RankSelectScreen2 screen, ToggleButton button)
+    StoryMapBackListener(StoryMapScreen screen, ToggleButton button)
     {
         this.screen = screen;
         this.button = button;
@@ -17,15 +19,21 @@ class SureButtonListener2 extends ClickListener
 
     public void clicked(InputEvent event, float x, float y)
     {
-        SoundManager.playSound("sure.mp3");
-        StageManager2.setGameMode((byte) 0);
-
-        if (!RankSelectScreen2.rankConfirmed)
+        SoundManager.playSound("back.mp3");
+        ScreenTransition transition = ScreenTransition.create(0.3F, 2, 240, Interpolation.circleOut);
+        this.screen.changeScreen(GMain.createHangarScreen(), transition);
+        int stage = GameState.getStage();
+        if (stage != 12)
         {
-            RankSelectScreen2.rankConfirmed = true;
-            LoadingScreen.load(0, screen);
+            AnimationCache.unload(GameResources.bossNames[stage - 1]);
         }
-
+        else
+        {
+            for (int i = 6; i <= 12; i++)
+            {
+                AnimationCache.unload(GameResources.bossNames[i - 1]);
+            }
+        }
         super.clicked(event, x, y);
     }
 

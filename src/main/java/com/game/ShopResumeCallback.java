@@ -2,10 +2,10 @@ package com.game;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-class ResultCallback2 implements ResultCallback {
+class ShopResumeCallback implements ResultCallback {
     final PlayHud hud;
 
-    ResultCallback2(PlayHud hud) {
+    ShopResumeCallback(PlayHud hud) {
         this.hud = hud;
     }
     

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.sg.cyvidex.GMain;
 
-public class RankSelectScreen2 extends BaseScreen
+public class StoryMapScreen extends BaseScreen
 {
     public static void loadResources()
     {
@@ -41,7 +41,7 @@ public class RankSelectScreen2 extends BaseScreen
 
     static int currentPage = 0;
 
-    public static RankSelectScreen2 instance;
+    public static StoryMapScreen instance;
 
     TextureAtlas rankAtlas;
     TextureAtlas planeAtlas;
@@ -63,7 +63,7 @@ public class RankSelectScreen2 extends BaseScreen
     final int baseX = 0;
     final int baseY = 0;
 
-    public RankSelectScreen2()
+    public StoryMapScreen()
     {
         instance = this;
     }
@@ -280,14 +280,14 @@ public class RankSelectScreen2 extends BaseScreen
         prevButton.setPosition(20.0F, GMain.designHeight - 210);
         prevButton.setWidth(70.0F);
         prevButton.setHeight(80.0F);
-        prevButton.addListener(new PrevPageListener2(this));
+        prevButton.addListener(new StoryMapPrevPageListener(this));
         StageManager.addToLayer(LayerType.ui, prevButton);
 
         Actor nextButton = new Actor();
         nextButton.setPosition(390.0F, GMain.designHeight - 210);
         nextButton.setWidth(70.0F);
         nextButton.setHeight(80.0F);
-        nextButton.addListener(new NextPageListener2(this));
+        nextButton.addListener(new StoryMapNextPageListener(this));
         StageManager.addToLayer(LayerType.ui, nextButton);
     }
 
@@ -381,7 +381,7 @@ public class RankSelectScreen2 extends BaseScreen
         leftButton.setPosition(10.0F, 85.0F);
         leftButton.setIconOffsetY(35.0F);
         leftButton.setIconOffsetX(18.0F);
-        leftButton.addListener(new BackButtonListener3(this, leftButton));
+        leftButton.addListener(new StoryMapBackListener(this, leftButton));
         group.addActor(leftButton);
 
         TextureRegion[] flippedRegions = { new TextureRegion(this.planeAtlas.findRegion("006")) };
@@ -391,7 +391,7 @@ public class RankSelectScreen2 extends BaseScreen
         rightButton.setPosition(328.0F, 85.0F);
         rightButton.setIconOffsetY(35.0F);
         rightButton.setIconOffsetX(18.0F);
-        rightButton.addListener(new SureButtonListener2(this, rightButton));
+        rightButton.addListener(new StoryMapSureListener(this, rightButton));
         group.addActor(rightButton);
         group.addAction(Actions.moveBy(0.0F, -192.0F, 0.5F));
 

@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.sg.cyvidex.GMain;
 
-public class PlaneSelectScreen extends BaseScreen {
-   public static PlaneSelectScreen instance;
+public class PlaneUnlockScreen extends BaseScreen {
+   public static PlaneUnlockScreen instance;
    TextureAtlas planeAtlas;
    Group aideGroup;
    TextureAtlas selectAtlas;
@@ -32,7 +32,7 @@ public class PlaneSelectScreen extends BaseScreen {
    int[] percentSteps = new int[]{25, 50, 75, 100};
    int planeCount = 3;
 
-   public PlaneSelectScreen() {
+   public PlaneUnlockScreen() {
       instance = this;
    }
 
@@ -132,7 +132,7 @@ public class PlaneSelectScreen extends BaseScreen {
 
          firstEnter = false;
       } else {
-         this.changeScreen(GMain.createGameOverScreen());
+         this.changeScreen(GMain.createHangarScreen());
       }
 
    }

@@ -13,13 +13,13 @@ import java.util.List;
 
 // The ranking list (GameState's score list): every place's name and score, then the player's own place.
 // The given scene number is GMain's current scene while it shows.
-public class RankScreen2 extends BaseScreen
+public class RankingScreen extends BaseScreen
 {
 	static final int RANKING = 10;
 	final int scene;
 	TextureAtlas supplyAtlas;
 
-	public RankScreen2(int scene)
+	public RankingScreen(int scene)
 	{
 		this.scene = scene;
 	}

@@ -4,11 +4,11 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class PopupCloseListener2 extends ClickListener {
+class ConfirmPopupCloseListener extends ClickListener {
 
   final RankSelectScreen screen;
 
-  PopupCloseListener2(final RankSelectScreen screen) {
+  ConfirmPopupCloseListener(final RankSelectScreen screen) {
     this.screen = screen;
   }
   

@@ -3,7 +3,7 @@ package com.game;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
 
-public class TextUtils2
+public class TextUtils
 {
 	public static String[] toStringArray(JsonValue value)
 	{

@@ -6,11 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.sg.cyvidex.GMain;
 
-class StartButtonListener2 extends ClickListener {
+class IntroStartListener extends ClickListener {
 	final IntroScreen screen;
 	final Button button;
 
-	StartButtonListener2(IntroScreen screen, Button button) {
+	IntroStartListener(IntroScreen screen, Button button) {
 		this.screen = screen;
 		this.button = button;
 	}
@@ -19,7 +19,7 @@ class StartButtonListener2 extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		FadeTransition trans = FadeTransition.create(0.2f, 0);
 		GameState.setStage(1);
-		screen.changeScreen(GMain.createGameOverScreen(), trans);
+		screen.changeScreen(GMain.createHangarScreen(), trans);
 		super.clicked(event, x, y);
 	}
 	

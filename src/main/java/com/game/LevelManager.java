@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.sg.cyvidex.GMain;
 
-public class StageManager2 {
+public class LevelManager {
 	static boolean paused = false;
 	static float countdown = 0.0f;
 	public static float startCountdown = 0.0f;
@@ -26,7 +26,7 @@ public class StageManager2 {
 	private static BaseScreen currentScreen;
 	private static float frameTime = 0.0f;
 	private static AssetLoader mapLoader = new StageLoadCallback();
-	private static StageManager2 instance = new StageManager2();
+	private static LevelManager instance = new LevelManager();
 	private static int waveIndex = 0;
 	public static int stageNumber = 0;
 
@@ -49,7 +49,7 @@ public class StageManager2 {
 	}
 
 	public static void setDifficulty(byte difficulty) {
-		StageManager2.difficulty = difficulty;
+		LevelManager.difficulty = difficulty;
 	}
 
 	public static void setVisible(boolean isVisible) {
@@ -83,7 +83,7 @@ public class StageManager2 {
 	}
 
 	public static void setGameMode(byte gameMode) {
-		StageManager2.gameMode = gameMode;
+		LevelManager.gameMode = gameMode;
 	}
 
 	static void loadTiles(FileHandle file) {
@@ -104,7 +104,7 @@ public class StageManager2 {
 				}
 				else
 				{
-					StageManager2.onStageEnd();
+					LevelManager.onStageEnd();
 				}
 				player.setCanShoot(false);
 			}
@@ -122,11 +122,11 @@ public class StageManager2 {
 					Battle.setInBattle(false);
 					MenuScreen.bonusEnabled = true;
 					SoundManager.stopMusic();
-					currentScreen.changeScreen(GMain.createResultScreen());
+					currentScreen.changeScreen(GMain.createRankScreen());
 					return;
 				} else {
 					SoundManager.stopMusic();
-					currentScreen.changeScreen(GMain.createPauseScreen());
+					currentScreen.changeScreen(GMain.createRankSelectScreen());
 				}
 			}
 			if ((prevCountdown > 3.0f) && (countdown <= 3.0f)) {
@@ -137,7 +137,7 @@ public class StageManager2 {
 				Battle.addParticle("super3", effects, 240.0f, vcy, true);
 				SoundManager.playSound("rush.mp3");
 			} else if ((prevCountdown > 15.0f) && (countdown <= 15.0f)) {
-				StageManager2.playStageIntro();
+				LevelManager.playStageIntro();
 				Battle.addParticle("super2", effects, 240.0f, vcy, false);
 			} else {
 				if ((prevCountdown > 17.0f) && (countdown <= 17.0f)) {
@@ -170,7 +170,7 @@ public class StageManager2 {
 		return gameMode;
 	}
 
-	public static StageManager2 getInstance() {
+	public static LevelManager getInstance() {
 		return instance;
 	}
 

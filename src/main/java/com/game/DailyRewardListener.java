@@ -5,10 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.sg.cyvidex.GMain;
 
-class RewardClickListener2 extends ClickListener {
+class DailyRewardListener extends ClickListener {
    final MainMenuScreen dialog;
 
-   RewardClickListener2(MainMenuScreen dialog) {
+   DailyRewardListener(MainMenuScreen dialog) {
       this.dialog = dialog;
    }
 

@@ -2,8 +2,8 @@ package com.game;
 
 import java.io.DataInputStream;
 
-public class Bullet2 {
-	private static Bullet2[] bullets;
+public class BulletData {
+	private static BulletData[] bullets;
 	private String name;
 	private boolean explodes;
 	private int damage;
@@ -14,27 +14,27 @@ public class Bullet2 {
 	private boolean piercing;
 	private int type;
 	
-	public static Bullet2 get(final int index) {
-		return Bullet2.bullets[index];
+	public static BulletData get(final int index) {
+		return BulletData.bullets[index];
 	}
 	
 	public static void loadAll(final DataInputStream in) {
 		try {
 			int count = in.readShort();
-			Bullet2.bullets = new Bullet2[count];
+			BulletData.bullets = new BulletData[count];
 			for (int i = 0; i < count; ++i) {
-				Bullet2.bullets[i] = new Bullet2();
-				Bullet2.bullets[i].type = in.readByte();
+				BulletData.bullets[i] = new BulletData();
+				BulletData.bullets[i].type = in.readByte();
 				byte[] buf = new byte[in.readShort()];
 				in.readFully(buf);
-				Bullet2.bullets[i].name = new String(buf, "UTF-8");
-				Bullet2.bullets[i].offsetX = in.readShort();
-				Bullet2.bullets[i].offsetY = in.readShort();
-				Bullet2.bullets[i].speed = in.readShort();
-				Bullet2.bullets[i].damage = in.readShort();
-				Bullet2.bullets[i].piercing = in.readBoolean();
-				Bullet2.bullets[i].explodes = in.readBoolean();
-				Bullet2.bullets[i].cooldown = in.readShort();
+				BulletData.bullets[i].name = new String(buf, "UTF-8");
+				BulletData.bullets[i].offsetX = in.readShort();
+				BulletData.bullets[i].offsetY = in.readShort();
+				BulletData.bullets[i].speed = in.readShort();
+				BulletData.bullets[i].damage = in.readShort();
+				BulletData.bullets[i].piercing = in.readBoolean();
+				BulletData.bullets[i].explodes = in.readBoolean();
+				BulletData.bullets[i].cooldown = in.readShort();
 			}
 		} catch (Exception ex) {
 			System.out.println("read bullet error!");

@@ -3,7 +3,7 @@ package com.game;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class LevelSelectListener2 extends ClickListener {
+class LevelPickListener extends ClickListener {
 
   final RankSelectScreen screen;
 
@@ -11,7 +11,7 @@ class LevelSelectListener2 extends ClickListener {
 
   final EffectActor marker;
 
-  LevelSelectListener2(final RankSelectScreen screen, final int index, final EffectActor marker) {
+  LevelPickListener(final RankSelectScreen screen, final int index, final EffectActor marker) {
     this.screen = screen;
     this.index = index;
     this.marker = marker;

@@ -6,13 +6,13 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.sg.cyvidex.GMain;
 
-class BackClickListener3
+class StrengthenBackListener
   extends ClickListener
 {
   final StrengthenScreen screen;
   final ToggleButton partButton;
   
-  BackClickListener3(StrengthenScreen screen, ToggleButton partButton)
+  StrengthenBackListener(StrengthenScreen screen, ToggleButton partButton)
   {
     this.screen = screen;
     this.partButton = partButton;
@@ -33,11 +33,11 @@ class BackClickListener3
       if (StrengthenScreen.fromMenu)
       {
         MenuScreen.bonusEnabled = false;
-        this.screen.changeScreen(GMain.createRankScreen(), transition);
+        this.screen.changeScreen(GMain.createMenuScreen(), transition);
       }
       else
       {
-        screen.changeScreen(GMain.createLoadScreen(), transition);
+        screen.changeScreen(GMain.createMainMenuScreen(), transition);
       }
     }
     super.clicked(event, x, y);

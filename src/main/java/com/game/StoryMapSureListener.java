@@ -1,17 +1,15 @@
 package com.game;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.sg.cyvidex.GMain;
 
-class BackButtonListener3 extends ClickListener
+class StoryMapSureListener extends ClickListener
 {
-    final RankSelectScreen2 screen;
+    final StoryMapScreen screen;
     final ToggleButton button;
 
-    BackButtonListener3(RankSelectScreen2 screen, ToggleButton button)
+    StoryMapSureListener(StoryMapScreen screen, ToggleButton button)
     {
         this.screen = screen;
         this.button = button;
@@ -19,21 +17,15 @@ class BackButtonListener3 extends ClickListener
 
     public void clicked(InputEvent event, float x, float y)
     {
-        SoundManager.playSound("back.mp3");
-        ScreenTransition transition = ScreenTransition.create(0.3F, 2, 240, Interpolation.circleOut);
-        this.screen.changeScreen(GMain.createGameOverScreen(), transition);
-        int stage = GameState.getStage();
-        if (stage != 12)
+        SoundManager.playSound("sure.mp3");
+        LevelManager.setGameMode((byte) 0);
+
+        if (!StoryMapScreen.rankConfirmed)
         {
-            AnimationCache.unload(GameResources.bossNames[stage - 1]);
+            StoryMapScreen.rankConfirmed = true;
+            LoadingScreen.load(0, screen);
         }
-        else
-        {
-            for (int i = 6; i <= 12; i++)
-            {
-                AnimationCache.unload(GameResources.bossNames[i - 1]);
-            }
-        }
+
         super.clicked(event, x, y);
     }
 

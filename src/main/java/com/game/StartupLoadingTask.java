@@ -10,14 +10,14 @@ import com.sg.cyvidex.GMain;
 
 import java.io.IOException;
 
-final class LoadingScreen2 implements FrameTask {
+final class StartupLoadingTask implements FrameTask {
    final int posY;
    AssetLoader scriptLoader;
    AssetLoader dbLoader;
    byte state;
    float timer;
 
-   LoadingScreen2(int posY) {
+   StartupLoadingTask(int posY) {
       this.posY = posY;
       this.scriptLoader = new ScriptLoader(this);
       this.dbLoader = new DatabaseLoader(this);
@@ -104,7 +104,7 @@ final class LoadingScreen2 implements FrameTask {
             GameResources.loadActions("eScript.json");
             Battle.initPlayer();
             ShopPanels.font = AtlasLoader.getFont("zx.fnt");
-            LoadingScreen.screenHost.changeScreen(GMain.createLoadScreen());
+            LoadingScreen.screenHost.changeScreen(GMain.createMainMenuScreen());
             // touches the goods table so that its class gets initialised
             GoodsType.goods.getClass();
             LoadingScreen.loadingGroup.remove();

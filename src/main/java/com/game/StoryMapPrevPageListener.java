@@ -3,22 +3,22 @@ package com.game;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class NextPageListener2 extends ClickListener
+class StoryMapPrevPageListener extends ClickListener
 {
-    final RankSelectScreen2 screen;
+    final StoryMapScreen screen;
 
-    NextPageListener2(RankSelectScreen2 screen)
+    StoryMapPrevPageListener(StoryMapScreen screen)
     {
         this.screen = screen;
     }
 
     public void clicked(InputEvent event, float x, float y)
     {
-        RankSelectScreen2.currentPage++;
+        StoryMapScreen.currentPage--;
 
-        if (RankSelectScreen2.currentPage >= 4)
+        if (StoryMapScreen.currentPage <= 0)
         {
-            RankSelectScreen2.currentPage = 3;
+            StoryMapScreen.currentPage = 0;
         }
 
         screen.updatePage();

@@ -3,22 +3,22 @@ package com.game;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class PrevPageListener2 extends ClickListener
+class StoryMapNextPageListener extends ClickListener
 {
-    final RankSelectScreen2 screen;
+    final StoryMapScreen screen;
 
-    PrevPageListener2(RankSelectScreen2 screen)
+    StoryMapNextPageListener(StoryMapScreen screen)
     {
         this.screen = screen;
     }
 
     public void clicked(InputEvent event, float x, float y)
     {
-        RankSelectScreen2.currentPage--;
+        StoryMapScreen.currentPage++;
 
-        if (RankSelectScreen2.currentPage <= 0)
+        if (StoryMapScreen.currentPage >= 4)
         {
-            RankSelectScreen2.currentPage = 0;
+            StoryMapScreen.currentPage = 3;
         }
 
         screen.updatePage();

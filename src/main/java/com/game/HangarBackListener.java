@@ -6,31 +6,31 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.sg.cyvidex.GMain;
 
-class BackButtonListener2 extends ClickListener {
-	final PlaneSelectScreen2 screen;
+class HangarBackListener extends ClickListener {
+	final HangarScreen screen;
 	final ToggleButton button;
 
-	BackButtonListener2(PlaneSelectScreen2 screen, ToggleButton button) {
+	HangarBackListener(HangarScreen screen, ToggleButton button) {
 		this.screen = screen;
 		this.button = button;
 	}
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		if (!PlaneSelectScreen2.leaving && PlaneSelectScreen2.shownIndex == PlaneSelectScreen2.selectedIndex) {
-			PlaneSelectScreen2.leaving = true;
+		if (!HangarScreen.leaving && HangarScreen.shownIndex == HangarScreen.selectedIndex) {
+			HangarScreen.leaving = true;
 			SoundManager.playSound("back.mp3");
-			if (PlaneSelectScreen.unlocked[PlaneSelectScreen2.shownIndex]) {
+			if (PlaneUnlockScreen.unlocked[HangarScreen.shownIndex]) {
 				GameState.setLevel(0);
 			}
 			ScreenTransition transition = ScreenTransition.create(0.3f,
 					2, 240,
 					Interpolation.circleOut);
-			if (StageManager2.getGameMode() == 1) {
+			if (LevelManager.getGameMode() == 1) {
 
-				screen.changeScreen(GMain.createPauseScreen(), transition);
+				screen.changeScreen(GMain.createRankSelectScreen(), transition);
 			} else {
-				screen.changeScreen(GMain.createLoadScreen(), transition);
+				screen.changeScreen(GMain.createMainMenuScreen(), transition);
 			}
 
 			super.clicked(event, x, y);
