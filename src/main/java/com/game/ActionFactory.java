@@ -19,9 +19,9 @@ final class ActionFactory
 			case "moveBy":
 				return Actions.moveBy(Float.parseFloat(arg[0]), Float.parseFloat(arg[1]), Float.parseFloat(arg[2]));
 			case "fire":
-				return ActionBuilder.build(arg.length == 0 ? new FinishActorAction() : new IntArrayUpdater(Geometry.parseInts(arg)));
+				return ActionBuilder.build(arg.length == 0 ? new StartFireAction() : new StartFireAtAction(Geometry.parseInts(arg)));
 			case "stopFire":
-				return ActionBuilder.build(arg.length == 0 ? new ActorDeactivate() : new ValueSetter(Geometry.parseInts(arg)));
+				return ActionBuilder.build(arg.length == 0 ? new ActorDeactivate() : new StopFireAtAction(Geometry.parseInts(arg)));
 			case "shift":
 				return ActionBuilder.build(new ActorChainAction(Integer.parseInt(arg[0]), Integer.parseInt(arg[1]), Integer.parseInt(arg[2])));
 			case "muzzle":
@@ -33,19 +33,19 @@ final class ActionFactory
 			case "effect":
 				return ActionBuilder.build(new ActorSetupAction(arg[0], Integer.parseInt(arg[1]), Integer.parseInt(arg[2])));
 			case "particle":
-				return ActionBuilder.build(new OpenDialogAction(arg[0], Integer.parseInt(arg[1]), Integer.parseInt(arg[2]), Boolean.parseBoolean(arg[3])));
+				return ActionBuilder.build(new ParticleAction(arg[0], Integer.parseInt(arg[1]), Integer.parseInt(arg[2]), Boolean.parseBoolean(arg[3])));
 			case "sound":
 				return ActionBuilder.build(new PlaySoundAction(arg[0]));
 			case "popup":
-				return ActionBuilder.build(new SoundPlayAction(Integer.parseInt(arg[0])));
+				return ActionBuilder.build(new ShowPopupAction(Integer.parseInt(arg[0])));
 			case "playerFire":
 				return Actions.run(new PlayerModeSwitch(Boolean.parseBoolean(arg[0])));
 			case "waitHp":
 				return ActionBuilder.build(new ActorFlagAction(Integer.parseInt(arg[0])));
 			case "phase":
-				return ActionBuilder.build(new TextSetAction(arg[0]));
+				return ActionBuilder.build(new BossPhaseAction(arg[0]));
 			case "die":
-				return ObtainedAction.obtain();
+				return DieAction.obtain();
 			default:
 				return null;
 		}

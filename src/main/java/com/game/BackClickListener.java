@@ -8,10 +8,10 @@ import com.sg.cyvidex.GMain;
 
 // 用途: 成就界面返回按钮点击监听
 class BackClickListener extends ClickListener {
-	final SupplyScreen screen;
+	final AchievementScreen screen;
 	final ToggleButton button;
 
-	BackClickListener(SupplyScreen screen, ToggleButton btn) {
+	BackClickListener(AchievementScreen screen, ToggleButton btn) {
 		this.screen = screen;
 		this.button = btn;
 	}

@@ -188,7 +188,7 @@ public class Battle {
 	public static EffectActor addParticleWithOptions(String name, Group group, float x,
 			float y, boolean loop, boolean transform, boolean flip) {
 		EffectActor actor=null;
-		ScanEffect template=findParticleTemplate(name);
+		ParticlePool template=findParticleTemplate(name);
 		if (template!=null)
 		{
 			if(group==null)
@@ -217,17 +217,17 @@ public class Battle {
 		return actor;
 	}
 
-	public static ScanEffect findParticleTemplate(String name) {
+	public static ParticlePool findParticleTemplate(String name) {
 		int len=particleFolders.length;
-		ScanEffect template;
+		ParticlePool template;
 
 		for (int i=0;i<len;++i)
 		{
-			template=ScanEffect.find(particleFolders[i]+"/"+name+".p");
+			template=ParticlePool.find(particleFolders[i]+"/"+name+".p");
 			if (template!=null) return template;
 		}
 
-		template=ScanEffect.find("loading/"+name+".p");
+		template=ParticlePool.find("loading/"+name+".p");
 		return template;
 	}
 
@@ -265,7 +265,7 @@ public class Battle {
 
 	public static void addDelayedAction(float delay,float x,float y,int level)
 	{
-		SequenceAction action=Actions.sequence(Actions.delay(delay),PositionedAction.create(x,y,level));
+		SequenceAction action=Actions.sequence(Actions.delay(delay),BlinkAction.create(x,y,level));
 		dimmer.addAction(action);
 	}
 	public static void applyParallax(Actor actor)
@@ -325,7 +325,7 @@ public class Battle {
 	public static EffectActor addParticleIfFree(String name, Group group, float x,
 			float y, boolean flip, boolean loop) {
 		EffectActor actor=null;
-		ScanEffect template=findParticleTemplate(name);
+		ParticlePool template=findParticleTemplate(name);
 		if (template!=null)
 		{
 			if(group==null)
@@ -458,7 +458,7 @@ public class Battle {
 			goods.setX(-x+p.getX()+xOff[type][index]);
 			goods.setY(p.getY()+yOff[type][index]-5500);
 			goods.launchWithPath(0,100,1200);
-			goods.setAction(Actions.sequence(Actions.moveBy(0,6000,8),ObtainedAction.obtain()));
+			goods.setAction(Actions.sequence(Actions.moveBy(0,6000,8),DieAction.obtain()));
 			bulletLayer.addActor(goods);
 		}
 	}
@@ -472,7 +472,7 @@ public class Battle {
 			AtlasLoader.flush();
 
 			if (findParticleTemplate(name)==null)
-				new ScanEffect("loading/"+name+".p","loading.pack",1,1).setLoaded(false);
+				new ParticlePool("loading/"+name+".p","loading.pack",1,1).setLoaded(false);
 		}
 
 	}
@@ -498,7 +498,7 @@ public class Battle {
 				String key=arr[j].toString();
 				int count=(Integer) arr[j+1];
 
-				new ScanEffect(folder+"/"+key+".p",atlas,count,count).setLoop(loop);
+				new ParticlePool(folder+"/"+key+".p",atlas,count,count).setLoop(loop);
 			}
 		}
 	}

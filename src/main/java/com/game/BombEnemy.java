@@ -224,7 +224,7 @@ public class BombEnemy extends Creature
 				1000.0f * MathUtils.cosDeg(angle),
 				-1000.0f * MathUtils.sinDeg(angle),
 				1.0f);
-		Action done = ObtainedAction.obtain();
+		Action done = DieAction.obtain();
 		addAction(Actions.sequence(moveAction, done));
 	}
 

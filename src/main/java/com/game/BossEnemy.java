@@ -146,7 +146,7 @@ public class BossEnemy extends Enemy
 				Actions.scaleTo(0.8f, 0.8f, 2.6f));
 		Action shake = ShakeAction.create(0.5f, LayerType.sprite);
 		Action callback = ActionBuilder.build(updateCallback);
-		Action done = ObtainedAction.obtain();
+		Action done = DieAction.obtain();
 		Action seq = Actions.sequence(rotate, shake, callback, done);
 		addAction(seq);
 		Battle.addDelayedAction(2.6f, 0.05f, 0.1f, 2);

@@ -48,7 +48,7 @@ public abstract class Bullet extends AnimatedActor implements Pool.Poolable {
     protected float timer;
     protected float depth;
     protected int targetIndex = -1;
-    protected Array<HitEmitter> hits = new Array<HitEmitter>();
+    protected Array<BulletEmitter> hits = new Array<BulletEmitter>();
 
     public static Bullet spawn(Spawnable<? extends Bullet> shot) {
         //获得子弹对象池
@@ -123,7 +123,7 @@ public abstract class Bullet extends AnimatedActor implements Pool.Poolable {
         if (shooterDatas != null) {
             clearHits();
             for (int i = 0; i < shooterDatas.length; i++) {
-                HitEmitter hit = HitEmitter.create();
+                BulletEmitter hit = BulletEmitter.create();
                 hit.setOwner(this);
                 hit.setShooterData(shooterDatas[i]);
                 hit.setOffsetX(shooterDatas[i].getOffX());//偏移
@@ -253,7 +253,7 @@ public abstract class Bullet extends AnimatedActor implements Pool.Poolable {
         return transformCorners(hitBox[0] + x, hitBox[1] + y);
     }
 
-    public HitEmitter getHit(int index) {
+    public BulletEmitter getHit(int index) {
         return hits.get(index);
     }
 

@@ -140,8 +140,8 @@ public class BulletPattern {
 		}
 	}
 
-	public OrbitAction createPattern(final HitEmitter sender) {
-		return OrbitAction.obtainOrbit(sender, group, groupWaitTime, groupDegreeDelta, num, waitTime, degreeDelta, speedDelta, delay);
+	public PatternFireAction createPattern(final BulletEmitter sender) {
+		return PatternFireAction.obtainOrbit(sender, group, groupWaitTime, groupDegreeDelta, num, waitTime, degreeDelta, speedDelta, delay);
 	}
 
 	public void setOffX(final float offX) {

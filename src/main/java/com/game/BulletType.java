@@ -7,11 +7,11 @@ package com.game;
  */
 public enum BulletType implements Spawnable<Projectile> {
     common(0, "common", 150, CommonProjectile.class),
-    track(1, "track", 150, LockingActor.class),
-    parent(2, "parent", 150, ScheduledActor.class),
+    track(1, "track", 150, TrackProjectile.class),
+    parent(2, "parent", 150, ParentProjectile.class),
     bomb(3, "bomb", 150, BombProjectile.class),
     laser(4, "laser", 150, LaserProjectile.class),
-    speed(5, "speed", 150, PoolingActor.class);
+    speed(5, "speed", 150, SpeedProjectile.class);
 
     int id;
     String label;

@@ -1,6 +1,6 @@
 package com.game;
 
-// What ScreenRouter's save calls take; every caller passes null
+// What SaveWriter's save calls take; every caller passes null
 public interface Callback
 {
 }

@@ -9,7 +9,7 @@ public class CommonProjectile extends Projectile {
     public void onFire() {//子弹发射
         addAction(PooledSequenceAction.sequence(
                 CurveMoveAction.create(moveSpeed, speed, accel, null)
-                ,ObtainedAction.obtain()
+                ,DieAction.obtain()
         ));
     }
 }

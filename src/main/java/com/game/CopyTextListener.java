@@ -4,13 +4,13 @@ import com.sg.cyvidex.GMain;
 
 // The confirm button of the ranking's name card: keeps the nickname and opens the ranking list
 class CopyTextListener extends MenuButtonListener {
-   CopyTextListener(RankScreen screen, ToggleButton button) {
+   CopyTextListener(NicknameScreen screen, ToggleButton button) {
       super(screen, button);
    }
 
    void onClick() {
-      GameState.setUserName(RankScreen.nameLabel.getText().toString());
-      ScreenRouter.show(0, (Callback)null);
+      GameState.setUserName(NicknameScreen.nameLabel.getText().toString());
+      SaveWriter.save(0, (Callback)null);
       this.open(GMain.createRankUpScene());
    }
 }

@@ -9,7 +9,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 // Reads the save back at start-up: GameState's part first (read), the upgrade levels, achievements and purchases
-// once the tables they belong to are loaded (restore). No save is a new game. ScreenRouter writes it.
+// once the tables they belong to are loaded (restore). No save is a new game. SaveWriter writes it.
 public final class DataStore
 {
 	static final String SAVE = "rank.json";

@@ -6,16 +6,16 @@ import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Pool;
 
-// An actor playing one particle effect of a ScanEffect. With transform on, the effect turns and scales with
+// An actor playing one particle effect of a ParticlePool. With transform on, the effect turns and scales with
 // the actor; with it off, it is drawn at the actor's position only.
 public class EffectActor extends Group implements Pool.Poolable
 {
-	private final ScanEffect owner;
+	private final ParticlePool owner;
 	private final ParticleEffect effect;
 	private boolean autoRemove;
 	private boolean flipped;
 
-	EffectActor(ScanEffect owner, ParticleEffect effect)
+	EffectActor(ParticlePool owner, ParticleEffect effect)
 	{
 		this.owner = owner;
 		this.effect = effect;

@@ -2,7 +2,7 @@ package com.game;
 
 public class Enemy extends Creature
 {
-	protected static ActorCallback updateCallback = new EnemyUpdateCallback();
+	protected static ActorCallback updateCallback = new EnemyDeathCallback();
 	HealthBar healthBar = new HealthBar();
 	byte kind = 0;
 

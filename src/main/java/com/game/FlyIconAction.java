@@ -7,13 +7,13 @@ class FlyIconAction implements ActorCallback
 {
     final StoryMapScreen screen;
 
-    final ScanEffect sourceIcon;
+    final ParticlePool sourceIcon;
     final int index;
     final float duration;
     EffectActor icon;
     float elapsed;
 
-    FlyIconAction(StoryMapScreen screen, final ScanEffect sourceIcon, final int index, final float duration)
+    FlyIconAction(StoryMapScreen screen, final ParticlePool sourceIcon, final int index, final float duration)
     {
         this.screen = screen;
         this.sourceIcon = sourceIcon;

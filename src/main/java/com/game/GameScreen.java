@@ -7,7 +7,7 @@ public class GameScreen extends BaseScreen {
    LevelManager inputManager;
    Battle worldManager;
    PlayHud hudManager;
-   ScanEffect resourceCache;
+   ParticlePool resourceCache;
    private static float[] touchStartX = new float[10];
    private static float[] touchStartY = new float[10];
 
@@ -91,7 +91,7 @@ public class GameScreen extends BaseScreen {
    }
 
    public void dispose() {
-      ScreenRouter.show(0, (Callback)null);
+      SaveWriter.save(0, (Callback)null);
       Battle.getPlayer().stopHits();
       this.inputManager.leave();
       this.worldManager.destroy();
@@ -99,7 +99,7 @@ public class GameScreen extends BaseScreen {
       this.resourceCache = null;
       System.gc();
       long heapBefore = Gdx.app.getJavaHeap();
-      ScanEffect.releaseAll();
+      ParticlePool.releaseAll();
       System.gc();
       long freed = heapBefore - Gdx.app.getJavaHeap();
       System.out.println("________________heap : " + freed / 1024L);

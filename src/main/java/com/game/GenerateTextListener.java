@@ -4,12 +4,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 
 // The dice on the ranking's name card: makes up a nickname
 class GenerateTextListener extends MenuButtonListener {
-   GenerateTextListener(RankScreen screen, Button button) {
+   GenerateTextListener(NicknameScreen screen, Button button) {
       super(screen, button);
    }
 
    void onClick() {
       SoundManager.playSound("button.mp3");
-      RankScreen.nameLabel.setText(LocaleText.randomName());
+      NicknameScreen.nameLabel.setText(NicknameText.randomName());
    }
 }

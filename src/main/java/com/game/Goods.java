@@ -61,7 +61,7 @@ public class Goods extends Bullet
 	{
 		UserPlane player = Battle.getPlayer();
 		Action homing = createHomingAction(player, radius);
-		Action path = PathAction.follow(player, 0.0f, -20.0f, pathId);
+		Action path = FollowAction.follow(player, 0.0f, -20.0f, pathId);
 		Action collect = createCollectAction();
 		flightAction = Actions.sequence(Actions.delay(delay), homing, path, collect);
 		addAction(flightAction);

@@ -47,7 +47,7 @@ public class HangarScreen extends BaseScreen {
 	String[] planeImageIds = { "015", "016", "017", "018" };
 	static float[] tmpValues = new float[3];
 	float dragOffset = 0;
-	ScanEffect chooseText;
+	ParticlePool chooseText;
 
 	public HangarScreen() {
 		instance = this;
@@ -107,7 +107,7 @@ public class HangarScreen extends BaseScreen {
 		buildScreen();
 		ShopPanels.showHint();
 		ShopPanels.createShopButton(390, 280, null);
-		ScreenRouter.show(0, null);
+		SaveWriter.save(0, null);
 		leaving = false;
 	}
 
@@ -194,13 +194,13 @@ public class HangarScreen extends BaseScreen {
 	}
 
 	void addPlatformLight() {
-		ScanEffect effect = Battle.findParticleTemplate("ui_plat_light");
+		ParticlePool effect = Battle.findParticleTemplate("ui_plat_light");
 		effect.spawn(carouselGroup, 240, 1000 - 30);
 	}
 
 	void setupArrows(int index) {
-		ScanEffect leftArrowEffect = Battle.findParticleTemplate("ui_leftarrow");
-		ScanEffect rightArrowEffect = Battle.findParticleTemplate("ui_rightarrow");
+		ParticlePool leftArrowEffect = Battle.findParticleTemplate("ui_leftarrow");
+		ParticlePool rightArrowEffect = Battle.findParticleTemplate("ui_rightarrow");
 		leftArrow = leftArrowEffect.spawn(48, GMain.designHeight - 183);
 		leftArrow.setLoop(true);
 		rightArrow = rightArrowEffect.spawn(432, GMain.designHeight - 183);

@@ -24,7 +24,7 @@ public class LaserProjectile extends Projectile {
     private EffectActor fireEffect;
     private EffectActor hitEffect;
     private Bullet target;
-    private HitEmitter hitData;
+    private BulletEmitter hitData;
     private float elapsed;
     /**
      * [0] = upper portion
@@ -218,7 +218,7 @@ public class LaserProjectile extends Projectile {
     }
 
     @Override
-    public void initFromShooter(HitEmitter hit) {
+    public void initFromShooter(BulletEmitter hit) {
         beamLength = StageManager.getStageHeight();
         super.initFromShooter(hit);
         setPiercing(hit.getShooterData().canThrough());

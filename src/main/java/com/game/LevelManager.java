@@ -25,7 +25,7 @@ public class LevelManager {
 	private static int stageIndex;
 	private static BaseScreen currentScreen;
 	private static float frameTime = 0.0f;
-	private static AssetLoader mapLoader = new StageLoadCallback();
+	private static AssetLoader mapLoader = new TileLoader();
 	private static LevelManager instance = new LevelManager();
 	private static int waveIndex = 0;
 	public static int stageNumber = 0;
@@ -122,7 +122,7 @@ public class LevelManager {
 					Battle.setInBattle(false);
 					MenuScreen.bonusEnabled = true;
 					SoundManager.stopMusic();
-					currentScreen.changeScreen(GMain.createRankScreen());
+					currentScreen.changeScreen(GMain.createNicknameScreen());
 					return;
 				} else {
 					SoundManager.stopMusic();

@@ -77,7 +77,7 @@ public class MainMenuScreen extends BaseScreen
 		Actor a=new Actor();
 		a.setWidth(92);a.setHeight(64);
 		a.setPosition(x-a.getWidth()/2, y-a.getHeight()/2);
-		a.addListener(new MenuTouchActionListener(i,parent));
+		a.addListener(new TutorialTipListener(i,parent));
 		popup.addActor(a);
 		popup.addActor(arrow);
 		StageManager.addToLayer(LayerType.ui, popup);
@@ -225,7 +225,7 @@ public class MainMenuScreen extends BaseScreen
 			popup.addActor(p3);
 			popup.addAction(Actions.sequence(Actions.delay(.5f),Actions.moveTo(25-10,GMain.designHeight-p.getHeight(),0.3f),page));
 			StageManager.addToLayer(LayerType.ui,popup);
-			popup.addListener(new MenuActionListener(id,screen,parent));
+			popup.addListener(new StoryDialogListener(id,screen,parent));
 		}
 	}
 	
@@ -350,7 +350,7 @@ public class MainMenuScreen extends BaseScreen
 	public void onEnter()
 	{
 		GMain.dialog.recordLog("10011");
-		ScreenRouter.show(0, (Callback) null);	
+		SaveWriter.save(0, (Callback) null);	
 		GameState.refreshAllStats();
 		GMain.setCurrentScene(1);
 		
@@ -380,7 +380,7 @@ public class MainMenuScreen extends BaseScreen
 		else{
 			buildDailyGrid();
 		}
-		mainLayer.addAction(Actions.sequence(Actions.delay(.8f),ActionBuilder.build(new PanelCloseListener(this))));
+		mainLayer.addAction(Actions.sequence(Actions.delay(.8f),ActionBuilder.build(new LogoStartCallback(this))));
 		buildServicePanel();
 		ShopPanels.createHintGroup();
 		if(GMain.isMusicOn){
@@ -416,7 +416,7 @@ public class MainMenuScreen extends BaseScreen
 		AtlasLoader.unload("ui/service.pack");
 		AtlasLoader.unload("ui/supply.pack");
 		GMain.setCurrentScene(-1);
-		ScreenRouter.show(0, (Callback) null);
+		SaveWriter.save(0, (Callback) null);
 		instance=null;
 	}
 	
@@ -471,7 +471,7 @@ public class MainMenuScreen extends BaseScreen
 		p.setIconOffsetY(45);
 		p.setIconOffsetX(25);
 
-		p.addListener(new ExitToMenuListener(this,p));
+		p.addListener(new AchievementButtonListener(this,p));
 		
 		buttonLayer.addActor(p);
 		
@@ -537,7 +537,7 @@ public class MainMenuScreen extends BaseScreen
 		
 		if(GameState.getStage()<=1&&!Achievement.get(3).isUnlocked()){
 			tr=new TextureRegion[]{menuAtlas.findRegion("024")};
-			p4=ButtonFactory.createButton(tr[0]);p4.setPosition(480/2-p4.getWidth()/2, height+p4.getHeight()/2-40);p4.addListener(new LevelSelectButtonListener(this,p4));
+			p4=ButtonFactory.createButton(tr[0]);p4.setPosition(480/2-p4.getWidth()/2, height+p4.getHeight()/2-40);p4.addListener(new LockedCardListener(this,p4));
 			mainLayer.addActor(p4);
 		}
 		height+=120;
@@ -547,7 +547,7 @@ public class MainMenuScreen extends BaseScreen
 		tr=new TextureRegion[]{menuAtlas.findRegion("007-1")};
 		p3=ButtonFactory.createStyledWidget(tr[0],tr[0],tr[0],tr[0],menuAtlas.findRegion("009"));
 		p3.setPosition(480/2-p3.getWidth()/2, height+p3.getHeight()/2-48);p3.setIconOffsetX(22);p3.setIconOffsetY(70);
-		p3.addListener(new StageEnterListener(this,p3));
+		p3.addListener(new StrengthenButtonListener(this,p3));
 		mainLayer.addActor(pl);
 		mainLayer.addActor(pr);
 		mainLayer.addActor(p3);
@@ -555,7 +555,7 @@ public class MainMenuScreen extends BaseScreen
 		if(GameState.getStage()<=1&&!Achievement.get(3).isUnlocked()){
 			System.out.println("1111");
 			tr=new TextureRegion[]{menuAtlas.findRegion("024")};
-			p4=ButtonFactory.createButton(tr[0]);p4.setPosition(480/2-p4.getWidth()/2, height+p3.getHeight()/2-42);p4.addListener(new LevelSelectButtonListener(this,p4));
+			p4=ButtonFactory.createButton(tr[0]);p4.setPosition(480/2-p4.getWidth()/2, height+p3.getHeight()/2-42);p4.addListener(new LockedCardListener(this,p4));
 			mainLayer.addActor(p4);
 		}
 		height+=120; 

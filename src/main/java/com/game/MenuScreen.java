@@ -28,7 +28,7 @@ public class MenuScreen extends BaseScreen
 		upgrade.setIconOffsetX(22);
 		upgrade.setIconOffsetY(70);
 		upgrade.setPosition(240 - upgrade.getWidth() / 2, 370);
-		upgrade.addListener(new StageEnterListener(this, upgrade));
+		upgrade.addListener(new StrengthenButtonListener(this, upgrade));
 		StageManager.addToLayer(LayerType.ui, upgrade);
 		Button back = ButtonFactory.createButton(MainMenuScreen.publicAtlas.findRegion("006"));
 		back.setPosition(240 - back.getWidth() / 2, 530);

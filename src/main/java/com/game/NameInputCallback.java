@@ -19,7 +19,7 @@ class NameInputCallback implements Input.TextInputListener {
 	@Override
 	public void input(String text) {
 		if (text != null) {
-			RankScreen.nameLabel.setText(text);
+			NicknameScreen.nameLabel.setText(text);
 		}
 	}
 

@@ -9,10 +9,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 // 用途: 名字输入按钮监听
 // 逻辑: 点击后调用 Gdx.input.getTextInput 弹出输入框 -> 输入完成后更新 nameLabel
 class NameInputListener extends ClickListener {
-	final RankScreen screen;
+	final NicknameScreen screen;
 	final Image icon;
 
-	NameInputListener(RankScreen screen, Image icon) {
+	NameInputListener(NicknameScreen screen, Image icon) {
 		this.screen = screen;
 		this.icon = icon;
 	}

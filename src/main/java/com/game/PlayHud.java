@@ -292,7 +292,7 @@ public class PlayHud {
 		StageManager.addToLayer(LayerType.ui, shieldCounter);
 		
 		pause.addListener(new PauseClickListener(this,pause));	
-		fire.addListener(new PauseTouchListener(this));
+		fire.addListener(new BombButtonListener(this));
 		shield.addListener(new ShieldTouchListener(this));
 		
 	}

@@ -136,7 +136,7 @@ public abstract class Projectile extends Bullet {
         hitBoxes[0][3] = height;
     }
 
-    public void initFromShooter(HitEmitter actor) {
+    public void initFromShooter(BulletEmitter actor) {
         setAccel(actor.getShooterData().getDuration());//初始化状态
     }
 

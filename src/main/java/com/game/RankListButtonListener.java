@@ -9,6 +9,6 @@ class RankListButtonListener extends MenuButtonListener {
    }
 
    void onClick() {
-      this.open(GMain.createRankScreen());
+      this.open(GMain.createNicknameScreen());
    }
 }

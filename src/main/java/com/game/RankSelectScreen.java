@@ -80,8 +80,8 @@ public class RankSelectScreen extends BaseScreen {
         instance = this;
     }
     
-    static ActionBuilder createScanAction(ScanEffect effect, float x, float y, Group group) {
-        return ActionBuilder.build(new ScanTouchHandler(effect, group, x, y));
+    static ActionBuilder createScanAction(ParticlePool effect, float x, float y, Group group) {
+        return ActionBuilder.build(new SpawnEffectCallback(effect, group, x, y));
     }
     
     public static void loadAssets() {
@@ -130,7 +130,7 @@ public class RankSelectScreen extends BaseScreen {
         }
         Image planeImg = new Image(planeAtlas.findRegion("007"));
         DelayAction wait = Actions.delay(delay);
-        ScanEffect scanEffect = Battle.findParticleTemplate("ui_rank_scan");
+        ParticlePool scanEffect = Battle.findParticleTemplate("ui_rank_scan");
         scanEffect.setLoop(true);
         ActionBuilder scanAction = createScanAction(scanEffect, detailGroup.getWidth() / 2.0f + 24.0f, 90.0f, detailGroup);
         SequenceAction showAnim = Actions.sequence(wait, Actions.scaleTo(1.0f, 1.0f, 0.3f, Interpolation.swingOut), scanAction);
@@ -168,7 +168,7 @@ public class RankSelectScreen extends BaseScreen {
         backgroundGroup.addActor(bgImg);
         headerGroup.addActor(headerImg);
         headerGroup.addActor(pointer);
-        ScanEffect pinTemplate = Battle.findParticleTemplate("ui_current_rank");
+        ParticlePool pinTemplate = Battle.findParticleTemplate("ui_current_rank");
         EffectActor activePin = pinTemplate.spawn(levelGroup, levelPositions[currentLevel - 1][0], levelPositions[currentLevel - 1][1]);
         for (int i = 0; i < levelPositions.length; i++) {
             Button pinBtn = ButtonFactory.createButton(rankAtlas.findRegion("0" + (16 + i)));
@@ -276,8 +276,8 @@ public class RankSelectScreen extends BaseScreen {
     }
     
     void buildArrows() {
-        ScanEffect leftTemplate = Battle.findParticleTemplate("ui_leftarrow");
-        ScanEffect rightTemplate = Battle.findParticleTemplate("ui_rightarrow");
+        ParticlePool leftTemplate = Battle.findParticleTemplate("ui_leftarrow");
+        ParticlePool rightTemplate = Battle.findParticleTemplate("ui_rightarrow");
         leftArrow = leftTemplate.spawn(48.0f, (float)(GMain.designHeight - 183));
         leftArrow.setLoop(true);
         rightArrow = rightTemplate.spawn(432.0f, (float)(GMain.designHeight - 183));

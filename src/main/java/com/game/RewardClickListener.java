@@ -8,11 +8,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 // 用途: 成就领取按钮点击监听
 // 逻辑: 领取后清空并重建列表, 再显示提示
 class RewardClickListener extends ClickListener {
-	final SupplyScreen screen;
+	final AchievementScreen screen;
 	final int index;
 	final Button button;
 
-	RewardClickListener(SupplyScreen screen, int idx, Button btn) {
+	RewardClickListener(AchievementScreen screen, int idx, Button btn) {
 		this.screen = screen;
 		this.index = idx;
 		this.button = btn;
@@ -27,7 +27,7 @@ class RewardClickListener extends ClickListener {
 		screen.buildRows();
 		screen.bindScroll();
 		ShopPanels.showFadeMessage("get " + reward);
-		ScreenRouter.show(0, (Callback) null);
+		SaveWriter.save(0, (Callback) null);
 		super.clicked(event, x, y);
 	}
 

@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 // 用途: 成就列表手势滚动监听器 (惯性滑动/拖拽/回弹)
 class ScrollGestureListener extends ActorGestureListener {
-	final SupplyScreen screen;
+	final AchievementScreen screen;
 
-	ScrollGestureListener(SupplyScreen screen) {
+	ScrollGestureListener(AchievementScreen screen) {
 		this.screen = screen;
 	}
 

@@ -62,7 +62,7 @@ final class ShopItemClickListener extends ClickListener {
 					StrengthenScreen.instance.upgradePart(StrengthenScreen.selectedPart);
 					break;
 				}
-				ShopPanels.openSupplyDialog(5, new ReviveCallback(this));
+				ShopPanels.openSupplyDialog(5, new UpgradeRetryCallback(this));
 				break;
 			}
 		}

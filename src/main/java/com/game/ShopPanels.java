@@ -108,11 +108,11 @@ public class ShopPanels {
       return label;
    }
 
-   public static ActionBuilder moveActorAction(ScanEffect target, float x, float y, float scaleX, float scaleY, Group parent, float delay) {
-      return ActionBuilder.build(new DelayedScaleAction(parent, target, x, y, scaleX, scaleY, delay));
+   public static ActionBuilder moveActorAction(ParticlePool target, float x, float y, float scaleX, float scaleY, Group parent, float delay) {
+      return ActionBuilder.build(new ScaledEffectCallback(parent, target, x, y, scaleX, scaleY, delay));
    }
 
-   public static ActionBuilder moveActorAction(ScanEffect target, float x, float y, Group parent, float delay) {
+   public static ActionBuilder moveActorAction(ParticlePool target, float x, float y, Group parent, float delay) {
       return moveActorAction(target, x, y, 1.0F, 1.0F, parent, delay);
    }
 
@@ -189,7 +189,7 @@ public class ShopPanels {
       buyBtn.setIconAlign(5);
       buyBtn.setIconOffsetX(2.0F);
       buyBtn.setBounds(300.0F + x, card.getHeight() + y - 30.0F, buyBtn.getWidth() * 0.43F, 0.43F * buyBtn.getHeight());
-      buyBtn.addListener(new SendMessageBackListener(payId, buyBtn));
+      buyBtn.addListener(new BuyButtonListener(payId, buyBtn));
       parent.addActor(buyBtn);
    }
 
@@ -223,7 +223,7 @@ public class ShopPanels {
       buyBtn.setIconAlign(5);
       buyBtn.setIconOffsetX(2.0F);
       buyBtn.setBounds(25.0F + x, 120.0F + y, buyBtn.getWidth() * 0.43F, 0.43F * buyBtn.getHeight());
-      buyBtn.addListener(new SendMessageBackOverlayListener(payId, buyBtn));
+      buyBtn.addListener(new SmallBuyButtonListener(payId, buyBtn));
       parent.addActor(buyBtn);
    }
 
@@ -232,7 +232,7 @@ public class ShopPanels {
       Image shopBtnImg = new Image(MainMenuScreen.publicAtlas.findRegion("067"));
       shopBtnImg.setPosition(x, y);
       shopButtonGroup.addActor(shopBtnImg);
-      shopBtnImg.addListener(new PauseButtonListener(onSelect, shopBtnImg));
+      shopBtnImg.addListener(new ShopButtonListener(onSelect, shopBtnImg));
       addEffectAtActor(shopBtnImg, "ui_shop", shopButtonGroup, 1.0F, 1.0F);
       StageManager.addToLayer(LayerType.ui, shopButtonGroup);
    }
@@ -293,7 +293,7 @@ public class ShopPanels {
       tappable.setBounds(centerX - hitWidth / 2, centerY - hitHeight / 2, hitWidth, hitHeight);
       boolean autoClean = true;
       Battle.addParticle("ui_tuhaojin", parent, centerX, centerY, autoClean);
-      tappable.addListener(new ResumeListener());
+      tappable.addListener(new WealthButtonListener());
       parent.addActor(tappable);
    }
 
@@ -669,7 +669,7 @@ public class ShopPanels {
       exitGroup.addActor(textImage);
       Button quitBtn = ButtonFactory.createButton(MainMenuScreen.publicAtlas.findRegion("007"));
       quitBtn.setPosition(exitGroup.getWidth() - quitBtn.getWidth() + 30.0F, exitGroup.getHeight() - quitBtn.getHeight() + 40.0F);
-      quitBtn.addListener(new ExitOrRestartListener(mode, quitBtn));
+      quitBtn.addListener(new QuitListener(mode, quitBtn));
       exitGroup.addActor(quitBtn);
       Button continueBtn = ButtonFactory.createButton(MainMenuScreen.publicAtlas.findRegion("006"));
       continueBtn.setPosition(20.0F, exitGroup.getHeight() - quitBtn.getHeight() + 40.0F);

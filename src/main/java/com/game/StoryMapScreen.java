@@ -82,7 +82,7 @@ public class StoryMapScreen extends BaseScreen
         return ActionBuilder.build(new SwapVisibilityAction(this, fromImage, toImage));
     }
 
-    Action flyIconAction(ScanEffect icon, int index, float duration)
+    Action flyIconAction(ParticlePool icon, int index, float duration)
     {
         return ActionBuilder.build(new FlyIconAction(this, icon, index, duration));
     }
@@ -202,10 +202,10 @@ public class StoryMapScreen extends BaseScreen
 
             if (GameState.getStage() > 0 && i + 1 == GameState.getStage())
             {
-                ScanEffect currentRank = Battle.findParticleTemplate("ui_current_rank");
-                ScanEffect rankShard = Battle.findParticleTemplate("ui_rank_suipian");
-                ScanEffect chooseText = Battle.findParticleTemplate("ui_choose_text");
-                ScanEffect shine = Battle.findParticleTemplate("ui_rank_shine");
+                ParticlePool currentRank = Battle.findParticleTemplate("ui_current_rank");
+                ParticlePool rankShard = Battle.findParticleTemplate("ui_rank_suipian");
+                ParticlePool chooseText = Battle.findParticleTemplate("ui_choose_text");
+                ParticlePool shine = Battle.findParticleTemplate("ui_rank_shine");
 
                 float posX = this.rankPositions[i][0];
                 float posY = this.rankPositions[i][1];
@@ -339,8 +339,8 @@ public class StoryMapScreen extends BaseScreen
 
     void setupArrows()
     {
-        ScanEffect leftTemplate = Battle.findParticleTemplate("ui_leftarrow");
-        ScanEffect rightTemplate = Battle.findParticleTemplate("ui_rightarrow");
+        ParticlePool leftTemplate = Battle.findParticleTemplate("ui_leftarrow");
+        ParticlePool rightTemplate = Battle.findParticleTemplate("ui_rightarrow");
 
         this.leftArrow = leftTemplate.spawn(48.0F, GMain.designHeight - 183);
         this.leftArrow.setLoop(true);

@@ -70,7 +70,7 @@ public class StrengthenScreen extends BaseScreen
     StageManager.addToLayer(LayerType.ui, bg);
     
 
-    ScanEffect cd = Battle.findParticleTemplate("ui_strenth_dianci");
+    ParticlePool cd = Battle.findParticleTemplate("ui_strenth_dianci");
     cd.spawn(240.0F, 350.0F);
     
     Image img = new Image(planeAtlas.findRegion("001"));
@@ -199,7 +199,7 @@ public class StrengthenScreen extends BaseScreen
     
 
     goldLabel.setPosition(474.0F, baoshi.getY() - 2.0F);
-    ScanEffect effect = Battle.findParticleTemplate("ui_baoshi");
+    ParticlePool effect = Battle.findParticleTemplate("ui_baoshi");
     effect.setLoop(true);
     ActionBuilder action = ShopPanels.moveActorAction(effect, baoshi.getX() + baoshi.getWidth() / 2.0F, baoshi.getY() + baoshi.getHeight() / 2.0F, effectGroup, 0.0F);
     RepeatAction repeat = Actions.repeat(-1, Actions.sequence(Actions.delay(3.0F), action));
@@ -343,7 +343,7 @@ public class StrengthenScreen extends BaseScreen
     int level = upgradeTable.getLevel();
     if (level < 5)
     {
-      ScanEffect eff = Battle.findParticleTemplate("ui_strenth_uplevel");
+      ParticlePool eff = Battle.findParticleTemplate("ui_strenth_uplevel");
       while (level < 5)
       {
         ActionBuilder action = ShopPanels.moveActorAction(eff, 122.0F, 45 + (4 - level) * 21, this.upgradeGroup, 0.0F);
@@ -434,7 +434,7 @@ public class StrengthenScreen extends BaseScreen
     int level = upgradeTable.getLevel();
     if (level < 5)
     {
-      ScanEffect eff = Battle.findParticleTemplate("ui_strenth_uplevel");
+      ParticlePool eff = Battle.findParticleTemplate("ui_strenth_uplevel");
       ActionBuilder action = ShopPanels.moveActorAction(eff, 122.0F, 45 + (4 - level) * 21, this.upgradeEffectGroup, 0.0F);
       this.upgradeEffectGroup.addAction(action);
       partGroups[partId].addActor(this.upgradeEffectGroup);
@@ -501,7 +501,7 @@ public class StrengthenScreen extends BaseScreen
       {
         upgradeButton = ButtonFactory.createButton(this.strengthenAtlas.findRegion("048"));
         upgradeButton.setPosition(332.0F, 590.0F);
-        upgradeButton.addListener(new ShieldClickListener(this, shieldCost, upgradeButton));
+        upgradeButton.addListener(new UpgradeClickListener(this, shieldCost, upgradeButton));
         infoGroup.addActor(upgradeButton);
         ShopPanels.addEffect(upgradeButton, "ui_strengthen", infoGroup);
         

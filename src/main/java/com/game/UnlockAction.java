@@ -25,7 +25,7 @@ class UnlockAction implements ActorCallback {
             PlaneUnlockScreen.instance.changeScreen(GMain.createMenuScreen());
          }
       } else if (GameState.getStage() == 11) {
-         SupplyScreen.showRewardToast("恭喜你，魔装机神成功开启！");
+         AchievementScreen.showRewardToast("恭喜你，魔装机神成功开启！");
       } else {
          this.screen.changeScreen(GMain.createHangarScreen());
       }

@@ -15,8 +15,8 @@ public class AchievementTest
     public void reachedAchievementIsClaimedOnce()
     {
         MenuDriver.returning(2, 0, () -> Achievement.unlock(0));
-        tap(ExitToMenuListener.class);
-        reach(SupplyScreen.class);
+        tap(AchievementButtonListener.class);
+        reach(AchievementScreen.class);
         tap(RewardClickListener.class);
         assertEquals(500, GameState.getGold());
         assertTrue(Achievement.get(0).isClaimed());

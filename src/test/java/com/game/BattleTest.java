@@ -81,7 +81,7 @@ public class BattleTest
             GameDriver.frames(30);
             tapMenuOption(1);
             GameDriver.frames(30);
-            tap(ExitOrRestartListener.class);
+            tap(QuitListener.class);
         } else {
             GameDriver.screen().changeScreen(GMain.createMainMenuScreen());
         }
@@ -235,7 +235,7 @@ public class BattleTest
         assertTrue(within(3, () -> count(Battle.getEnemyLayer()) == 5));
         int bombs = GameState.getContinueCount();
         int kills = GameState.getKillCount();
-        tap(PauseTouchListener.class);
+        tap(BombButtonListener.class);
         assertEquals(bombs - 1, GameState.getContinueCount());
         assertEquals("one formation a level of the bomb upgrade", 3 + UpgradeTable.get(5).getLevel(), bombers());
         assertTrue(within(6, () -> GameState.getKillCount() >= kills + 4));
@@ -362,7 +362,7 @@ public class BattleTest
         assertTrue(within(10, Battle::isInBattle));
         assertTrue(rises(GameState::getGold, 8));
         assertEquals(1, GameState.getStage());
-        assertTrue(within(12, () -> GameDriver.screen() instanceof RankScreen));
+        assertTrue(within(12, () -> GameDriver.screen() instanceof NicknameScreen));
         assertEquals(2, GameState.getStage());
     }
 

@@ -125,7 +125,7 @@ public class EngineTest
     public void particleEffectSpawnedByNamePlaysUntilStoppedAndIsFreed()
     {
         Battle.loadLoadingPacks();
-        ScanEffect template = Battle.findParticleTemplate("zairu2");
+        ParticlePool template = Battle.findParticleTemplate("zairu2");
         int free = template.getFree();
         Group group = new Group();
         EffectActor effect = Battle.addParticle("zairu2", group, 240, 600, true);

@@ -22,11 +22,11 @@ public class IntroAndUnlockTest
         reach(PlaneUnlockScreen.class);
         assertEquals(0, PlaneUnlockScreen.instance.unlockLevel);
         assertFalse(PlaneUnlockScreen.unlocked[0]);
-        assertNotNull("the aide", GameDriver.withListener(MenuActionListener.class, story -> story.id == 1));
+        assertNotNull("the aide", GameDriver.withListener(StoryDialogListener.class, story -> story.id == 1));
 
         GameDriver.frames(300);
-        assertNotNull("the new plane's story", GameDriver.withListener(MenuActionListener.class, story -> story.id == 2));
-        tap(MenuActionListener.class);
+        assertNotNull("the new plane's story", GameDriver.withListener(StoryDialogListener.class, story -> story.id == 2));
+        tap(StoryDialogListener.class);
         reach(HangarScreen.class);
     }
 }

@@ -27,8 +27,8 @@ public class MainMenuTest
 
         GameState.setStage(2);
         Object[][] cards = { { StartGameListener.class, CgScreen.class }, { LevelSelectListener.class, RankSelectScreen.class },
-                { StageEnterListener.class, StrengthenScreen.class }, { RankListButtonListener.class, RankScreen.class },
-                { ExitToMenuListener.class, SupplyScreen.class }, { ButtonClickSoundListener.class, RankingScreen.class } };
+                { StrengthenButtonListener.class, StrengthenScreen.class }, { RankListButtonListener.class, NicknameScreen.class },
+                { AchievementButtonListener.class, AchievementScreen.class }, { ButtonClickSoundListener.class, RankingScreen.class } };
         for (Object[] card : cards) {
             GameDriver.screen().changeScreen(GMain.createMainMenuScreen());
             GameDriver.frames(90);
@@ -69,8 +69,8 @@ public class MainMenuTest
         MenuDriver.dismissDialogs();
         int gold = GameState.getGold();
         int lives = GameState.getLives();
-        GameDriver.tap(GameDriver.withListener(PauseButtonListener.class));
-        GameDriver.tap(GameDriver.withListener(SendMessageBackListener.class));
+        GameDriver.tap(GameDriver.withListener(ShopButtonListener.class));
+        GameDriver.tap(GameDriver.withListener(BuyButtonListener.class));
 
         assertEquals(GMessage.SEED_ST_EMPTY, GMessage.sendST);
         assertEquals("Fail to buy !", MenuDriver.toast());

@@ -41,8 +41,8 @@ final class MenuDriver
             GameDriver.tap(reward);
             GameDriver.frames(60);
         }
-        for (Actor next; (next = GameDriver.withListener(MenuActionListener.class)) != null
-                || (next = GameDriver.withListener(MenuTouchActionListener.class)) != null;) {
+        for (Actor next; (next = GameDriver.withListener(StoryDialogListener.class)) != null
+                || (next = GameDriver.withListener(TutorialTipListener.class)) != null;) {
             GameDriver.tap(next);
             GameDriver.frames(60);
         }
@@ -62,7 +62,7 @@ final class MenuDriver
         GameState.setStage(stage);
         GameState.setGold(gems);
         progress.run();
-        ScreenRouter.show(0, null);
+        SaveWriter.save(0, null);
         GameDriver.start(true);
         reach(MainMenuScreen.class);
         dismissDialogs();
@@ -75,7 +75,7 @@ final class MenuDriver
         for (int i = 0; i < 60 && !(GameDriver.screen() instanceof HangarScreen); i++) {
             Actor next = GameDriver.withListener(CgToggleListener.class);
             if (next == null) {
-                next = GameDriver.withListener(MenuActionListener.class);
+                next = GameDriver.withListener(StoryDialogListener.class);
             }
             if (next == null && GameDriver.screen() instanceof MenuScreen) {
                 next = GameDriver.withListener(RankBackListener.class);

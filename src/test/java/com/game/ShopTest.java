@@ -35,9 +35,9 @@ public class ShopTest
     public void shopOpensAndWhatCostsGemsIsBoughtWithGems()
     {
         MenuDriver.returning(1, 200000, () -> {});
-        tap(PauseButtonListener.class);
+        tap(ShopButtonListener.class);
         assertTrue(ShopPanels.shopPanel.hasParent());
-        tap(SendMessageBackListener.class);
+        tap(BuyButtonListener.class);
         assertEquals("Fail to buy !", toast());
         assertEquals(200000, GameState.getGold());
         tap(ShopBackListener.class);
@@ -55,7 +55,7 @@ public class ShopTest
     {
         MenuDriver.newGame();
         MenuDriver.toHangar();
-        tap(ResumeListener.class);
+        tap(WealthButtonListener.class);
         for (int mode : new int[] { 0, 1, 2, 3, 5, 6, 4 }) {
             if (mode > 0) {
                 ShopPanels.openSupplyDialog(mode, null);

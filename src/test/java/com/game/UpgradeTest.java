@@ -26,7 +26,7 @@ public class UpgradeTest
 
     static void toUpgrades(int part)
     {
-        tap(StageEnterListener.class);
+        tap(StrengthenButtonListener.class);
         reach(StrengthenScreen.class);
         MenuDriver.dismissDialogs();
         GameDriver.tap(StrengthenScreen.instance.partButtons[part]);
@@ -44,11 +44,11 @@ public class UpgradeTest
         });
         toUpgrades(0);
         int cost = cost(0);
-        tap(ShieldClickListener.class);
+        tap(UpgradeClickListener.class);
         assertEquals(before[0] + 1, UpgradeTable.get(0).getLevel());
         assertEquals(before[1] - cost, GameState.getGold());
 
-        tap(ShieldClickListener.class);
+        tap(UpgradeClickListener.class);
         assertEquals(before[0] + 1, UpgradeTable.get(0).getLevel());
         assertEquals(100, GameState.getGold());
         assertNotNull("the gem offer", GameDriver.withListener(ShopItemClickListener.class, item -> item.itemIndex == 5));
@@ -62,11 +62,11 @@ public class UpgradeTest
             GameState.setGold(cost(2));
         });
         toUpgrades(2);
-        tap(ShieldClickListener.class);
+        tap(UpgradeClickListener.class);
         assertEquals(5, UpgradeTable.get(2).getLevel());
         assertEquals(0, GameState.getGold());
         assertTrue(Achievement.get(20 + 2).isUnlocked());
-        assertNull("no upgrade past the top", GameDriver.withListener(ShieldClickListener.class));
+        assertNull("no upgrade past the top", GameDriver.withListener(UpgradeClickListener.class));
         assertFalse(UpgradeTable.get(2).upgradeOne());
     }
 
@@ -82,7 +82,7 @@ public class UpgradeTest
             PlaneUnlockScreen.unlocked[2] = true;
         });
         toUpgrades(5);
-        tap(ShieldClickListener.class);
+        tap(UpgradeClickListener.class);
         reach(PlaneUnlockScreen.class);
         assertEquals(2, PlaneUnlockScreen.instance.unlockLevel);
         assertFalse(PlaneUnlockScreen.unlocked[2]);

@@ -21,11 +21,11 @@ import com.game.RankingScreen;
 import com.game.RankSelectScreen;
 import com.game.StoryMapScreen;
 import com.game.RankUpScene;
-import com.game.ScanEffect;
-import com.game.ScreenRouter;
+import com.game.ParticlePool;
+import com.game.SaveWriter;
 import com.game.StageManager;
 import com.game.StrengthenScreen;
-import com.game.SupplyScreen;
+import com.game.AchievementScreen;
 import com.sg.cyvidex.gameLogic.scene.DialogIntereface;
 
 
@@ -37,7 +37,7 @@ public class GMain extends BaseGame {
 	public GMain(){
 	}
 	
-	public static BaseScreen createSupplyScreen(){  return new SupplyScreen(); }
+	public static BaseScreen createAchievementScreen(){  return new AchievementScreen(); }
 	
 	public static BaseScreen createRankingScreen(int scene){ return new RankingScreen(scene); }
 	
@@ -66,8 +66,8 @@ public class GMain extends BaseGame {
 	public static BaseScreen createRankUpScene(){  
 	    return new RankUpScene();
 	}
-	public static BaseScreen createRankScreen(){  
-	   return new com.game.RankScreen();
+	public static BaseScreen createNicknameScreen(){  
+	   return new com.game.NicknameScreen();
 	}
 	
 	public static BaseScreen createLoadingScreen(){  
@@ -136,7 +136,7 @@ public class GMain extends BaseGame {
         
     	StageManager.init(viewWidth, viewHeight, offsetX, 0f, new LetterboxRenderer(this));
 
-		needsRefresh = ScreenRouter.isLoaded(0) ? false : true;
+		needsRefresh = SaveWriter.saveExists(0) ? false : true;
     }
 
     public static void resumeGame() {
@@ -158,7 +158,7 @@ public class GMain extends BaseGame {
 	    
         BackKeyState.install(new BackKeyListener(this, false, true));
 		
-	    ScreenRouter.show(0, (Callback)null);
+	    SaveWriter.save(0, (Callback)null);
 
 	    setScreen(createLoadingScreen());
 	    
@@ -171,7 +171,7 @@ public class GMain extends BaseGame {
 	public void dispose() {
 		System.out.println("############## gmain dispose");
 		GPool.dumpInfo();
-		ScanEffect.release();
+		ParticlePool.release();
 		super.dispose();
 	}
 }

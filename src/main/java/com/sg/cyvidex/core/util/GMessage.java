@@ -11,7 +11,7 @@ import com.game.MessageUpdater;
 import com.game.PlayHud;
 import com.game.PlaneUnlockScreen;
 import com.game.HangarScreen;
-import com.game.ScreenRouter;
+import com.game.SaveWriter;
 import com.game.ShopPanels;
 import com.game.StageManager;
 import com.game.StrengthenScreen;
@@ -177,7 +177,7 @@ public class GMessage {
 			}
 		}
 
-        ScreenRouter.show(0, (Callback)null);
+        SaveWriter.save(0, (Callback)null);
 		Gdx.app.log("test", "write Record!!");
 	}
 
@@ -292,7 +292,7 @@ public class GMessage {
 		}
 		
         ShopPanels.showFadeMessage( s );
-        ScreenRouter.show(0, (Callback)null);
+        SaveWriter.save(0, (Callback)null);
 
 	}
 
@@ -316,7 +316,7 @@ public class GMessage {
 	}
 
 	public static void save() {
-        ScreenRouter.show(0, (Callback)null);
+        SaveWriter.save(0, (Callback)null);
 	}
 
 	public boolean getIsBuy(int i) {
