@@ -103,33 +103,33 @@ public class AchievementScreen extends BaseScreen {
     void buildRows() {
         for (int i = 0; i < itemCount; i++) {
             rowImages[i] = new Image(achievementAtlas.findRegion("015"));
-            rowImages[i].setPosition(0, i * 70 + 6);
+            rowImages[i].setPosition(0, i * rowHeight + 6);
             NumberLabel number = new NumberLabel(achievementAtlas.findRegion("021"), (i + 1), -3, (byte) 0);
             if (i >= 9) {
-                number.setPosition(10, i * 70 + 20 + 13);
+                number.setPosition(10, i * rowHeight + 20 + 13);
             } else {
-                number.setPosition(20, i * 70 + 20 + 13);
+                number.setPosition(20, i * rowHeight + 20 + 13);
 
             }
             Label desc = ShopPanels.createLabel(Achievement.get(i).getDescription(), Color.WHITE, 0.8f);
-            desc.setPosition(50, i * 70 + 33 + 15);
+            desc.setPosition(50, i * rowHeight + 33 + 15);
             Label title = ShopPanels.createLabel(Achievement.get(i).getTitle(), Color.WHITE, 1);
-            title.setPosition(50, i * 70 + 8 + 15);
+            title.setPosition(50, i * rowHeight + 8 + 15);
             Label reward = ShopPanels.createLabel("(" + Achievement.get(i).getRewardText() + ")", Color.ORANGE, 0.8f);
-            reward.setPosition(215, i * 70 + 8 + 15);
+            reward.setPosition(215, i * rowHeight + 8 + 15);
             itemGroup.addActor(rowImages[i]);
             // 根据领取/解锁状态决定是否添加按钮
             if (Achievement.get(i).isClaimed()) {
                 //已经领取了的
                 Image done = new Image(achievementAtlas.findRegion("017"));
-                done.setPosition(320, i * 70);
+                done.setPosition(320, i * rowHeight);
                 itemGroup.addActor(done);
 
             } else if (Achievement.get(i).isUnlocked()) {
                 //完成 还没有领取
                 Button claim = ButtonFactory.createButton(achievementAtlas.findRegion("018"));
                 claim.setScaleX(0.8f);
-                claim.setPosition(315, i * 70 + 20);
+                claim.setPosition(315, i * rowHeight + 20);
                 claim.addListener(new RewardClickListener(this, i, claim));
                 itemGroup.addActor(claim);
             }

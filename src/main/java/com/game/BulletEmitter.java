@@ -1,5 +1,6 @@
 package com.game;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Pool;
 
 /**
@@ -120,7 +121,7 @@ public class BulletEmitter implements Pool.Poolable {
         //角度计算，得到子弹发出的位置与玩家飞机的角度
         float distance = (float) Math.sqrt((x - playerX) * (x - playerX) + (y - playerY) * (y - playerY));
         if (distance > 0)
-            angle = (float) (Math.acos((playerX - x) / distance) * 57.295776F);
+            angle = (float) (Math.acos((playerX - x) / distance) * MathUtils.radiansToDegrees);
         if (playerY > y)
             angle = 360 - angle;
         return angle;

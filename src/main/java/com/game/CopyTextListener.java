@@ -10,7 +10,7 @@ class CopyTextListener extends MenuButtonListener {
 
    void onClick() {
       GameState.setUserName(NicknameScreen.nameLabel.getText().toString());
-      SaveWriter.save(0, (Callback)null);
+      SaveWriter.save(0, null);
       this.open(GMain.createRankUpScene());
    }
 }

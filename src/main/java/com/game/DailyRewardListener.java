@@ -52,7 +52,7 @@ class DailyRewardListener extends ClickListener {
             value = 1;
             messages = new String[]{"Congratulations!You've got " + this.dialog.itemLabels[value] + "！"};
             MainMenuScreen.showStoryDialog(this.dialog, 0, messages, null);
-            SaveWriter.save(0, (Callback)null);
+            SaveWriter.save(0, null);
             super.clicked(event, x, y);
             return;
          case 2:
@@ -60,7 +60,7 @@ class DailyRewardListener extends ClickListener {
             value = 2;
             messages = new String[]{"Congratulations!You've got " + this.dialog.itemLabels[value] + "！"};
             MainMenuScreen.showStoryDialog(this.dialog, 0, messages, null);
-            SaveWriter.save(0, (Callback)null);
+            SaveWriter.save(0, null);
             super.clicked(event, x, y);
             return;
          default:
@@ -68,7 +68,7 @@ class DailyRewardListener extends ClickListener {
             messages = new String[]{"Congratulations!You've got " + value + " Gems!"};
             GameState.addScore(value);
             MainMenuScreen.showStoryDialog(this.dialog, 0, messages, null);
-            SaveWriter.save(0, (Callback)null);
+            SaveWriter.save(0, null);
             super.clicked(event, x, y);
             return;
          case 0:
@@ -76,14 +76,14 @@ class DailyRewardListener extends ClickListener {
             value = 0;
             messages = new String[]{"Congratulations!You've got " + this.dialog.itemLabels[value] + "！"};
             MainMenuScreen.showStoryDialog(this.dialog, 0, messages, null);
-            SaveWriter.save(0, (Callback)null);
+            SaveWriter.save(0, null);
             super.clicked(event, x, y);
             return;
          }
       }
 
       MainMenuScreen.showStoryDialog(this.dialog, 0, messages, null);
-      SaveWriter.save(0, (Callback)null);
+      SaveWriter.save(0, null);
       super.clicked(event, x, y);
    }
 }

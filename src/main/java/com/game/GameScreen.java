@@ -91,7 +91,7 @@ public class GameScreen extends BaseScreen {
    }
 
    public void dispose() {
-      SaveWriter.save(0, (Callback)null);
+      SaveWriter.save(0, null);
       Battle.getPlayer().stopHits();
       this.inputManager.leave();
       this.worldManager.destroy();

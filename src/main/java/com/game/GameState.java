@@ -8,6 +8,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 public class GameState {
@@ -218,9 +219,9 @@ public class GameState {
 
 	public static void save(final DataOutputStream dos) throws IOException {
 		dos.writeByte(GameState.version);
-		dos.writeInt(MainMenuScreen.calendar.get(1));
-		dos.writeInt(MainMenuScreen.calendar.get(2) + 1);
-		dos.writeInt(MainMenuScreen.calendar.get(5));
+		dos.writeInt(MainMenuScreen.calendar.get(Calendar.YEAR));
+		dos.writeInt(MainMenuScreen.calendar.get(Calendar.MONTH) + 1);
+		dos.writeInt(MainMenuScreen.calendar.get(Calendar.DAY_OF_MONTH));
 		dos.writeByte(MainMenuScreen.todayCount);
 		dos.writeBoolean(PlaneUnlockScreen.firstEnter);
 		dos.writeBoolean(MainMenuScreen.adReady);

@@ -52,7 +52,7 @@ public class LaserProjectile extends Projectile {
             float x = f[0] - getX();
             float y = f[1] - getY();
             dist = (float) Math.sqrt(x * x + y * y);
-            float degree = 57.295776F * (float) Math.acos(x / dist);//角度
+            float degree = MathUtils.radiansToDegrees * (float) Math.acos(x / dist);//角度
             if (y > 0) {
                 degree = 360 - degree;
             }

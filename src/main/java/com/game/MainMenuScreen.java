@@ -350,7 +350,7 @@ public class MainMenuScreen extends BaseScreen
 	public void onEnter()
 	{
 		GMain.dialog.recordLog("10011");
-		SaveWriter.save(0, (Callback) null);	
+		SaveWriter.save(0, null);	
 		GameState.refreshAllStats();
 		GMain.setCurrentScene(1);
 		
@@ -416,7 +416,7 @@ public class MainMenuScreen extends BaseScreen
 		AtlasLoader.unload("ui/service.pack");
 		AtlasLoader.unload("ui/supply.pack");
 		GMain.setCurrentScene(-1);
-		SaveWriter.save(0, (Callback) null);
+		SaveWriter.save(0, null);
 		instance=null;
 	}
 	

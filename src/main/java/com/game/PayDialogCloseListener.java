@@ -24,7 +24,7 @@ final class PayDialogCloseListener extends ClickListener {
             HangarScreen.selectedIndex = 0;
             HangarScreen.instance.selectPlane(HangarScreen.selectedIndex);
             GameState.setRankingEnabled(true);
-            SaveWriter.save(0, (Callback) null);
+            SaveWriter.save(0, null);
             
         }
     }

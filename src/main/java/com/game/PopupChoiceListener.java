@@ -49,10 +49,10 @@ final class PopupChoiceListener extends ClickListener
             	    break;
                 default: {
                 	if(LevelManager.getGameMode() == 1) {
-                		LoadingScreen.load(0, HangarScreen.instance);
+                		LoadingScreen.load(LoadingScreen.BATTLE, HangarScreen.instance);
                 	}
                 	else {
-                  LoadingScreen.load(2, HangarScreen.instance);
+                  LoadingScreen.load(LoadingScreen.STORY_MAP, HangarScreen.instance);
                 	}
                     break;
                 }

@@ -21,7 +21,7 @@ final class QuitListener extends ClickListener
         BackKeyState.handled = true;
         if (this.mode == 1) {
             PlayHud.stage.changeScreen(GMain.createMainMenuScreen());
-            SaveWriter.save(0, (Callback) null);
+            SaveWriter.save(0, null);
             
         }
         else {

@@ -27,7 +27,7 @@ class RewardClickListener extends ClickListener {
 		screen.buildRows();
 		screen.bindScroll();
 		ShopPanels.showFadeMessage("get " + reward);
-		SaveWriter.save(0, (Callback) null);
+		SaveWriter.save(0, null);
 		super.clicked(event, x, y);
 	}
 

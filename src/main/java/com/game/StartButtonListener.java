@@ -34,9 +34,9 @@ class StartButtonListener extends ClickListener {
 				FadeTransition.create(0.5f,
 						0);
 				if (LevelManager.getGameMode() == 0)
-					LoadingScreen.load(2, screen);
+					LoadingScreen.load(LoadingScreen.STORY_MAP, screen);
 				else
-					LoadingScreen.load(0, screen);
+					LoadingScreen.load(LoadingScreen.BATTLE, screen);
 				super.clicked(event, x, y);
 			}
 		}

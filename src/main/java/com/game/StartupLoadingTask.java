@@ -61,7 +61,7 @@ final class StartupLoadingTask implements FrameTask {
          LoadingScreen.loadingGroup.addActor(LoadingScreen.percentLabel);
          LoadingScreen.percentLabel.setPosition(240.0F, this.posY);
          try {
-            GameState.load(DataStore.read("rank.json"));
+            GameState.load(DataStore.read(DataStore.SAVE));
          } catch (IOException e) {
             Gdx.app.log("save", "new game: " + e);
          }

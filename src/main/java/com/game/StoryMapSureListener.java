@@ -23,7 +23,7 @@ class StoryMapSureListener extends ClickListener
         if (!StoryMapScreen.rankConfirmed)
         {
             StoryMapScreen.rankConfirmed = true;
-            LoadingScreen.load(0, screen);
+            LoadingScreen.load(LoadingScreen.BATTLE, screen);
         }
 
         super.clicked(event, x, y);

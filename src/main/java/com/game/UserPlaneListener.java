@@ -11,7 +11,7 @@ class UserPlaneListener implements ActionListener {
 	
 	@Override
 	public void onEnd(final Actor actor) {
-		if (((UserPlane) actor).getName().equals("g_13")) {
+		if (actor.getName().equals("g_13")) {
 			this.plane.startFiring();
 			this.plane.startHits();
 		}

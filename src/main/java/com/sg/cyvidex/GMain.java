@@ -6,7 +6,6 @@ import com.game.BackKeyState;
 import com.game.BaseGame;
 import com.game.BaseScreen;
 import com.game.Battle;
-import com.game.Callback;
 import com.game.CgScreen;
 import com.game.GPool;
 import com.game.GameScreen;
@@ -158,7 +157,7 @@ public class GMain extends BaseGame {
 	    
         BackKeyState.install(new BackKeyListener(this, false, true));
 		
-	    SaveWriter.save(0, (Callback)null);
+	    SaveWriter.save(0, null);
 
 	    setScreen(createLoadingScreen());
 	    

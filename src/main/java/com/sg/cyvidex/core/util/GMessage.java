@@ -3,7 +3,6 @@ package com.sg.cyvidex.core.util;
 import com.badlogic.gdx.Gdx;
 import com.game.Achievement;
 import com.game.Battle;
-import com.game.Callback;
 import com.game.GameState;
 import com.game.MenuScreen;
 import com.game.MessageHandler;
@@ -177,7 +176,7 @@ public class GMessage {
 			}
 		}
 
-        SaveWriter.save(0, (Callback)null);
+        SaveWriter.save(0, null);
 		Gdx.app.log("test", "write Record!!");
 	}
 
@@ -292,7 +291,7 @@ public class GMessage {
 		}
 		
         ShopPanels.showFadeMessage( s );
-        SaveWriter.save(0, (Callback)null);
+        SaveWriter.save(0, null);
 
 	}
 
@@ -316,7 +315,7 @@ public class GMessage {
 	}
 
 	public static void save() {
-        SaveWriter.save(0, (Callback)null);
+        SaveWriter.save(0, null);
 	}
 
 	public boolean getIsBuy(int i) {
