@@ -472,7 +472,7 @@ public class Battle {
 			AtlasLoader.flush();
 
 			if (findParticleTemplate(name)==null)
-				new ParticlePool("loading/"+name+".p","loading.pack",1,1).setLoaded(false);
+				new ParticlePool("loading/"+name+".p","loading.pack",1,1).setReleasable(false);
 		}
 
 	}

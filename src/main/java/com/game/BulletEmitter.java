@@ -36,9 +36,9 @@ public class BulletEmitter implements Pool.Poolable {
         bullet.init(shooterData.getModel());
         bullet.setFriendly(owner.isFriendly());
         owner.transformCorners(offsetX, offsetY);
-        float corner0 = Geometry.getOffsetX();
-        float corner1 = Geometry.getOffsetY();
-        bullet.setPosition(corner0, corner1);
+        float x = Geometry.getOffsetX();
+        float y = Geometry.getOffsetY();
+        bullet.setPosition(x, y);
         bullet.setTier(owner.getTier() * bullet.getDamageLevel() / 100);
         bullet.setMoveSpeed(moveSpeed);
         bullet.setSpeed(speed);
@@ -77,7 +77,7 @@ public class BulletEmitter implements Pool.Poolable {
         offsetY += dy;
     }
 
-    public void render() {
+    public void spawnHitEffect() {
         if (this.hitTexture != null) {
             if (this.cooldown > 0) {//击打光亮停留时间
                 this.cooldown -= StageManager.getDeltaTime();

@@ -141,7 +141,7 @@ public class BulletPattern {
 	}
 
 	public PatternFireAction createPattern(final BulletEmitter sender) {
-		return PatternFireAction.obtainOrbit(sender, group, groupWaitTime, groupDegreeDelta, num, waitTime, degreeDelta, speedDelta, delay);
+		return PatternFireAction.obtain(sender, group, groupWaitTime, groupDegreeDelta, num, waitTime, degreeDelta, speedDelta, delay);
 	}
 
 	public void setOffX(final float offX) {

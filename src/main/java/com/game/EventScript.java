@@ -118,25 +118,25 @@ public class EventScript {
 			strings.add(info);
 
 			String[] arr=TextUtils.toStringArray(currEvent.get("script"));
-			String[] info1=TextUtils.split(info,",");
+			String[] pairs=TextUtils.split(info,",");
 
-			if (info1!=null)
+			if (pairs!=null)
 			{
-				String[] token1;
+				String[] tokens;
 
 				for(int j=0;j<arr.length;++j)
 				{
-					token1=tokenize(arr[j]);
+					tokens=tokenize(arr[j]);
 
-					if (token1.length>=2)
+					if (tokens.length>=2)
 					{
 						// substitute each "key=value" pair from the info field into the argument
-						for(int k=0;k<info1.length;++k)
+						for(int k=0;k<pairs.length;++k)
 						{
-							String[] pair=TextUtils.split(info1[k],"=");
-							token1[1]=token1[1].replaceAll(pair[0],pair[1]);
+							String[] pair=TextUtils.split(pairs[k],"=");
+							tokens[1]=tokens[1].replaceAll(pair[0],pair[1]);
 						}
-						arr[j]=". "+token1[0]+" "+token1[1];
+						arr[j]=". "+tokens[0]+" "+tokens[1];
 					}
 
 				}

@@ -72,8 +72,8 @@ public class GPool<T> extends Pool<T> {
 
 		handle.writeString("\r\n_________GPool__________\r\n\r\n", false);
 		for (GPool pool : values) {
-			final Class findKey = pools.findKey(pool, true);
-			handle.writeString(findKey.getName() + "  ___  " + pool.minFree + " / " + pool.max + "\r\n", true);
+			final Class type = pools.findKey(pool, true);
+			handle.writeString(type.getName() + "  ___  " + pool.minFree + " / " + pool.max + "\r\n", true);
 		}
 	}
 
@@ -121,9 +121,9 @@ public class GPool<T> extends Pool<T> {
 			System.err.println("obtain  _______  " + type.getName());
 
 		minFree = Math.min(free, minFree);
-		final T obtain = super.obtain();
-		trackItem(obtain);
-		return obtain;
+		final T item = super.obtain();
+		trackItem(item);
+		return item;
 	}
 
 	static {

@@ -12,14 +12,14 @@ public class LetterboxRenderer implements LayerRenderer {
 	}
 
 	@Override
-	public void drawBack(final SpriteBatch batch, final float width, final float yOffset){
+	public void drawTopBottomBars(final SpriteBatch batch, final float width, final float yOffset){
 		float height = -yOffset;
 		ShapeHelper.drawRect(batch, Color.BLACK, 0, yOffset, width, height, true);
 		ShapeHelper.drawRect(batch, Color.BLACK, 0, 848, width, height, true);
 	}
 
 	@Override
-	public void drawFront(final SpriteBatch batch, final float height, final float xOffset){
+	public void drawSideBars(final SpriteBatch batch, final float height, final float xOffset){
 		float width = -xOffset;
 		ShapeHelper.drawRect(batch, Color.BLACK, xOffset, 0, width, height, true);
 		ShapeHelper.drawRect(batch, Color.BLACK, 480, 0, width, height, true);

@@ -15,7 +15,7 @@ public class ParticlePool extends Pool<EffectActor>
 	private final ParticleEffect template;
 	final Array<EffectActor> live = new Array<EffectActor>();
 	private boolean loop;
-	private boolean loaded = true;
+	private boolean releasable = true;
 
 	public ParticlePool(String effectPath, String atlasPack, int initial, int max)
 	{
@@ -35,7 +35,7 @@ public class ParticlePool extends Pool<EffectActor>
 	{
 		for (ParticlePool effect : registry.values())
 		{
-			if (effect.loaded)
+			if (effect.releasable)
 			{
 				for (EffectActor actor : effect.live.toArray(EffectActor.class))
 				{
@@ -66,9 +66,9 @@ public class ParticlePool extends Pool<EffectActor>
 		this.loop = loop;
 	}
 
-	public void setLoaded(boolean loaded)
+	public void setReleasable(boolean releasable)
 	{
-		this.loaded = loaded;
+		this.releasable = releasable;
 	}
 
 	/** Starts a new actor playing the effect at (x, y) in the group. */

@@ -23,7 +23,7 @@ public class PatternFireAction extends Action {
 	private int stepsLeft;
 	private float stepTime;
 
-	public static PatternFireAction initOrbit(final PatternFireAction action,
+	public static PatternFireAction init(final PatternFireAction action,
 			final BulletEmitter emitter, final int loops,
 			final float loopTimeDelay, final float loopAngleDelta,
 			final int stepsPerLoop, final float stepTime,
@@ -44,12 +44,12 @@ public class PatternFireAction extends Action {
 		return action;
 	}
 
-	public static PatternFireAction obtainOrbit(final BulletEmitter emitter,
+	public static PatternFireAction obtain(final BulletEmitter emitter,
 			final int loops, final float loopTimeDelay,
 			final float loopAngleDelta, final int stepsPerLoop,
 			final float stepTime, final float angleStep,
 			final float speedDelta, final float timeUntilStep) {
-		return PatternFireAction.initOrbit(PatternFireAction.pool.obtain(), emitter, loops,
+		return PatternFireAction.init(PatternFireAction.pool.obtain(), emitter, loops,
 				loopTimeDelay, loopAngleDelta, stepsPerLoop, stepTime,
 				angleStep, speedDelta, timeUntilStep);
 	}
@@ -90,7 +90,7 @@ public class PatternFireAction extends Action {
 			}
 			this.emitter.fire(this.angle, this.speed);
 			if (render) {
-				this.emitter.render();
+				this.emitter.spawnHitEffect();
 				render = false;
 			}
 			this.angle = (this.angle + this.angleStep + 360f) % 360f;

@@ -236,8 +236,8 @@ public final class StageManager
 		if (layerRenderer != null)
 		{
 			batch.begin();
-			layerRenderer.drawFront(batch, getCamera().viewportHeight, offsetX);
-			layerRenderer.drawBack(batch, getCamera().viewportWidth, offsetY);
+			layerRenderer.drawSideBars(batch, getCamera().viewportHeight, offsetX);
+			layerRenderer.drawTopBottomBars(batch, getCamera().viewportWidth, offsetY);
 			batch.end();
 		}
 		elapsedTime += deltaTime;

@@ -6,15 +6,15 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.sg.cyvidex.GMain;
 
 final class StageTransition implements FrameTask {
-   final int stageId;
-   final BaseScreen nextScreen;
+   final int effectY;
+   final BaseScreen fromScreen;
    final int target;
    byte state;
    float timer;
 
-   StageTransition(int stageId, BaseScreen nextScreen, int target) {
-      this.stageId = stageId;
-      this.nextScreen = nextScreen;
+   StageTransition(int effectY, BaseScreen fromScreen, int target) {
+      this.effectY = effectY;
+      this.fromScreen = fromScreen;
       this.target = target;
       this.state = 0;
       this.timer = 0.0F;
@@ -30,10 +30,10 @@ final class StageTransition implements FrameTask {
       case 0:
          if (this.timer >= 1.0F) {
             this.setState((byte)1);
-            LoadingScreen.progressEffect = Battle.addParticle("zairu2", LoadingScreen.loadingGroup, 240.0F, this.stageId, true);
+            LoadingScreen.progressEffect = Battle.addParticle("zairu2", LoadingScreen.loadingGroup, 240.0F, this.effectY, true);
             LoadingScreen.fadeMask.setColor(Color.BLACK);
             LoadingScreen.loadingGroup.remove();
-            this.nextScreen.changeScreen(GMain.createLoadingScreen());
+            this.fromScreen.changeScreen(GMain.createLoadingScreen());
             LoadingScreen.loadingGroup.addActor(LoadingScreen.percentLabel);
             LoadingScreen.percentLabel.setText("0%");
             BulletPattern.prepareListFiles();
@@ -48,7 +48,7 @@ final class StageTransition implements FrameTask {
          LoadingScreen.percentLabel.setText(percent + "%");
          if (AtlasLoader.isFinished()) {
             LoadingScreen.progressEffect.stop();
-            Battle.addParticle("zairu3", LoadingScreen.loadingGroup, 240.0F, this.stageId, false);
+            Battle.addParticle("zairu3", LoadingScreen.loadingGroup, 240.0F, this.effectY, false);
             SequenceAction removeLabel = Actions.sequence();
             removeLabel.addAction(Actions.delay(0.8F));
             removeLabel.addAction(Actions.removeActor());

@@ -4,13 +4,13 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 
 public class TrackActorAction extends CurveMoveAction {
-	private static GPool<TrackActorAction> pool2 = GPool.getPool(
+	private static GPool<TrackActorAction> pool = GPool.getPool(
 			TrackActorAction.class, 100);
 	protected Bullet target;
 	protected boolean searching;
 	protected float targetX;
 	protected float targetY;
-	protected int[] lastPath;
+	protected int[] targetHitBox;
 	protected float turnSpeed;
 
 	public static TrackActorAction init(final TrackActorAction action,
@@ -25,7 +25,7 @@ public class TrackActorAction extends CurveMoveAction {
 		action.setInterpolation(interpolation);
 		action.targetX = targetX;
 		action.targetY = targetY;
-		action.setPool(TrackActorAction.pool2);
+		action.setPool(TrackActorAction.pool);
 		return action;
 	}
 
@@ -33,7 +33,7 @@ public class TrackActorAction extends CurveMoveAction {
 			final float targetX, final float targetY, final float radius,
 			final float angle, final float turnSpeed, final float duration,
 			final Interpolation interpolation) {
-		return TrackActorAction.init(TrackActorAction.pool2.obtain(), target,
+		return TrackActorAction.init(TrackActorAction.pool.obtain(), target,
 				targetX, targetY, radius, angle, turnSpeed, duration,
 				interpolation);
 	}
@@ -63,7 +63,7 @@ public class TrackActorAction extends CurveMoveAction {
 		super.begin();
 		this.searching = this.target == null;
 		final int[][] hitBoxes = (this.target != null ? this.target : (Bullet)this.actor).getHitBoxes();
-		this.lastPath = hitBoxes[MathUtils.random(hitBoxes.length - 1)];
+		this.targetHitBox = hitBoxes[MathUtils.random(hitBoxes.length - 1)];
 	}
 
 	public float getTargetY() {
@@ -86,15 +86,15 @@ public class TrackActorAction extends CurveMoveAction {
 			}
 			this.target = Battle.pickRandomActor(!bullet.isFriendly());
 		}else{
-			final boolean playerDestroyed = Battle.getPlayer().isShootEnabled();
-			if (!this.target.isAlive() || !playerDestroyed) {
+			final boolean playerCanShoot = Battle.getPlayer().isShootEnabled();
+			if (!this.target.isAlive() || !playerCanShoot) {
 				this.target = null;
 				return;
 	
 			}
 			// aim at the center of the chosen hit box of the target
-			final int x = this.lastPath[0] + (this.lastPath[2] / 2);
-			final int y = this.lastPath[1] + (this.lastPath[3] / 2);
+			final int x = this.targetHitBox[0] + (this.targetHitBox[2] / 2);
+			final int y = this.targetHitBox[1] + (this.targetHitBox[3] / 2);
 			float[] transformed = this.target.transformCorners(x, y);
 			destX = transformed[0];
 			destY = transformed[1];
