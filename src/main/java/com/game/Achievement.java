@@ -100,13 +100,13 @@ public class Achievement {
 			break;
 		}
 		case 3: {
-			GameState.incrementSessionAndSave();
+			GameState.addShield();
 			break;
 		}
 		case 1:
 		case 2:
 		case 5: {
-			GameState.incrementContinue();
+			GameState.addBomb();
 			break;
 		}
 		case 4: {

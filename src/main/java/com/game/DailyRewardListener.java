@@ -23,8 +23,8 @@ class DailyRewardListener extends ClickListener {
          break;
       case 1:
          messages = new String[]{"Congratulations! ", "You've got Freshman's Gift, ", "Shield*1,Bomb*1"};
-         GameState.incrementContinue();
-         GameState.incrementSessionAndSave();
+         GameState.addBomb();
+         GameState.addShield();
          break;
       case 2:
          GameState.addScore(1000);
@@ -32,8 +32,8 @@ class DailyRewardListener extends ClickListener {
          break;
       case 3:
          messages = new String[]{"Shield*1,Bomb*1，", "Life*1"};
-         GameState.incrementContinue();
-         GameState.incrementSessionAndSave();
+         GameState.addBomb();
+         GameState.addShield();
          GameState.increaseLives();
          break;
       case 4:
@@ -48,7 +48,7 @@ class DailyRewardListener extends ClickListener {
          int value;
          switch(MathUtils.random(0, 2)) {
          case 1:
-            GameState.incrementContinue();
+            GameState.addBomb();
             value = 1;
             messages = new String[]{"Congratulations!You've got " + this.dialog.itemLabels[value] + "！"};
             MainMenuScreen.showStoryDialog(this.dialog, 0, messages, null);
@@ -72,7 +72,7 @@ class DailyRewardListener extends ClickListener {
             super.clicked(event, x, y);
             return;
          case 0:
-            GameState.incrementSessionAndSave();
+            GameState.addShield();
             value = 0;
             messages = new String[]{"Congratulations!You've got " + this.dialog.itemLabels[value] + "！"};
             MainMenuScreen.showStoryDialog(this.dialog, 0, messages, null);

@@ -13,12 +13,12 @@ import java.util.List;
 public class GameState {
 	private static int level;
 	private static int killCount;
-	private static int bombCount;
-	private static int bombCapacity;
+	private static int weaponLevel;
+	private static int startWeaponLevel;
 	private static int lives;
 	private static int stage;
-	private static int sessionCount;
-	private static int continueCount;
+	private static int shields;
+	private static int bombs;
 	private static int gold;
 	private static int totalEarned;
 	private static int totalMoney;
@@ -53,8 +53,8 @@ public class GameState {
 			Achievement.unlock(i + 27);
 	}
 
-	public static int decrementSessionCount() {
-		return (--sessionCount);
+	public static int useShield() {
+		return (--shields);
 	}
 
 	public static float getProgressRatio() {
@@ -62,8 +62,8 @@ public class GameState {
 		return (p == null) ? 0.0f : p.getPowerTimer();
 	}
 
-	public static void setShield(final int amount) {
-		continueCount = amount;
+	public static void setBombs(final int amount) {
+		bombs = amount;
 		if (PlayHud.tipGroup != null && amount > 0)
 			PlayHud.tipGroup.setVisible(false);
 
@@ -95,11 +95,11 @@ public class GameState {
 		lives = dis.readByte();
 		level = dis.readByte();
 		killCount = dis.readInt();
-		sessionCount = dis.readShort();
+		shields = dis.readShort();
 		gold = dis.readInt();
 		totalMoney = dis.readInt();
 		totalEarned = dis.readInt();
-		continueCount = dis.readShort();
+		bombs = dis.readShort();
 		userName = dis.readUTF();
 		accountId = dis.readUTF();
 		System.out.println("sUserName:" + userName + ",sAccountId:" + accountId);
@@ -118,8 +118,8 @@ public class GameState {
 		return rankingEnabled;
 	}
 
-	public static void refillBombs() {
-		bombCount = bombCapacity;
+	public static void resetWeaponLevel() {
+		weaponLevel = startWeaponLevel;
 
 		UserTable.applyToSave();
 	}
@@ -147,11 +147,11 @@ public class GameState {
 		maxPower = base + powerLevel;
 	}
 
-	public static void setBombCount(final int value) {
+	public static void setWeaponLevel(final int value) {
 		final int max = 4;
 		final int clamped = Math.min(value, max);
-		if (bombCount != clamped) {
-			bombCount = clamped;
+		if (weaponLevel != clamped) {
+			weaponLevel = clamped;
 			UserTable.applyToSave();
 		}
 	}
@@ -212,7 +212,7 @@ public class GameState {
 
 	public static void updateShieldStats() {
 		final int level = UpgradeTable.get(2).getLevel();
-		bombCapacity = calcBombs(level);
+		startWeaponLevel = calcStartWeaponLevel(level);
 		shieldBonus = calcShieldBonus(level);
 	}
 
@@ -228,11 +228,11 @@ public class GameState {
 		dos.writeByte(lives);
 		dos.writeByte(level);
 		dos.writeInt(killCount);
-		dos.writeShort(sessionCount);
+		dos.writeShort(shields);
 		dos.writeInt(gold);
 		dos.writeInt(totalMoney);
 		dos.writeInt(totalEarned);
-		dos.writeShort(continueCount);
+		dos.writeShort(bombs);
 		dos.writeUTF(userName);
 		dos.writeUTF(accountId);
 		dos.write(flags);
@@ -293,12 +293,12 @@ public class GameState {
 		return maxPower;
 	}
 
-	public static int incrementContinue() {
+	public static int addBomb() {
 		if (PlayHud.tipGroup != null)
 			PlayHud.tipGroup.setVisible(false);
 
-		++continueCount;
-		return continueCount;
+		++bombs;
+		return bombs;
 	}
 
 	public static int decrementLives() {
@@ -378,12 +378,12 @@ public class GameState {
 		return killCount;
 	}
 
-	public static int spendBombs(int n) {
-		if (bombCount >= n) {
-			bombCount -= n;
+	public static int lowerWeaponLevel(int n) {
+		if (weaponLevel >= n) {
+			weaponLevel -= n;
 			UserTable.applyToSave();
 		}
-		return bombCount;
+		return weaponLevel;
 	}
 
 	public static boolean isUnlocked(final int id) {
@@ -394,8 +394,8 @@ public class GameState {
 		return totalEarned;
 	}
 
-	public static int getContinueCount() {
-		return continueCount;
+	public static int getBombs() {
+		return bombs;
 	}
 
 	public static int getLives() {
@@ -406,8 +406,8 @@ public class GameState {
 		stage = (stage < 12) ? (stage + 1) : stage;
 	}
 
-	public static int getSessionCount() {
-		return sessionCount;
+	public static int getShields() {
+		return shields;
 	}
 
 	public static int getSpeedPercent() {
@@ -441,35 +441,35 @@ public class GameState {
 		return accountId;
 	}
 
-	public static int getBombCount() {
-		return bombCount;
+	public static int getWeaponLevel() {
+		return weaponLevel;
 	}
 
 	public static int getStage() {
 		return stage;
 	}
 
-	public static void setSessionCount(final int sessionCount) {
-		GameState.sessionCount = sessionCount;
+	public static void setShields(final int shields) {
+		GameState.shields = shields;
 		if (GMain.currentScene == 7) {
 			final UserPlane p = Battle.getPlayer();
 			p.updateShield();
 		}
 	}
 
-	public static int incrementSessionAndSave() {
-		++sessionCount;
+	public static int addShield() {
+		++shields;
 		final UserPlane p = Battle.getPlayer();
 		p.updateShield();
 
-		return sessionCount;
+		return shields;
 	}
 
 	public static void setUnlocked(final int index, final boolean value) {
 		unlocked[index] = value;
 	}
 
-	public static int calcBombs(final int level) {
+	public static int calcStartWeaponLevel(final int level) {
 		final int minValue = 0;
 		final int maxValue = 5;
 		final int maxBombLevel = Math.max(minValue, Math.min(maxValue, level));
@@ -497,12 +497,12 @@ public class GameState {
 		GameState.level = level;
 	}
 
-	public static int incrementBombs() {
-		if (bombCount < 4) {
-			bombCount++;
+	public static int raiseWeaponLevel() {
+		if (weaponLevel < 4) {
+			weaponLevel++;
 			UserTable.applyToSave();
 		}
-		return bombCount;
+		return weaponLevel;
 	}
 
 	public static int increaseLives() {
@@ -527,8 +527,8 @@ public class GameState {
 		GameState.scoreParam = new DownloadScoreParam();
 		GameState.difficulty = 1;
 		GameState.lives = 2;
-		GameState.sessionCount = 0;
-		GameState.continueCount = 0;
+		GameState.shields = 0;
+		GameState.bombs = 0;
 
 
 		final List<GRankingInfo> rankings = new ArrayList<GRankingInfo>();

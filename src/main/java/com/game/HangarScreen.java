@@ -56,10 +56,10 @@ public class HangarScreen extends BaseScreen {
 	public static void startSelectedPlane() {
 		GameState.setLevel(shownIndex);
 		UserPlane player = Battle.getPlayer();
-		int bombCount = 3;
+		int weaponLevel = 3;
 		int powerLevel = 6;
 
-		GameState.setBombCount(bombCount);
+		GameState.setWeaponLevel(weaponLevel);
 		GameState.setPowerLevel(powerLevel);
 		player.selectPlane(shownIndex);
 		player.setCanShoot(true);

@@ -150,7 +150,7 @@ public class MainMenuScreen extends BaseScreen
 					break;
 					
 				case 4:
-					GameState.incrementSessionAndSave();
+					GameState.addShield();
 					Battle.setPaused(true);
 					text=RankData.popup4Lines;
 					showTip(405,GMain.designHeight-42,4,null);
@@ -162,7 +162,7 @@ public class MainMenuScreen extends BaseScreen
 					break;
 				case 5:
 					text=RankData.popup5Lines;
-					GameState.incrementContinue();
+					GameState.addBomb();
 					Battle.setPaused(true);
 					
 					showTip(40,GMain.designHeight-42,5,null);

@@ -57,12 +57,12 @@ public class PlayHud {
 		// skip while a bomb is already active
 		if(BombEnemy.isActive2())  
 			return;
-		if(GameState.getContinueCount()>0) {
-			if(GameState.getContinueCount()==1&&GameState.getStage()>1) {
+		if(GameState.getBombs()>0) {
+			if(GameState.getBombs()==1&&GameState.getStage()>1) {
 
 				tipGroup.setVisible(true);
 			}			
-			GameState.setShield(GameState.getContinueCount()-1);
+			GameState.setBombs(GameState.getBombs()-1);
 			BombEnemy.activate();
 			GameState.bumpCounter();
 		} else {
@@ -81,7 +81,7 @@ public class PlayHud {
 	}
 	static void showTip(){
 		tipGroup=new Group();
-		if(GameState.getContinueCount()==0&&GameState.getStage()>1) {
+		if(GameState.getBombs()==0&&GameState.getStage()>1) {
 			tipGroup.setVisible(true);
 		}else {
 			tipGroup.setVisible(false);
@@ -205,17 +205,17 @@ public class PlayHud {
 		if(goldCounter != null)
 		    goldCounter.setValue(GameState.getGold());
 		if(lifeCounter != null)
-		    lifeCounter.setValue(GameState.getContinueCount());
+		    lifeCounter.setValue(GameState.getBombs());
 		if(shieldCounter != null)
-		    shieldCounter.setValue(GameState.getSessionCount());
+		    shieldCounter.setValue(GameState.getShields());
 		if(energyCounter != null)
 		    energyCounter.setValue(GameState.getLives());
 	}
 
 	public static void useShield() {
 		SoundManager.playSound("shield.mp3");
-		if(GameState.getSessionCount()>0) {
-			GameState.decrementSessionCount();
+		if(GameState.getShields()>0) {
+			GameState.useShield();
 			ShakeAction shake=ShakeAction.create(0.5f, LayerType.sprite);
 			UserPlane player = Battle.getPlayer();
 			LevelManager.setVisible(false);
@@ -246,8 +246,8 @@ public class PlayHud {
 
 		bombCounter = new NumberLabel(playAtlas.findRegion("16"), GameState.getBonus(), 0);
 		goldCounter = new NumberLabel(playAtlas.findRegion("11"), GameState.getTotalMoney(), 0);
-		lifeCounter= new NumberLabel(playAtlas.findRegion("11"), GameState.getContinueCount(), 0,(byte)0);
-		shieldCounter= new NumberLabel(playAtlas.findRegion("11"), GameState.getSessionCount(), 0,(byte)0);
+		lifeCounter= new NumberLabel(playAtlas.findRegion("11"), GameState.getBombs(), 0,(byte)0);
+		shieldCounter= new NumberLabel(playAtlas.findRegion("11"), GameState.getShields(), 0,(byte)0);
 		energyCounter = new NumberLabel(playAtlas.findRegion("11"), GameState.getLives(), 0);
 		go.setScale(0.5f);
 		go.setPosition(210-go.getWidth()*0.5f, 27);
@@ -302,9 +302,9 @@ public class PlayHud {
 			if(elapsed > 5) {
 					if(GameState.getGold()<1000) {
 						ShopPanels.openSupplyDialog(1,null);
-					} else if(GameState.getSessionCount()<5) {
+					} else if(GameState.getShields()<5) {
 						ShopPanels.openSupplyDialog(1, null);
-					} else if(GameState.getContinueCount()<5) {
+					} else if(GameState.getBombs()<5) {
 						ShopPanels.openSupplyDialog(1, null);
 					}
 					timerRunning = false;

@@ -39,12 +39,12 @@ class ProgressAction implements ActorCallback {
                 bar.clip(0, 0, percent, bar.getHeight());
                 if(elapsed < duration) return false;
                 elapsed = 0;
-                if(GameState.getContinueCount()<=0||GameState.getSessionCount()<=0) {
+                if(GameState.getBombs()<=0||GameState.getShields()<=0) {
                     PlayHud.exitRequested = true;
-                if(GameState.getContinueCount()<=0&&GameState.getSessionCount()<=0) {
+                if(GameState.getBombs()<=0&&GameState.getShields()<=0) {
                     ShopPanels.openSupplyDialog(1,null);
 
-                }else if(GameState.getSessionCount()<=0) {
+                }else if(GameState.getShields()<=0) {
                      ShopPanels.openSupplyDialog(2,null);    
 
                 }else {

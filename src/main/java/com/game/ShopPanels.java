@@ -412,11 +412,11 @@ public class ShopPanels {
       shopPanel.addActor(robotImg);
       bonusSlotBottomLeft = new NumberLabel(achievementAtlas.findRegion("003"), GameState.getGold(), -3, (byte) 0);
       bonusSlotBottomLeft.setPosition(robotImg.getX() + 80.0F, statsY + 38.0F);
-      bonusSlotBottomRight = new NumberLabel(achievementAtlas.findRegion("003"), GameState.getContinueCount(), -3, (byte) 0);
+      bonusSlotBottomRight = new NumberLabel(achievementAtlas.findRegion("003"), GameState.getBombs(), -3, (byte) 0);
       bonusSlotBottomRight.setPosition(robotImg.getX() + 80.0F + 140.0F, statsY + 38.0F);
       bonusSlotTopLeft = new NumberLabel(achievementAtlas.findRegion("003"), GameState.getLives(), -3, (byte) 0);
       bonusSlotTopLeft.setPosition(robotImg.getX() + 80.0F, statsY + 38.0F + 30.0F);
-      bonusSlotTopRight = new NumberLabel(achievementAtlas.findRegion("003"), GameState.getSessionCount(), -3, (byte) 0);
+      bonusSlotTopRight = new NumberLabel(achievementAtlas.findRegion("003"), GameState.getShields(), -3, (byte) 0);
       bonusSlotTopRight.setPosition(robotImg.getX() + 80.0F + 140.0F, statsY + 38.0F + 30.0F);
       shopPanel.addActor(bonusSlotBottomLeft);
       shopPanel.addActor(bonusSlotBottomRight);
@@ -487,11 +487,11 @@ public class ShopPanels {
       }
 
       if (bonusSlotTopRight != null) {
-         bonusSlotTopRight.setValue(GameState.getSessionCount());
+         bonusSlotTopRight.setValue(GameState.getShields());
       }
 
       if (bonusSlotBottomRight != null) {
-         bonusSlotBottomRight.setValue(GameState.getContinueCount());
+         bonusSlotBottomRight.setValue(GameState.getBombs());
       }
    }
 
@@ -774,9 +774,9 @@ public class ShopPanels {
    public static void refreshShopBonus() {
       if (shopPanel != null) {
          bonusSlotBottomLeft.setValue(GameState.getGold());
-         bonusSlotBottomRight.setValue(GameState.getContinueCount());
+         bonusSlotBottomRight.setValue(GameState.getBombs());
          bonusSlotTopLeft.setValue(GameState.getLives());
-         bonusSlotTopRight.setValue(GameState.getSessionCount());
+         bonusSlotTopRight.setValue(GameState.getShields());
       }
 
    }

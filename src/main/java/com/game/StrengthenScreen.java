@@ -311,18 +311,18 @@ public class StrengthenScreen extends BaseScreen
     case 2: 
       if ((i % 2 != 0) || (i == 6))
       {
-        actor2 = new NumberLabel(this.strengthenAtlas.findRegion("013"), GameState.calcBombs(i) + 1, "%", -5, 0);
+        actor2 = new NumberLabel(this.strengthenAtlas.findRegion("013"), GameState.calcStartWeaponLevel(i) + 1, "%", -5, 0);
         ((NumberLabel)actor2).setPosition(215.0F, 512.0F);
       }
       else
       {
-        actor2 = new NumberLabel(this.strengthenAtlas.findRegion("013"), GameState.calcBombs(i), "%", -5, 0);
+        actor2 = new NumberLabel(this.strengthenAtlas.findRegion("013"), GameState.calcStartWeaponLevel(i), "%", -5, 0);
         ((NumberLabel)actor2).setPosition(85.0F, 512.0F);
       }
       break;
     case 3: 
-      System.out.println("[drawInfoNum]GPlayData.getStartLevel(i):" + GameState.calcBombs(i));
-      actor2 = new NumberLabel(this.strengthenAtlas.findRegion("013"), GameState.calcBombs(i), "%", -5, 0);
+      System.out.println("[drawInfoNum]GPlayData.getStartLevel(i):" + GameState.calcStartWeaponLevel(i));
+      actor2 = new NumberLabel(this.strengthenAtlas.findRegion("013"), GameState.calcStartWeaponLevel(i), "%", -5, 0);
       ((NumberLabel)actor2).setPosition(77.0F, 512.0F);
     }
     if (actor2 != null) {

@@ -32,7 +32,7 @@ class UpgradeClickListener
       this.screen.upgradeSelected(StrengthenScreen.selectedPart);
       if (StrengthenScreen.selectedPart == 4)
       {
-        GameState.incrementSessionAndSave();
+        GameState.addShield();
         ShopPanels.showFadeMessage("get Shield*1");
       }
       this.screen.refreshInfoPanel();

@@ -73,8 +73,8 @@ public class UserPlane extends Creature {
 		if (this.canShoot) {
 			if (this.powerTimer > 0.0f) {
 				this.powerTimer -= Gdx.graphics.getDeltaTime();
-			} else if (GameState.getBombCount() == 4) {
-				GameState.setBombCount(3);
+			} else if (GameState.getWeaponLevel() == 4) {
+				GameState.setWeaponLevel(3);
 				this.setTransformed(false);
 			}
 		}
@@ -165,8 +165,8 @@ public class UserPlane extends Creature {
 		hitEffect.setTransform(true);
 		hitEffect.setScaleY(GMain.designHeight * 1.0f / 800.0f);
 		BackKeyState.vibrate(new long[] { 100L, 500L }, -1);
-		if (GameState.getSessionCount() > 0) {
-			GameState.decrementSessionCount();
+		if (GameState.getShields() > 0) {
+			GameState.useShield();
 			this.updateShield();
 			this.showShieldEffect();
 			this.setShieldTimer(3.0f);
@@ -280,7 +280,7 @@ public class UserPlane extends Creature {
 		UserPlane.entering = true;
 		this.setVisible(true);
 		this.setHp(100);
-		GameState.refillBombs();
+		GameState.resetWeaponLevel();
 		this.selectPlane(GameState.getLevel());
 		this.startFiring();
 		this.play("g_3");
@@ -303,10 +303,10 @@ public class UserPlane extends Creature {
 		BlendGroup layer = Battle.getBottomLayer();
 		switch (v) {
 		case 1:
-			if (GameState.getBombCount() == 4) {
+			if (GameState.getWeaponLevel() == 4) {
 				this.powerTimer = GameState.getMaxPower();
 				break;
-			} else if (GameState.incrementBombs() == 4) {
+			} else if (GameState.raiseWeaponLevel() == 4) {
 				this.powerTimer = GameState.getMaxPower();
 				this.setTransformed(true);
 				Battle.addParticle("powermax", Battle.getEffectsLayer(), 240.0f, GMain.designHeight / 2, false);
@@ -320,16 +320,16 @@ public class UserPlane extends Creature {
 				break;
 			}
 		case 2:
-			if (GameState.getBombCount() == 4) {
+			if (GameState.getWeaponLevel() == 4) {
 				this.powerTimer = GameState.getMaxPower();
 				break;
-			} else if (GameState.getBombCount() < 3) {
-				GameState.setBombCount(3);
+			} else if (GameState.getWeaponLevel() < 3) {
+				GameState.setWeaponLevel(3);
 				this.startFiring();
 				this.startHits();
 				break;
-			} else if (GameState.getBombCount() == 3) {
-				GameState.setBombCount(4);
+			} else if (GameState.getWeaponLevel() == 3) {
+				GameState.setWeaponLevel(4);
 				this.powerTimer = GameState.getMaxPower();
 				Battle.addParticle("powermax", Battle.getEffectsLayer(), 240.0f, GMain.designHeight / 2, false);
 				SoundManager.playSound("levelmax" + MathUtils.random(1, 2) + ".mp3");
@@ -342,7 +342,7 @@ public class UserPlane extends Creature {
 		case 3:
 			Battle.addParticle("shieldup", layer, this.getX(), this.getY(), false);
 			SoundManager.playSound("shield.mp3");
-			GameState.incrementSessionAndSave();
+			GameState.addShield();
 			break;
 		case 4:
 			Battle.addParticle("lifeup", layer, this.getX(), this.getY(), false);
@@ -353,7 +353,7 @@ public class UserPlane extends Creature {
 		case 5:
 			Battle.addParticle("bombup", layer, this.getX(), this.getY(), false);
 			SoundManager.playSound("bomb.mp3");
-			GameState.incrementContinue();
+			GameState.addBomb();
 			break;
 		case 6:
 		case 7:
@@ -372,9 +372,9 @@ public class UserPlane extends Creature {
 	public void onHit(final Creature enemy, final boolean dodgeable) {
 		System.out.println("--------UserPlane  hitUserPlane");
 		if (enemy != null && !enemy.isFriendly() && !dodgeable) {
-			if (GameState.getBombCount() >= 3) {
-				final int preDropLevel = GameState.getBombCount();
-				GameState.spendBombs(3);
+			if (GameState.getWeaponLevel() >= 3) {
+				final int preDropLevel = GameState.getWeaponLevel();
+				GameState.lowerWeaponLevel(3);
 				if (preDropLevel == 4) {
 					this.setTransformed(false);
 				} else {
@@ -440,10 +440,10 @@ public class UserPlane extends Creature {
 	}
 	
 	public void updateShield() {
-		if (GameState.getSessionCount() > 0 && this.shieldEffect == null) {
+		if (GameState.getShields() > 0 && this.shieldEffect == null) {
 			this.shieldEffect = Battle.addParticle("shield", this.container, 0.0f, 0.0f, true);
 		}
-		if (GameState.getSessionCount() <= 0) {
+		if (GameState.getShields() <= 0) {
 			this.removeShieldEffect();
 		}
 	}

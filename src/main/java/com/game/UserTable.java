@@ -36,7 +36,7 @@ public class UserTable {
 	}
 
 	public static int[] getCurrentStats() {
-		return getCurrent().stats[GameState.getBombCount()];
+		return getCurrent().stats[GameState.getWeaponLevel()];
 	}
 
 	public static UserTable getCurrent() {
@@ -44,7 +44,7 @@ public class UserTable {
 	}
 
 	public static int[] getCurrentBonus() {
-		return getCurrent().bonuses[GameState.getBombCount()];
+		return getCurrent().bonuses[GameState.getWeaponLevel()];
 	}
 
 	public static void applyToSave() {

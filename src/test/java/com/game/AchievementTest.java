@@ -25,7 +25,7 @@ public class AchievementTest
 
     static int[] stock()
     {
-        return new int[] { GameState.getGold(), GameState.getContinueCount(), GameState.getSessionCount(), GameState.getLives() };
+        return new int[] { GameState.getGold(), GameState.getBombs(), GameState.getShields(), GameState.getLives() };
     }
 
     @Test

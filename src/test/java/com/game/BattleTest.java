@@ -99,8 +99,8 @@ public class BattleTest
         GameState.setStage(stage);
         GameState.setLives(2);
         GameState.setGold(Math.max(GameState.getGold(), 1000));
-        GameState.setSessionCount(20);
-        GameState.setShield(20);
+        GameState.setShields(20);
+        GameState.setBombs(20);
     }
 
     /** Start → hangar start → story map go, until the intro is over. */
@@ -216,7 +216,7 @@ public class BattleTest
         assertTrue(rises(GameState::getGold, 8));
         Creature medium = enemyDropping(3, 20);
         moveTo(plane, medium.getX(), 600);
-        assertTrue(rises(GameState::getSessionCount, 10));
+        assertTrue(rises(GameState::getShields, 10));
     }
 
     static int bombers()
@@ -233,18 +233,18 @@ public class BattleTest
     {
         story(1);
         assertTrue(within(3, () -> count(Battle.getEnemyLayer()) == 5));
-        int bombs = GameState.getContinueCount();
+        int bombs = GameState.getBombs();
         int kills = GameState.getKillCount();
         tap(BombButtonListener.class);
-        assertEquals(bombs - 1, GameState.getContinueCount());
+        assertEquals(bombs - 1, GameState.getBombs());
         assertEquals("one formation a level of the bomb upgrade", 3 + UpgradeTable.get(5).getLevel(), bombers());
         assertTrue(within(6, () -> GameState.getKillCount() >= kills + 4));
         assertTrue(within(3, () -> bombers() == 0));
 
         assertTrue(within(8, () -> count(Battle.getCoinLayer()) > 3));
-        int shields = GameState.getSessionCount();
+        int shields = GameState.getShields();
         tap(ShieldTouchListener.class);
-        assertEquals(shields - 1, GameState.getSessionCount());
+        assertEquals(shields - 1, GameState.getShields());
         assertTrue(within(1, () -> count(Battle.getCoinLayer()) == 0));
         assertTrue(rises(GameState::getGold, 3));
     }
@@ -257,19 +257,19 @@ public class BattleTest
             UpgradeTable.get(2).upgradeOne();
         }
         UserPlane plane = story(2);
-        assertEquals(2, GameState.getBombCount());
+        assertEquals(2, GameState.getWeaponLevel());
         int streams = plane.shootArgs.length;
         fetch(plane, 1, 15);
-        assertTrue(within(10, () -> GameState.getBombCount() == 3));
+        assertTrue(within(10, () -> GameState.getWeaponLevel() == 3));
         assertTrue(plane.shootArgs.length > streams);
         Creature carrier = enemyDropping(2, 20);
         moveTo(plane, carrier.getX(), 600);
         fetch(plane, 2, 15);
-        assertTrue(within(15, () -> GameState.getBombCount() == 4));
+        assertTrue(within(15, () -> GameState.getWeaponLevel() == 4));
         assertTrue(plane.transformed);
         assertEquals("g_13", plane.getName());
         assertTrue(within(2, () -> plane.getName().equals("g_8")));
-        assertTrue(within(GameState.getMaxPower() + 1, () -> GameState.getBombCount() == 3));
+        assertTrue(within(GameState.getMaxPower() + 1, () -> GameState.getWeaponLevel() == 3));
         assertFalse(plane.transformed);
         assertTrue(within(2, () -> plane.getName().equals("g_3")));
     }
@@ -330,7 +330,7 @@ public class BattleTest
     {
         UserPlane plane = story(1);
         for (int i = 0; i < 400 && plane.getHp() > 0; i++) {
-            while (GameState.getSessionCount() > 0) {
+            while (GameState.getShields() > 0) {
                 tap(ShieldTouchListener.class);
             }
             SnapshotArray<Actor> enemies = Battle.getEnemyLayer().getChildren();
@@ -496,14 +496,14 @@ public class BattleTest
     {
         UserPlane plane = story(1);
         plane.setShieldTimer(60);
-        GameState.setBombCount(0);
+        GameState.setWeaponLevel(0);
         plane.onGameEvent(item(1));
-        assertEquals(1, GameState.getBombCount());
+        assertEquals(1, GameState.getWeaponLevel());
         assertEquals(UserTable.getCurrentBonus(), plane.shootArgs);
         plane.onGameEvent(item(2));
-        assertEquals(3, GameState.getBombCount());
+        assertEquals(3, GameState.getWeaponLevel());
         plane.onGameEvent(item(1));
-        assertEquals(4, GameState.getBombCount());
+        assertEquals(4, GameState.getWeaponLevel());
         assertTrue(plane.transformed);
         assertEquals(GameState.getMaxPower(), plane.getPowerTimer(), 0);
         GameDriver.frames(60);
@@ -513,17 +513,17 @@ public class BattleTest
         int lives = GameState.getLives();
         Creature enemy = enemy(0, 600, 100);
         plane.onHit(enemy, false);
-        assertEquals(1, GameState.getBombCount());
+        assertEquals(1, GameState.getWeaponLevel());
         assertFalse(plane.transformed);
         assertEquals(lives, GameState.getLives());
 
         plane.onGameEvent(item(2));
         plane.onGameEvent(item(2));
         assertTrue(plane.transformed);
-        assertTrue(within(GameState.getMaxPower() + 0.1f, () -> GameState.getBombCount() == 3));
+        assertTrue(within(GameState.getMaxPower() + 0.1f, () -> GameState.getWeaponLevel() == 3));
         assertFalse(plane.transformed);
         plane.onHit(enemy, false);
-        assertEquals(0, GameState.getBombCount());
+        assertEquals(0, GameState.getWeaponLevel());
         plane.onHit(enemy, false);
         assertEquals(lives - 1, GameState.getLives());
     }
@@ -533,17 +533,17 @@ public class BattleTest
     public void aHitCostsAShieldFirstThenALifeAndThePlaneComesBack()
     {
         UserPlane plane = story(1);
-        GameState.setSessionCount(1);
+        GameState.setShields(1);
         int lives = GameState.getLives();
         shot(false, 0, plane.getX(), plane.getY()).update();
-        assertEquals(0, GameState.getSessionCount());
+        assertEquals(0, GameState.getShields());
         assertEquals(lives, GameState.getLives());
         assertTrue(plane.hasShield());
         shot(false, 0, plane.getX(), plane.getY()).update();
         assertEquals(lives, GameState.getLives());
 
         plane.setShieldTimer(0);
-        GameState.setBombCount(GameState.calcBombs(UpgradeTable.get(2).getLevel()) + 1);
+        GameState.setWeaponLevel(GameState.calcStartWeaponLevel(UpgradeTable.get(2).getLevel()) + 1);
         int[] before = items();
         shot(false, 0, plane.getX(), plane.getY()).update();
         assertEquals(lives - 1, GameState.getLives());
@@ -552,7 +552,7 @@ public class BattleTest
         assertEquals(before[1] + 2, after[1]);
         assertTrue(plane.isEntering() && plane.hasShield());
         assertEquals(100, plane.getHp());
-        assertEquals(GameState.calcBombs(UpgradeTable.get(2).getLevel()), GameState.getBombCount());
+        assertEquals(GameState.calcStartWeaponLevel(UpgradeTable.get(2).getLevel()), GameState.getWeaponLevel());
         plane.onGameEvent(item(4));
         assertEquals(lives, GameState.getLives());
     }

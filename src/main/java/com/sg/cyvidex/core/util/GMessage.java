@@ -88,8 +88,8 @@ public class GMessage {
 			break;
 		default:
 			GameState.addScore( 1000 );
-			GameState.incrementContinue();
-			GameState.incrementSessionAndSave();
+			GameState.addBomb();
+			GameState.addShield();
 		}
 	}
 	
@@ -126,25 +126,25 @@ public class GMessage {
 	public static void handleLeakage(int index){
 		switch(index){
 			case 0:
-				GameState.setShield(GameState.getContinueCount() + 5);
-				GameState.setSessionCount(GameState.getSessionCount() + 5);
+				GameState.setBombs(GameState.getBombs() + 5);
+				GameState.setShields(GameState.getShields() + 5);
 				GameState.addScore(100000);
 				GameState.setLives(GameState.getLives() + 3);
 				break;
 			case 1:
 			{
 				GameState.setLives(GameState.getLives() + 1);
-				GameState.setShield(GameState.getContinueCount() + 3);
-				GameState.setSessionCount(GameState.getSessionCount() + 3);
+				GameState.setBombs(GameState.getBombs() + 3);
+				GameState.setShields(GameState.getShields() + 3);
 				GameState.addScore(50000);
 			}
 
 				break;
 			case 2:
-				GameState.setSessionCount(GameState.getSessionCount() + 5);
+				GameState.setShields(GameState.getShields() + 5);
 				break;
 			case 3:
-				GameState.setShield(GameState.getContinueCount() + 5);
+				GameState.setBombs(GameState.getBombs() + 5);
 				break;
 			case 4:
 				GameState.setGold(GameState.getGold()-ShopPanels.gemPrices[0]);
@@ -215,8 +215,8 @@ public class GMessage {
 		switch (payIndex) {
 		case PP_OPENRANK:
 		    s = "Buy Luxury Box!";
-			GameState.setShield(GameState.getContinueCount() + 5);
-			GameState.setSessionCount(GameState.getSessionCount() + 5);
+			GameState.setBombs(GameState.getBombs() + 5);
+			GameState.setShields(GameState.getShields() + 5);
 			GameState.addScore(100000);
 			GameState.setLives(GameState.getLives() + 3);
 			ShopPanels.refreshShopBonus();
@@ -225,20 +225,20 @@ public class GMessage {
 			s = "Buy Supervalue!";
 			GameState.setLives(GameState.getLives() + 1);
 			Achievement.unlock(7);
-			GameState.setShield(GameState.getContinueCount() + 3);
-			GameState.setSessionCount(GameState.getSessionCount() + 3);
+			GameState.setBombs(GameState.getBombs() + 3);
+			GameState.setShields(GameState.getShields() + 3);
 			GameState.addScore(50000);
 			ShopPanels.refreshShopBonus();
 			break;
 		case PP_BOMB:
 			s = "Shield*5 got!";
-			GameState.setSessionCount(GameState.getSessionCount() + 5);
+			GameState.setShields(GameState.getShields() + 5);
 			ShopPanels.refreshShopBonus();
 			ShopPanels.updateShopState();
 			break;
 		case GMessage.PP_SHIERD:
 			s = "Bomb*5 got!";
-			GameState.setShield(GameState.getContinueCount() + 5);
+			GameState.setBombs(GameState.getBombs() + 5);
 			ShopPanels.refreshShopBonus();
 			ShopPanels.updateShopState();
 			break;
@@ -280,8 +280,8 @@ public class GMessage {
 		{
 		    GameState.setGold(GameState.getGold()-ShopPanels.gemPrices[1]);
             GameState.addScore( 20000 );
-            GameState.incrementContinue();
-            GameState.incrementSessionAndSave();
+            GameState.addBomb();
+            GameState.addShield();
             
 			
             isBuyed[1] = true;
@@ -343,12 +343,12 @@ public class GMessage {
                 
                 if ( type.equalsIgnoreCase( "shield" ) ) {
                     
-                    GameState.setSessionCount( Integer.parseInt(value) + GameState.getSessionCount() );
+                    GameState.setShields( Integer.parseInt(value) + GameState.getShields() );
             
                 }
                 else if ( type.equalsIgnoreCase("bomb") ) {
                     
-                    GameState.setShield( Integer.parseInt(value) + GameState.getContinueCount());
+                    GameState.setBombs( Integer.parseInt(value) + GameState.getBombs());
                     
                 }
                 else if ( type.equalsIgnoreCase("gem") ) {
