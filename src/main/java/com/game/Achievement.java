@@ -96,7 +96,7 @@ public class Achievement {
 		this.claimed = true;
 		switch (this.rewardType) {
 		case 0: {
-			GameState.addScore(this.amount);
+			GameState.addGold(this.amount);
 			break;
 		}
 		case 3: {

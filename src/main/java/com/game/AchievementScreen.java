@@ -235,7 +235,7 @@ public class AchievementScreen extends BaseScreen {
         curIdx.setPosition(164, 95);
         int rankLo = GameState.getKillCount();
         int rankHi = GameState.getTotalMoney();
-        int levelVal = GameState.getBonus();
+        int levelVal = GameState.getScore();
         NumberLabel rankTens = new NumberLabel(achievementAtlas.findRegion("003"), rankLo, -3, (byte) 0);
         levelCounter = new NumberLabel(achievementAtlas.findRegion("003"), rankHi, -3, (byte) 0);
         NumberLabel levelTens = new NumberLabel(achievementAtlas.findRegion("003"), levelVal, -3, (byte) 0);

@@ -18,7 +18,7 @@ class DailyRewardListener extends ClickListener {
       SoundManager.playSound("sure.mp3");
       switch(MainMenuScreen.todayCount) {
       case 0:
-         GameState.addScore(500);
+         GameState.addGold(500);
          messages = RankData.dayOneReward;
          break;
       case 1:
@@ -27,7 +27,7 @@ class DailyRewardListener extends ClickListener {
          GameState.addShield();
          break;
       case 2:
-         GameState.addScore(1000);
+         GameState.addGold(1000);
          messages = new String[]{"Congratulations! You've got 1000 Gems!"};
          break;
       case 3:
@@ -37,11 +37,11 @@ class DailyRewardListener extends ClickListener {
          GameState.increaseLives();
          break;
       case 4:
-         GameState.addScore(1500);
+         GameState.addGold(1500);
          messages = RankData.dayFiveReward;
          break;
       case 5:
-         GameState.addScore(2000);
+         GameState.addGold(2000);
          messages = RankData.daySixReward;
          break;
       default:
@@ -66,7 +66,7 @@ class DailyRewardListener extends ClickListener {
          default:
             value = MathUtils.random(500, 1000);
             messages = new String[]{"Congratulations!You've got " + value + " Gems!"};
-            GameState.addScore(value);
+            GameState.addGold(value);
             MainMenuScreen.showStoryDialog(this.dialog, 0, messages, null);
             SaveWriter.save(0, (Callback)null);
             super.clicked(event, x, y);

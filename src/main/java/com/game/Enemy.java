@@ -16,7 +16,7 @@ public class Enemy extends Creature
 		createHitBoxes();
 		dropItems();
 		GameState.incrementKillCount();
-		GameState.addTotalEarned(getScore());
+		GameState.addScore(getScore());
 		destroy();
 		LevelManager.tick();
 	}

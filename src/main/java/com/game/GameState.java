@@ -20,7 +20,7 @@ public class GameState {
 	private static int shields;
 	private static int bombs;
 	private static int gold;
-	private static int totalEarned;
+	private static int score;
 	private static int totalMoney;
 	private static byte[] saveHeader;
 	private static byte[] flags;
@@ -98,7 +98,7 @@ public class GameState {
 		shields = dis.readShort();
 		gold = dis.readInt();
 		totalMoney = dis.readInt();
-		totalEarned = dis.readInt();
+		score = dis.readInt();
 		bombs = dis.readShort();
 		userName = dis.readUTF();
 		accountId = dis.readUTF();
@@ -173,10 +173,10 @@ public class GameState {
 	public static void addGoldWithRatio(final int baseGold) {
 		final int bonusAmount = baseGold * scoreRatio;
 		final int bonusGold = baseGold + bonusAmount / 100;
-		addScore(bonusGold);
+		addGold(bonusGold);
 		goldRemainder += bonusAmount % 100;
 		if (goldRemainder >= 100) {
-			addScore(1);
+			addGold(1);
 			goldRemainder -= 100;
 		}
 	}
@@ -231,7 +231,7 @@ public class GameState {
 		dos.writeShort(shields);
 		dos.writeInt(gold);
 		dos.writeInt(totalMoney);
-		dos.writeInt(totalEarned);
+		dos.writeInt(score);
 		dos.writeShort(bombs);
 		dos.writeUTF(userName);
 		dos.writeUTF(accountId);
@@ -305,7 +305,7 @@ public class GameState {
 		return (--lives);
 	}
 
-	public static void addScore(final int amount) {
+	public static void addGold(final int amount) {
 		gold += amount;
 		totalMoney += amount;
 		if (GMain.currentScene >= 0) {
@@ -334,15 +334,15 @@ public class GameState {
 
 	}
 
-	public static void addTotalEarned(final int amount) {
-		totalEarned += amount;
-		if (totalEarned >= 100000)
+	public static void addScore(final int amount) {
+		score += amount;
+		if (score >= 100000)
 			Achievement.unlock(16);
 
-		if (totalEarned >= 200000)
+		if (score >= 200000)
 			Achievement.unlock(17);
 
-		if (totalEarned >= 500000)
+		if (score >= 500000)
 			Achievement.unlock(18);
 
 	}
@@ -390,8 +390,8 @@ public class GameState {
 		return unlocked[id];
 	}
 
-	public static int getBonus() {
-		return totalEarned;
+	public static int getScore() {
+		return score;
 	}
 
 	public static int getBombs() {

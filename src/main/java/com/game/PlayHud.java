@@ -201,7 +201,7 @@ public class PlayHud {
 
 	public static void refreshCounters() {
 		if(bombCounter != null)
-		    bombCounter.setValue(GameState.getBonus());
+		    bombCounter.setValue(GameState.getScore());
 		if(goldCounter != null)
 		    goldCounter.setValue(GameState.getGold());
 		if(lifeCounter != null)
@@ -244,7 +244,7 @@ public class PlayHud {
 		Button fire = ButtonFactory.createButton(playAtlas.findRegion("5"));
 		Button shield = ButtonFactory.createButton(playAtlas.findRegion("7"));		
 
-		bombCounter = new NumberLabel(playAtlas.findRegion("16"), GameState.getBonus(), 0);
+		bombCounter = new NumberLabel(playAtlas.findRegion("16"), GameState.getScore(), 0);
 		goldCounter = new NumberLabel(playAtlas.findRegion("11"), GameState.getTotalMoney(), 0);
 		lifeCounter= new NumberLabel(playAtlas.findRegion("11"), GameState.getBombs(), 0,(byte)0);
 		shieldCounter= new NumberLabel(playAtlas.findRegion("11"), GameState.getShields(), 0,(byte)0);

@@ -475,7 +475,7 @@ public class BattleTest
             Creature enemy = enemy(model, 600, 100);
             EnemyData data = EnemyData.get(model);
             int[] before = items();
-            int score = GameState.getBonus();
+            int score = GameState.getScore();
             ((Enemy) enemy).onDeath();
             int[] after = items();
             int gems = 0;
@@ -483,7 +483,7 @@ public class BattleTest
                 gems += (after[type] - before[type]) * (type - 5);
             }
             assertEquals(data.getHitPoints(), gems);
-            assertEquals(score + data.getSpeed(), GameState.getBonus());
+            assertEquals(score + data.getSpeed(), GameState.getScore());
             if (data.getMoveType() >= 0) {
                 assertEquals(before[data.getMoveType()] + 1, after[data.getMoveType()]);
             }

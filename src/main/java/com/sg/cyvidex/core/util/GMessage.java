@@ -87,7 +87,7 @@ public class GMessage {
 			PlaneUnlockScreen.instance.changeScreen(GMain.createMenuScreen());
 			break;
 		default:
-			GameState.addScore( 1000 );
+			GameState.addGold( 1000 );
 			GameState.addBomb();
 			GameState.addShield();
 		}
@@ -128,7 +128,7 @@ public class GMessage {
 			case 0:
 				GameState.setBombs(GameState.getBombs() + 5);
 				GameState.setShields(GameState.getShields() + 5);
-				GameState.addScore(100000);
+				GameState.addGold(100000);
 				GameState.setLives(GameState.getLives() + 3);
 				break;
 			case 1:
@@ -136,7 +136,7 @@ public class GMessage {
 				GameState.setLives(GameState.getLives() + 1);
 				GameState.setBombs(GameState.getBombs() + 3);
 				GameState.setShields(GameState.getShields() + 3);
-				GameState.addScore(50000);
+				GameState.addGold(50000);
 			}
 
 				break;
@@ -151,7 +151,7 @@ public class GMessage {
 				GameState.setLives(GameState.getLives() + 2);
 				break;
 			case 5:
-				GameState.addScore(20000);
+				GameState.addGold(20000);
 				break;
 			case 6:
 				isBuyed[2] = true;
@@ -217,7 +217,7 @@ public class GMessage {
 		    s = "Buy Luxury Box!";
 			GameState.setBombs(GameState.getBombs() + 5);
 			GameState.setShields(GameState.getShields() + 5);
-			GameState.addScore(100000);
+			GameState.addGold(100000);
 			GameState.setLives(GameState.getLives() + 3);
 			ShopPanels.refreshShopBonus();
 			break;
@@ -227,7 +227,7 @@ public class GMessage {
 			Achievement.unlock(7);
 			GameState.setBombs(GameState.getBombs() + 3);
 			GameState.setShields(GameState.getShields() + 3);
-			GameState.addScore(50000);
+			GameState.addGold(50000);
 			ShopPanels.refreshShopBonus();
 			break;
 		case PP_BOMB:
@@ -255,7 +255,7 @@ public class GMessage {
 			break;
 		case PP_MONEY:
 			s = " Gem*20000 got";
-			GameState.addScore(20000);
+			GameState.addGold(20000);
 			if(StrengthenScreen.instance != null){
 				StrengthenScreen.instance.showGoldInfo(0, 0);
 			}
@@ -279,7 +279,7 @@ public class GMessage {
 		case 8:
 		{
 		    GameState.setGold(GameState.getGold()-ShopPanels.gemPrices[1]);
-            GameState.addScore( 20000 );
+            GameState.addGold( 20000 );
             GameState.addBomb();
             GameState.addShield();
             
