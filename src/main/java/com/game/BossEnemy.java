@@ -37,7 +37,7 @@ public class BossEnemy extends Enemy
 	public AnimationData getShape()
 	{
 		EnemyData data = EnemyData.get(typeId);
-		return AnimationData.getBoss(data.getScore());
+		return AnimationData.getBoss(data.getAnimation());
 	}
 
 	public int getLastDamage()

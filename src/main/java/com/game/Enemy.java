@@ -38,7 +38,7 @@ public class Enemy extends Creature
 	public AnimationData getShape()
 	{
 		EnemyData data = EnemyData.get(typeId);
-		return AnimationData.getEnemy(data.getScore());
+		return AnimationData.getEnemy(data.getAnimation());
 	}
 
 	public void attackPlayer()
@@ -54,7 +54,7 @@ public class Enemy extends Creature
 
 	public void applyTypeEffects(EnemyData data)
 	{
-		int type = data.getScore();
+		int type = data.getAnimation();
 
 		if (type == 8 || type == 13 || type == 14)
 		{
@@ -105,17 +105,17 @@ public class Enemy extends Creature
 		setImageName(anim.getName());
 		setAnimationNames(anim.getFrameNames());
 
-		String name = data.getName();
+		String name = data.getPattern();
 		if (name != null)
 		{
 			initHits(BulletPattern.getPatterns(name));
 		}
 
 		setActive(true);
-		setHp(data.getShootInterval());
-		setDropId(data.getMoveType());
-		setSize2(data.getHitPoints());
-		setScore(data.getSpeed());
+		setHp(data.getHp());
+		setDropId(data.getDrop());
+		setSize2(data.getCrystals());
+		setScore(data.getScore());
 		recycle();
 
 		applyTypeEffects(data);

@@ -40,31 +40,31 @@ public class EnemyData {
 		}
 	}
 
-	public boolean isFlying() {
+	public boolean isBoss() {
 		return this.boss;
 	}
 
-	public int getScore() {
+	public int getAnimation() {
 		return this.animation;
 	}
 
-	public String getName() {
+	public String getPattern() {
 		return this.pattern;
 	}
 
-	public int getShootInterval() {
+	public int getHp() {
 		return this.hp;
 	}
 
-	public int getMoveType() {
+	public int getDrop() {
 		return this.drop;
 	}
 
-	public int getHitPoints() {
+	public int getCrystals() {
 		return this.crystals;
 	}
 
-	public int getSpeed() {
+	public int getScore() {
 		return this.score;
 	}
 }

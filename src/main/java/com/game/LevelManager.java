@@ -326,7 +326,7 @@ public class LevelManager {
 					int model = wave.getModel();
 					EnemyData data = EnemyData.get(model);
 					ActorType type = ActorType.enemy;
-					if (data.isFlying()) {
+					if (data.isBoss()) {
 						type = ActorType.boss;
 					}
 					enemyCount += wave.getNum();
@@ -346,7 +346,7 @@ public class LevelManager {
 						Wave wave2 = new Wave();
 						wave2.spawn(type, wave);
 					}
-					if (data.isFlying()) {
+					if (data.isBoss()) {
 						Battle.addParticle("ui_warning",
 								Battle.getEffectsLayer(), 240.0f, 424.0f, false);
 						SoundManager.playSound("warning.mp3");

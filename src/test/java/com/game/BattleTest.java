@@ -390,7 +390,7 @@ public class BattleTest
 
     static Creature enemy(int model, float x, float y)
     {
-        Creature enemy = (Creature) Bullet.spawn(EnemyData.get(model).isFlying() ? ActorType.boss : ActorType.enemy);
+        Creature enemy = (Creature) Bullet.spawn(EnemyData.get(model).isBoss() ? ActorType.boss : ActorType.enemy);
         enemy.init(model);
         enemy.setPosition(x, y);
         Battle.addEnemy(enemy);
@@ -482,10 +482,10 @@ public class BattleTest
             for (int type = 6; type <= 8; type++) {
                 gems += (after[type] - before[type]) * (type - 5);
             }
-            assertEquals(data.getHitPoints(), gems);
-            assertEquals(score + data.getSpeed(), GameState.getScore());
-            if (data.getMoveType() >= 0) {
-                assertEquals(before[data.getMoveType()] + 1, after[data.getMoveType()]);
+            assertEquals(data.getCrystals(), gems);
+            assertEquals(score + data.getScore(), GameState.getScore());
+            if (data.getDrop() >= 0) {
+                assertEquals(before[data.getDrop()] + 1, after[data.getDrop()]);
             }
         }
     }

@@ -34,12 +34,12 @@ public class GameDataTest
                 for (MapObject wave : waves) {
                     String at = "stage " + stage + " level " + level + " at " + wave.getPos();
                     EnemyData enemy = EnemyData.get(wave.getModel());
-                    AnimationData look = enemy.isFlying() ? AnimationData.getBoss(enemy.getScore())
-                            : AnimationData.getEnemy(enemy.getScore());
+                    AnimationData look = enemy.isBoss() ? AnimationData.getBoss(enemy.getAnimation())
+                            : AnimationData.getEnemy(enemy.getAnimation());
                     assertTrue(at, look.getFileName() == null || AnimationCache.get(look.getGroup(), look.getFileName()) != null);
-                    if (enemy.getName() != null) {
-                        assertTrue(at, patterns.contains(enemy.getName() + ".bp"));
-                        checkBullets(enemy.getName());
+                    if (enemy.getPattern() != null) {
+                        assertTrue(at, patterns.contains(enemy.getPattern() + ".bp"));
+                        checkBullets(enemy.getPattern());
                     }
                     assertNotNull(at, GameResources.getAction(wave.getAction()));
                 }
@@ -54,7 +54,7 @@ public class GameDataTest
         Set<String> run = new HashSet<>();
         for (int stage = 1; stage <= 12; stage++) {
             for (MapObject wave : load(stage, -1)) {
-                if (!EnemyData.get(wave.getModel()).isFlying() && run.add(wave.getAction())) {
+                if (!EnemyData.get(wave.getModel()).isBoss() && run.add(wave.getAction())) {
                     Battle.getCoinLayer().clear();
                     spawn(wave);
                     assertTrue(wave.getAction(), frames(40, () -> !Battle.getEnemyLayer().hasChildren()));
@@ -71,7 +71,7 @@ public class GameDataTest
         Set<Integer> run = new HashSet<>();
         for (int stage = 1; stage <= 12; stage++) {
             for (MapObject wave : load(stage, -1)) {
-                if (EnemyData.get(wave.getModel()).isFlying() && run.add(wave.getModel())) {
+                if (EnemyData.get(wave.getModel()).isBoss() && run.add(wave.getModel())) {
                     Battle.getCoinLayer().clear();
                     BossEnemy boss = (BossEnemy) spawn(wave);
                     frames(5, () -> false);
@@ -126,7 +126,7 @@ public class GameDataTest
     /** Spawns a wave record's enemies as LevelManager does; the first of them. */
     private static Creature spawn(MapObject wave)
     {
-        ActorType type = EnemyData.get(wave.getModel()).isFlying() ? ActorType.boss : ActorType.enemy;
+        ActorType type = EnemyData.get(wave.getModel()).isBoss() ? ActorType.boss : ActorType.enemy;
         if (wave.getNum() > 1) {
             new Wave().spawn(type, wave);
             return (Creature) Battle.getEnemyLayer().getChildren().first();
