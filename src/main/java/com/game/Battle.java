@@ -410,7 +410,7 @@ public class Battle {
 	public static void initPlayer(){
 		player=(UserPlane) Bullet.spawn(ActorType.user);
 		addPlayer(player);
-		player.init(GameState.getLevel());
+		player.init(GameState.getPlane());
 	}
 
 	public static void setBossMode(boolean isBossMode)
@@ -596,7 +596,7 @@ public class Battle {
 		StageManager.addToLayer(LayerType.effect,dimmer);
 		player.setPosition(340,948);
 		GameState.updateSpeedStats();
-		player.selectPlane(GameState.getLevel());
+		player.selectPlane(GameState.getPlane());
 		applyParallax(player);
 		player.respawn();
 		clearDrops();

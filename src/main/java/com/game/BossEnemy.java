@@ -93,7 +93,7 @@ public class BossEnemy extends Enemy
 	{
 		super.init(type);
 		pendingAction = null;
-		GameState.setCallback(this);
+		GameState.setBoss(this);
 		shakeTime = 20.0f;
 		savedFrames = getShape().getOffsets();
 		Battle.getFrontGroup().addActor(effectLayer);
@@ -140,7 +140,7 @@ public class BossEnemy extends Enemy
 		targetIndex = 0;
 		captureFrame();
 		playExplosionSound();
-		GameState.setCallback((BossEnemy) null);
+		GameState.setBoss(null);
 		setColor(0.5f, 0.5f, 0.5f, 1.0f);
 		Action rotate = Actions.parallel(Actions.rotateBy(10.0f, 2.6f),
 				Actions.scaleTo(0.8f, 0.8f, 2.6f));

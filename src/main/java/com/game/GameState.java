@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GameState {
-	private static int level;
+	private static int plane;
 	private static int killCount;
 	private static int weaponLevel;
 	private static int startWeaponLevel;
@@ -22,15 +22,15 @@ public class GameState {
 	private static int gold;
 	private static int score;
 	private static int totalMoney;
-	private static byte[] saveHeader;
+	private static byte[] bombUsesByPlane;
 	private static byte[] flags;
-	private static boolean[] unlocked;
+	private static boolean[] tipShown;
 	private static String userName;
 	private static String accountId;
 	private static DownloadScoreParam scoreParam;
 	private static int myRank;
 	private static boolean rankingEnabled;
-	private static BossEnemy callback;
+	private static BossEnemy boss;
 	private static int difficulty;
 
 	private static int maxItemCount;
@@ -43,7 +43,7 @@ public class GameState {
 	private static int speedBonus;
 	private static int powerLevel;
 	private static byte version;
-	public static boolean flag;
+	public static boolean muted;
 
 	public static void applyFlag(final int index, final int v) {
 		flags[index] = (byte) v;
@@ -69,8 +69,8 @@ public class GameState {
 
 	}
 
-	public static int getLevel() {
-		return level;
+	public static int getPlane() {
+		return plane;
 	}
 
 	public static int getDifficulty() {
@@ -79,7 +79,7 @@ public class GameState {
 
 	}
 
-	public static void setRankingGroup(final int myRank) {
+	public static void setMyRank(final int myRank) {
 		GameState.myRank = myRank;
 	}
 
@@ -93,7 +93,7 @@ public class GameState {
 		MainMenuScreen.adReady = dis.readBoolean();
 		stage = dis.readByte();
 		lives = dis.readByte();
-		level = dis.readByte();
+		plane = dis.readByte();
 		killCount = dis.readInt();
 		shields = dis.readShort();
 		gold = dis.readInt();
@@ -104,12 +104,12 @@ public class GameState {
 		accountId = dis.readUTF();
 		System.out.println("sUserName:" + userName + ",sAccountId:" + accountId);
 		dis.readFully(flags);
-		dis.readFully(saveHeader);
+		dis.readFully(bombUsesByPlane);
 		for (int i = 0; i < PlaneUnlockScreen.unlocked.length; ++i)
 			PlaneUnlockScreen.unlocked[i] = dis.readBoolean();
 
-		for (int i = 0; i < getUnlockCount(); ++i)
-			unlocked[i] = dis.readBoolean();
+		for (int i = 0; i < getTipCount(); ++i)
+			tipShown[i] = dis.readBoolean();
 
 		rankingEnabled = dis.readBoolean();
 	}
@@ -156,16 +156,16 @@ public class GameState {
 		}
 	}
 
-	public static int getUnlockCount() {
-		return unlocked.length;
+	public static int getTipCount() {
+		return tipShown.length;
 	}
 
-	public static void bumpCounter() {
-		if (saveHeader[level] < 127)
-			++saveHeader[level];
+	public static void countBombUse() {
+		if (bombUsesByPlane[plane] < 127)
+			++bombUsesByPlane[plane];
 
-		for (int i = 0; i < saveHeader.length && saveHeader[i] >= 3; ++i) {
-			if (i == saveHeader.length - 1)
+		for (int i = 0; i < bombUsesByPlane.length && bombUsesByPlane[i] >= 3; ++i) {
+			if (i == bombUsesByPlane.length - 1)
 				Achievement.unlock(9);
 		}
 	}
@@ -226,7 +226,7 @@ public class GameState {
 		dos.writeBoolean(MainMenuScreen.adReady);
 		dos.writeByte(stage);
 		dos.writeByte(lives);
-		dos.writeByte(level);
+		dos.writeByte(plane);
 		dos.writeInt(killCount);
 		dos.writeShort(shields);
 		dos.writeInt(gold);
@@ -236,12 +236,12 @@ public class GameState {
 		dos.writeUTF(userName);
 		dos.writeUTF(accountId);
 		dos.write(flags);
-		dos.write(saveHeader);
+		dos.write(bombUsesByPlane);
 		for (int i = 0; i < PlaneUnlockScreen.unlocked.length; ++i)
 			dos.writeBoolean(PlaneUnlockScreen.unlocked[i]);
 
-		for (int j = 0; j < getUnlockCount(); ++j)
-			dos.writeBoolean(unlocked[j]);
+		for (int j = 0; j < getTipCount(); ++j)
+			dos.writeBoolean(tipShown[j]);
 
 		dos.writeBoolean(rankingEnabled);
 	}
@@ -259,8 +259,8 @@ public class GameState {
 		updateMaxHealth();
 	}
 
-	public static BossEnemy getCallback() {
-		return callback;
+	public static BossEnemy getBoss() {
+		return boss;
 	}
 
 	public static void setRankingEnabled(final boolean rankingEnabled) {
@@ -386,8 +386,8 @@ public class GameState {
 		return weaponLevel;
 	}
 
-	public static boolean isUnlocked(final int id) {
-		return unlocked[id];
+	public static boolean isTipShown(final int id) {
+		return tipShown[id];
 	}
 
 	public static int getScore() {
@@ -465,8 +465,8 @@ public class GameState {
 		return shields;
 	}
 
-	public static void setUnlocked(final int index, final boolean value) {
-		unlocked[index] = value;
+	public static void setTipShown(final int index, final boolean value) {
+		tipShown[index] = value;
 	}
 
 	public static int calcStartWeaponLevel(final int level) {
@@ -485,16 +485,16 @@ public class GameState {
 		return base * (Math.max(minValue, Math.min(maxValue, clampedValue)) / 2);
 	}
 
-	public static void setCallback(final BossEnemy callback) {
-		GameState.callback = callback;
+	public static void setBoss(final BossEnemy boss) {
+		GameState.boss = boss;
 	}
 
 	public static DownloadScoreParam getScoreParam() {
 		return scoreParam;
 	}
 
-	public static void setLevel(final int level) {
-		GameState.level = level;
+	public static void setPlane(final int plane) {
+		GameState.plane = plane;
 	}
 
 	public static int raiseWeaponLevel() {
@@ -516,9 +516,9 @@ public class GameState {
 		maxHealth = 100;
 		scoreRatio = 0;
 		version = 0;
-		GameState.saveHeader = new byte[4];
+		GameState.bombUsesByPlane = new byte[4];
 		GameState.flags = new byte[12];
-		GameState.unlocked = new boolean[20];
+		GameState.tipShown = new boolean[20];
 		GameState.stage = 1;
 		GameState.userName = "Oakes";
 		GameState.accountId = "0";

@@ -21,7 +21,7 @@ class HangarBackListener extends ClickListener {
 			HangarScreen.leaving = true;
 			SoundManager.playSound("back.mp3");
 			if (PlaneUnlockScreen.unlocked[HangarScreen.shownIndex]) {
-				GameState.setLevel(0);
+				GameState.setPlane(0);
 			}
 			ScreenTransition transition = ScreenTransition.create(0.3f,
 					2, 240,

@@ -54,7 +54,7 @@ public class HangarScreen extends BaseScreen {
 	}
 
 	public static void startSelectedPlane() {
-		GameState.setLevel(shownIndex);
+		GameState.setPlane(shownIndex);
 		UserPlane player = Battle.getPlayer();
 		int weaponLevel = 3;
 		int powerLevel = 6;
@@ -364,7 +364,7 @@ public class HangarScreen extends BaseScreen {
 		arrowGroup = new Group();
 		carouselGroup = new Group();
 		planeGroup = new Group();
-		shownIndex = GameState.getLevel();
+		shownIndex = GameState.getPlane();
 		selectedIndex = shownIndex;
 		mainAtlas = AtlasLoader.load("ui/select_plane.pack");
 		bgAtlas = AtlasLoader.load("ui/select_plane_bg.pack");

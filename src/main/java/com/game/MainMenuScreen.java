@@ -128,11 +128,11 @@ public class MainMenuScreen extends BaseScreen
 
 	public static void showPopup(final int id)
 	{
-		if(!GameState.isUnlocked(id)){
+		if(!GameState.isTipShown(id)){
 			Image p=null;
 			popup=new Group();
 			String[] text=null;int yy;
-			GameState.setUnlocked(id, true);
+			GameState.setTipShown(id, true);
 			DimBackground dim=new DimBackground();
 			dim.setBounds(true,-480, -200, 1+999, 1+1299+200);
 			dim.setColor(0,0,0, .4f);
@@ -190,7 +190,7 @@ public class MainMenuScreen extends BaseScreen
 	
 	static void showStoryDialog(final BaseScreen screen,final int id,final String[] text,final Group parent){
 		if(popup!=null)popup.remove();
-		if(!GameState.isUnlocked(id)){
+		if(!GameState.isTipShown(id)){
 			popup=new Group(); 
 			DimBackground dim=new DimBackground();
 			dim.setBounds(true,-480, -248, 1+999, 1+1299+200);
@@ -354,9 +354,9 @@ public class MainMenuScreen extends BaseScreen
 		GameState.refreshAllStats();
 		GMain.setCurrentScene(1);
 		
-		GameState.flag = GMain.dialog.IsMute();
-		SoundManager.setMusicMuted(GameState.flag);
-		SoundManager.setSoundsMuted(GameState.flag);
+		GameState.muted = GMain.dialog.IsMute();
+		SoundManager.setMusicMuted(GameState.muted);
+		SoundManager.setSoundsMuted(GameState.muted);
 		
 		initScreen();	
 		
@@ -373,7 +373,7 @@ public class MainMenuScreen extends BaseScreen
 		System.out.print("2========lastDay"+lastDay+"\ttoday"+todayCount+"\n");
 		System.out.print("isFirstRun"+GMain.needsRefresh);
 		if(introPending){
-			if(!GameState.isUnlocked(13)&&GameState.getStage()>=2){
+			if(!GameState.isTipShown(13)&&GameState.getStage()>=2){
 				showStoryDialog(this,13,RankData.storyLines,null);
 			}
 		}
@@ -477,7 +477,7 @@ public class MainMenuScreen extends BaseScreen
 		
 		TextureRegion tr2;
 		tr2=new TextureAtlas.AtlasRegion(menuAtlas.findRegion("015-3"));
-		ToggleButton sound=ButtonFactory.createStyledWidget(tr2, tr2, tr2, tr2, GameState.flag?menuAtlas.findRegion("016"):menuAtlas.findRegion("015"));
+		ToggleButton sound=ButtonFactory.createStyledWidget(tr2, tr2, tr2, tr2, GameState.muted?menuAtlas.findRegion("016"):menuAtlas.findRegion("015"));
 		sound.setPosition(30, (GMain.designHeight-sound.getHeight()-10));
 		sound.setIconOffsetY(42);
 		sound.setIconOffsetX(25);

@@ -31,10 +31,10 @@ final class MenuOptionListener extends ClickListener {
 		}
 			break;
 		case 2: {
-			GameState.flag=GameState.flag?false:true;
-			System.out.println(GameState.flag);
-			SoundManager.setMusicMuted(GameState.flag);
-			SoundManager.setSoundsMuted(GameState.flag);
+			GameState.muted = !GameState.muted;
+			System.out.println(GameState.muted);
+			SoundManager.setMusicMuted(GameState.muted);
+			SoundManager.setSoundsMuted(GameState.muted);
 		}
 			break;
 		case 3: {

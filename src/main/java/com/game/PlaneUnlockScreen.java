@@ -123,9 +123,9 @@ public class PlaneUnlockScreen extends BaseScreen {
          this.buildAll();
          StageManager.addToLayer(LayerType.ui, this.stageRoot);
          this.showPlaneUnlock();
-         if (!GameState.isUnlocked(1)) {
+         if (!GameState.isTipShown(1)) {
             MainMenuScreen.showStoryDialog(this, 1, new String[]{"Hi, I'm your aide, Lily."}, null);
-            GameState.setUnlocked(1, true);
+            GameState.setTipShown(1, true);
          } else if (this.aideGroup != null) {
             this.aideGroup.addAction(this.timedAction(0.5F));
          }

@@ -64,7 +64,7 @@ public class PlayHud {
 			}			
 			GameState.setBombs(GameState.getBombs()-1);
 			BombEnemy.activate();
-			GameState.bumpCounter();
+			GameState.countBombUse();
 		} else {
 			// show panel to buy lives
 			ShopPanels.openSupplyDialog(3,null);
@@ -128,7 +128,7 @@ public class PlayHud {
 		for (int i = 0; i < 5; i++) {
 			TextureRegion icon[] = null;
 			if(i == 2){
-				if(!GameState.flag){
+				if(!GameState.muted){
 					icon = new TextureRegion[]{
 							pauseAtlas.findRegion("00" + (i + 1)+"-3"),
 							pauseAtlas.findRegion("00" + (i + 1)+"-4"),
@@ -263,7 +263,7 @@ public class PlayHud {
 		shield.setPosition(480 - shield.getWidth() - 2, GMain.designHeight - 70);
 		
 		
-		Image weapon = new Image(playAtlas.findRegion("0"+(GameState.getLevel()+22)+"-2"));
+		Image weapon = new Image(playAtlas.findRegion("0"+(GameState.getPlane()+22)+"-2"));
 		weapon.setPosition(355, 6);
 		Image weaponX= new Image(playAtlas.findRegion("X"));
 		weaponX.setPosition(390, 10);
@@ -356,7 +356,7 @@ public class PlayHud {
 		AtlasLoader.unload("ui/pause.pack");
 		AtlasLoader.unload("ui/play.pack");
 		AtlasLoader.flush();
-		GameState.setCallback((BossEnemy) null);
+		GameState.setBoss(null);
 		playAtlas = null;
 		GMain.setCurrentScene(-1);
 	}
@@ -398,7 +398,7 @@ public class PlayHud {
 		refreshCounters();
 		checkStartWarning();
 		
-		BossEnemy layer = GameState.getCallback();
+		BossEnemy layer = GameState.getBoss();
 		if(layer != null) {
 			inStage = true;
 			if(barReset) {
@@ -412,7 +412,7 @@ public class PlayHud {
 			}
 			
 			healthBar.setVisible(true);
-			BossEnemy bossEnemy = GameState.getCallback();
+			BossEnemy bossEnemy = GameState.getBoss();
 			// the bar shows the HP left in the current phase
 			if(bossEnemy.getHp() <= bossEnemy.getLastDamage()) {
 				float percent = (bossEnemy.getHp() * healthBar.getWidth()) / bossEnemy.getLastDamage();

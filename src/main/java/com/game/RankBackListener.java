@@ -13,8 +13,8 @@ class RankBackListener extends MenuButtonListener {
    }
 
    void onClick() {
-      if (Achievement.get(3).isUnlocked() && !GameState.isUnlocked(ENDING_SHOWN)) {
-         GameState.setUnlocked(ENDING_SHOWN, true);
+      if (Achievement.get(3).isUnlocked() && !GameState.isTipShown(ENDING_SHOWN)) {
+         GameState.setTipShown(ENDING_SHOWN, true);
          this.open(GMain.createIntroScreen());
       } else {
          this.open(GMain.createMainMenuScreen());

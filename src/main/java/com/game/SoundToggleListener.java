@@ -15,10 +15,10 @@ class SoundToggleListener extends ClickListener {
 
    public void clicked(InputEvent event, float x, float y) {
       SoundManager.playSound("button.mp3");
-      GameState.flag = !GameState.flag;
-      SoundManager.setMusicMuted(GameState.flag);
-      SoundManager.setSoundsMuted(GameState.flag);
-      if (GameState.flag) {
+      GameState.muted = !GameState.muted;
+      SoundManager.setMusicMuted(GameState.muted);
+      SoundManager.setSoundsMuted(GameState.muted);
+      if (GameState.muted) {
          this.soundButton.setIcon(this.dialog.menuAtlas.findRegion("016"));
       } else {
          this.soundButton.setIcon(this.dialog.menuAtlas.findRegion("015"));

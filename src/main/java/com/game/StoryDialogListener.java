@@ -20,7 +20,7 @@ class StoryDialogListener extends ClickListener {
    public void clicked(InputEvent event, float x, float y) {
       MainMenuScreen.popup.remove();
       if (this.id != 0) {
-         GameState.setUnlocked(this.id, true);
+         GameState.setTipShown(this.id, true);
       }
       switch(this.id) {
       case 0:

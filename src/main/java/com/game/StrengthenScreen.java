@@ -122,8 +122,8 @@ public class StrengthenScreen extends BaseScreen
     showGoldInfo(0.9F, 0.3F);
     buildPartSelection();
     buildSelectButtons();
-    System.out.println("GPlayData.getIsTeached(8):" + GameState.isUnlocked(8));
-    if (!GameState.isUnlocked(8))
+    System.out.println("GPlayData.getIsTeached(8):" + GameState.isTipShown(8));
+    if (!GameState.isTipShown(8))
     {
       this.isExiting = false;
       buildPartInfo();
@@ -255,7 +255,7 @@ public class StrengthenScreen extends BaseScreen
     StrengthenScreen.partsGroup.setOriginY(GMain.designHeight / 2);
     StrengthenScreen.partsGroup.setScale(0.9F);
     this.infoGroup = new Group();
-    if ((GameState.isUnlocked(12)) || (GameState.isUnlocked(8))) {
+    if ((GameState.isTipShown(12)) || (GameState.isTipShown(8))) {
       StrengthenScreen.selectedPart = 0;
     }
   }

@@ -36,7 +36,7 @@ class TutorialTipListener extends ClickListener {
          MainMenuScreen.showPopupFrame(12, this.parent);
          break;
       case 12:
-         GameState.setUnlocked(12, true);
+         GameState.setTipShown(12, true);
          StrengthenScreen.partGroups[1].setVisible(true);
          StrengthenScreen.partsGroup.addActor(StrengthenScreen.instance.infoGroup);
       }

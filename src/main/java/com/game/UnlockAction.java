@@ -13,9 +13,9 @@ class UnlockAction implements ActorCallback {
 
    public boolean act(float delta, Actor actor) {
       MainMenuScreen.loaded = true;
-      if (!GameState.isUnlocked(2)) {
+      if (!GameState.isTipShown(2)) {
          MainMenuScreen.showStoryDialog(this.screen, 2, RankData.unlockStory, null);
-         GameState.setUnlocked(2, true);
+         GameState.setTipShown(2, true);
       } else if (GameState.getStage() == 2) {
          MenuScreen.bonusEnabled = false;
          if (GMessage.getIsBuyed(0)) {

@@ -281,7 +281,7 @@ public class UserPlane extends Creature {
 		this.setVisible(true);
 		this.setHp(100);
 		GameState.resetWeaponLevel();
-		this.selectPlane(GameState.getLevel());
+		this.selectPlane(GameState.getPlane());
 		this.startFiring();
 		this.play("g_3");
 		this.setEffectName(null);

@@ -40,7 +40,7 @@ public class UserTable {
 	}
 
 	public static UserTable getCurrent() {
-		return UserTable.users[GameState.getLevel()];
+		return UserTable.users[GameState.getPlane()];
 	}
 
 	public static int[] getCurrentBonus() {

@@ -34,7 +34,7 @@ public class BattleTest
         MainMenuScreen.adReady = false;
         PlaneUnlockScreen.firstEnter = false;
         for (int tip : new int[] {3, 9, 10, 11, 13}) {
-            GameState.setUnlocked(tip, true);
+            GameState.setTipShown(tip, true);
         }
         try (DataOutputStream out = new DataOutputStream(Gdx.files.local("rank.json").write(false))) {
             GameState.save(out);
@@ -283,15 +283,15 @@ public class BattleTest
     public void theBossComesWithItsWarningFightsByPhasesAndDies()
     {
         UserPlane plane = story(1);
-        assertTrue(within(45, () -> GameState.getCallback() != null));
-        BossEnemy boss = GameState.getCallback();
+        assertTrue(within(45, () -> GameState.getBoss() != null));
+        BossEnemy boss = GameState.getBoss();
         assertTrue(playing("ui_warning"));
         assertFalse(plane.isShootEnabled());
         assertTrue(within(4, () -> plane.isShootEnabled() && boss.pendingAction != null));
         Action firstPhase = boss.pendingAction;
         assertTrue(within(20, () -> boss.pendingAction != firstPhase));
         assertTrue(boss.getHp() <= boss.getLastDamage());
-        assertTrue(within(20, () -> GameState.getCallback() == null));
+        assertTrue(within(20, () -> GameState.getBoss() == null));
         assertTrue(within(4, () -> Battle.getFadeMask().isVisible()));
         assertTrue(within(2, () -> boss.getParent() == null));
     }
@@ -382,8 +382,8 @@ public class BattleTest
         waitFor(HangarScreen.class);
         tap(StartButtonListener.class);
         battle();
-        assertTrue(within(10, () -> GameState.getCallback() != null));
-        assertTrue(within(60, () -> GameState.getCallback() == null));
+        assertTrue(within(10, () -> GameState.getBoss() != null));
+        assertTrue(within(60, () -> GameState.getBoss() == null));
         assertTrue(within(5, () -> GameState.getFlag(0) == 1));
         waitFor(RankSelectScreen.class);
     }
@@ -563,9 +563,9 @@ public class BattleTest
     {
         story(1);
         Creature stray = enemy(0, 650, 80);
-        assertFalse(within(45, () -> GameState.getCallback() != null));
+        assertFalse(within(45, () -> GameState.getBoss() != null));
         assertEquals(1, count(Battle.getEnemyLayer()));
         stray.destroy();
-        assertTrue(within(0.1f, () -> GameState.getCallback() != null));
+        assertTrue(within(0.1f, () -> GameState.getBoss() != null));
     }
 }

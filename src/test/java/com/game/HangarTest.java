@@ -22,7 +22,7 @@ public class HangarTest
         assertTrue("the preview plane fires", MenuDriver.count(HangarScreen.instance.preview, CommonProjectile.class) > 0);
 
         GameDriver.drag(350, 490, 100, 490, 10);
-        assertEquals("the preview flies plane 1", 1, GameState.getLevel());
+        assertEquals("the preview flies plane 1", 1, GameState.getPlane());
         assertTrue("plane 1 is offered for pay", ShopPanels.payPanel.hasParent());
         tap(ContinueListener.class);
         tap(ShopItemClickListener.class);
@@ -36,7 +36,7 @@ public class HangarTest
         tap(RightArrowListener.class);
         tap(PayDialogCloseListener.class);
         tap(RightArrowListener.class);
-        assertEquals(2, GameState.getLevel());
+        assertEquals(2, GameState.getPlane());
         tap(StartButtonListener.class);
         assertEquals("Cyvidex Locked!", toast());
         GameDriver.frames(60);

@@ -21,7 +21,7 @@ public class ShopTest
     static void offeredTheUltimatePlane(int gems)
     {
         MenuDriver.returning(1, gems, () -> {
-            GameState.setLevel(0);
+            GameState.setPlane(0);
             GMessage.isBuyed[2] = false;
             PlaneUnlockScreen.unlocked[3] = true;
         });
