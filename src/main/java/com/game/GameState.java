@@ -105,8 +105,8 @@ public class GameState {
 		System.out.println("sUserName:" + userName + ",sAccountId:" + accountId);
 		dis.readFully(flags);
 		dis.readFully(bombUsesByPlane);
-		for (int i = 0; i < PlaneUnlockScreen.unlocked.length; ++i)
-			PlaneUnlockScreen.unlocked[i] = dis.readBoolean();
+		for (int i = 0; i < PlaneUnlockScreen.locked.length; ++i)
+			PlaneUnlockScreen.locked[i] = dis.readBoolean();
 
 		for (int i = 0; i < getTipCount(); ++i)
 			tipShown[i] = dis.readBoolean();
@@ -237,8 +237,8 @@ public class GameState {
 		dos.writeUTF(accountId);
 		dos.write(flags);
 		dos.write(bombUsesByPlane);
-		for (int i = 0; i < PlaneUnlockScreen.unlocked.length; ++i)
-			dos.writeBoolean(PlaneUnlockScreen.unlocked[i]);
+		for (int i = 0; i < PlaneUnlockScreen.locked.length; ++i)
+			dos.writeBoolean(PlaneUnlockScreen.locked[i]);
 
 		for (int j = 0; j < getTipCount(); ++j)
 			dos.writeBoolean(tipShown[j]);

@@ -20,7 +20,7 @@ class HangarBackListener extends ClickListener {
 		if (!HangarScreen.leaving && HangarScreen.shownIndex == HangarScreen.selectedIndex) {
 			HangarScreen.leaving = true;
 			SoundManager.playSound("back.mp3");
-			if (PlaneUnlockScreen.unlocked[HangarScreen.shownIndex]) {
+			if (PlaneUnlockScreen.locked[HangarScreen.shownIndex]) {
 				GameState.setPlane(0);
 			}
 			ScreenTransition transition = ScreenTransition.create(0.3f,

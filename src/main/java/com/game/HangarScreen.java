@@ -99,7 +99,7 @@ public class HangarScreen extends BaseScreen {
 	@Override
 	public void onEnter() {
 		GMain.dialog.recordLog("10013");
-		if (!PlaneUnlockScreen.unlocked[3]) {
+		if (!PlaneUnlockScreen.locked[3]) {
 			Achievement.get(8).setUnlocked(true);
 		}
 		GMain.setCurrentScene(2);
@@ -146,7 +146,7 @@ public class HangarScreen extends BaseScreen {
 
 	public void selectPlane(int which) {
 
-		if (!PlaneUnlockScreen.unlocked[selectedIndex]) {
+		if (!PlaneUnlockScreen.locked[selectedIndex]) {
 			if (selectedIndex == 1 && !GMessage.isBuyed[1]) {
 				ShopPanels.openSupplyDialog(13, null);
 			}
@@ -161,7 +161,7 @@ public class HangarScreen extends BaseScreen {
 
 		for (int i = 0; i < planeImages.length; i++) {
 			// locked planes are drawn dimmed
-			if (PlaneUnlockScreen.unlocked[i])
+			if (PlaneUnlockScreen.locked[i])
 				planeImages[i].setColor(0.2f, 0.2f, 0.2f, 1f);
 			else
 				planeImages[i].setColor(1, 1, 1, 1f);
@@ -330,7 +330,7 @@ public class HangarScreen extends BaseScreen {
 							- planeImages[i].getWidth() / 2, 490
 							- planeImages[i].getHeight() / 2);
 			planeGroup.addActor(planeImages[i]);
-			if (PlaneUnlockScreen.unlocked[i])
+			if (PlaneUnlockScreen.locked[i])
 				planeImages[i].setColor(0.2f, 0.2f, 0.2f, 1f);
 			else
 				planeImages[i].setColor(1, 1, 1, 1f);

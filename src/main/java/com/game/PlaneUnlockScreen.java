@@ -21,7 +21,7 @@ public class PlaneUnlockScreen extends BaseScreen {
    Group effectGroup;
    Group planeGroup;
    int unlockLevel;
-   public static boolean[] unlocked = new boolean[]{false, true, true, true};
+   public static boolean[] locked = new boolean[]{false, true, true, true};
    static Layer unlockLayer;
    public static boolean firstEnter = true;
    float elapsed = 0.0F;
@@ -98,23 +98,23 @@ public class PlaneUnlockScreen extends BaseScreen {
       GMain.setCurrentScene(5);
       this.loadAtlases();
       if (firstEnter && this.shouldShowUnlock()) {
-         if (unlocked[1] && GameState.getStage() >= 2) {
+         if (locked[1] && GameState.getStage() >= 2) {
             this.unlockLevel = 1;
          }
 
-         if (unlocked[2] && GameState.getStage() >= 7 && UpgradeTable.isAllAtLeast(2)) {
+         if (locked[2] && GameState.getStage() >= 7 && UpgradeTable.isAllAtLeast(2)) {
             this.unlockLevel = 2;
             MenuScreen.applyLaunchRules();
          }
 
-         if (unlocked[3] && GameState.getStage() >= 11 && UpgradeTable.isAllAtLeast(3)) {
+         if (locked[3] && GameState.getStage() >= 11 && UpgradeTable.isAllAtLeast(3)) {
             this.unlockLevel = 3;
             MenuScreen.applyLaunchRules();
          }
 
-         for(int i = 0; i < unlocked.length; ++i) {
+         for(int i = 0; i < locked.length; ++i) {
             if (i <= this.unlockLevel) {
-               unlocked[i] = false;
+               locked[i] = false;
             }
          }
 
@@ -223,6 +223,6 @@ public class PlaneUnlockScreen extends BaseScreen {
    }
 
    boolean shouldShowUnlock() {
-      return GameState.getStage() == 1 || GameState.getStage() == 2 && unlocked[1] || GameState.getStage() >= 7 && unlocked[2] || GameState.getStage() >= 11 && unlocked[3];
+      return GameState.getStage() == 1 || GameState.getStage() == 2 && locked[1] || GameState.getStage() >= 7 && locked[2] || GameState.getStage() >= 11 && locked[3];
    }
 }

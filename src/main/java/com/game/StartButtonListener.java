@@ -22,7 +22,7 @@ class StartButtonListener extends ClickListener {
 		GMain.dialog.recordLog("10014");
 		SoundManager.playSound("sure.mp3");
 		if (HangarScreen.shownIndex == HangarScreen.selectedIndex) {
-			if (PlaneUnlockScreen.unlocked[HangarScreen.shownIndex]) {
+			if (PlaneUnlockScreen.locked[HangarScreen.shownIndex]) {
 				ShopPanels.showFadeMessage("Cyvidex Locked!");
 				return;
 			} else if (HangarScreen.shownIndex == 1 && !GMessage.isBuyed[1]) {

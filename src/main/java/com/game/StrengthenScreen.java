@@ -446,7 +446,7 @@ public class StrengthenScreen extends BaseScreen
       boolean p4 = UpgradeTable.isAllAtLeast(2);
       boolean p3 = UpgradeTable.isAllAtLeast(3);
       if ((p4) || (p3)) {
-        if (((PlaneUnlockScreen.unlocked[2]) && (GameState.getStage() >= 7) && (p4)) || ((PlaneUnlockScreen.unlocked[3]) && (GameState.getStage() >= 11) && (p3)))
+        if (((PlaneUnlockScreen.locked[2]) && (GameState.getStage() >= 7) && (p4)) || ((PlaneUnlockScreen.locked[3]) && (GameState.getStage() >= 11) && (p3)))
         {
           PlaneUnlockScreen.firstEnter = true;
           FadeTransition transition = FadeTransition.create(0.5F, 0);

@@ -21,7 +21,7 @@ public class IntroAndUnlockTest
         tap(CgToggleListener.class);
         reach(PlaneUnlockScreen.class);
         assertEquals(0, PlaneUnlockScreen.instance.unlockLevel);
-        assertFalse(PlaneUnlockScreen.unlocked[0]);
+        assertFalse(PlaneUnlockScreen.locked[0]);
         assertNotNull("the aide", GameDriver.withListener(StoryDialogListener.class, story -> story.id == 1));
 
         GameDriver.frames(300);

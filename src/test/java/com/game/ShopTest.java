@@ -23,7 +23,7 @@ public class ShopTest
         MenuDriver.returning(1, gems, () -> {
             GameState.setPlane(0);
             GMessage.isBuyed[2] = false;
-            PlaneUnlockScreen.unlocked[3] = true;
+            PlaneUnlockScreen.locked[3] = true;
         });
         MenuDriver.toHangar();
         for (int i = 0; i < 3; i++) {
@@ -46,7 +46,7 @@ public class ShopTest
         offeredTheUltimatePlane(200000);
         tap(ShopItemClickListener.class);
         assertEquals(200000 - 150000, GameState.getGold());
-        assertFalse("the Ultimate plane is open", PlaneUnlockScreen.unlocked[3]);
+        assertFalse("the Ultimate plane is open", PlaneUnlockScreen.locked[3]);
         assertTrue(GMessage.isBuyed[2]);
     }
 
@@ -88,7 +88,7 @@ public class ShopTest
         assertTrue(shows(ShopPanels.supplyPanel, "150000 gems"));
         tap(ShopItemClickListener.class);
         assertEquals(149999, GameState.getGold());
-        assertTrue(PlaneUnlockScreen.unlocked[3]);
+        assertTrue(PlaneUnlockScreen.locked[3]);
         assertNotNull("the gem offer", GameDriver.withListener(ShopItemClickListener.class, item -> item.itemIndex == 5));
         tap(DialogButtonListener.class);
 
@@ -97,6 +97,6 @@ public class ShopTest
         tap(RightArrowListener.class);
         tap(ShopItemClickListener.class);
         assertEquals(0, GameState.getGold());
-        assertFalse(PlaneUnlockScreen.unlocked[3]);
+        assertFalse(PlaneUnlockScreen.locked[3]);
     }
 }

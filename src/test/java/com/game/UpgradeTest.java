@@ -79,12 +79,12 @@ public class UpgradeTest
             }
             raise(5, 1);
             GameState.setGold(cost(5));
-            PlaneUnlockScreen.unlocked[2] = true;
+            PlaneUnlockScreen.locked[2] = true;
         });
         toUpgrades(5);
         tap(UpgradeClickListener.class);
         reach(PlaneUnlockScreen.class);
         assertEquals(2, PlaneUnlockScreen.instance.unlockLevel);
-        assertFalse(PlaneUnlockScreen.unlocked[2]);
+        assertFalse(PlaneUnlockScreen.locked[2]);
     }
 }

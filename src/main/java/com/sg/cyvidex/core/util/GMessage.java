@@ -155,7 +155,7 @@ public class GMessage {
 				break;
 			case 6:
 				isBuyed[2] = true;
-				PlaneUnlockScreen.unlocked[3] = false;
+				PlaneUnlockScreen.locked[3] = false;
 				break;
 			case 7:
 				StrengthenScreen.instance.upgradePart(StrengthenScreen.selectedPart);
@@ -266,7 +266,7 @@ public class GMessage {
             s = "Ultimate available!";
 		    ShopPanels.showMessageDialog("Congratulations，\nUltimate available!", (byte)1);
 			isBuyed[2] = true;
-			PlaneUnlockScreen.unlocked[3] = false;
+			PlaneUnlockScreen.locked[3] = false;
 			if (HangarScreen.instance  != null) {
 				HangarScreen.instance .planeImages[3].setColor(1f, 1f, 1f, 1f);
 			}
