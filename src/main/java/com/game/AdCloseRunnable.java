@@ -12,7 +12,7 @@ final class AdCloseRunnable implements Runnable {
 		GMain.dialog.endAd();
 		if(GMain.isPaused) {
 		GMain.isPaused=false;
-		PlayHud.giftGroup.addAction(Actions.sequence(Actions.scaleTo(0,0,0.3f,Interpolation.elasticOut),PlayHud.createCountdown(3.0f, PlayHud.giftGroup)));
+		PlayHud.pauseMenu.addAction(Actions.sequence(Actions.scaleTo(0,0,0.3f,Interpolation.elasticOut),PlayHud.createCountdown(3.0f, PlayHud.pauseMenu)));
 		}
 		
 	}

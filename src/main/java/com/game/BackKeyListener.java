@@ -27,9 +27,9 @@ public class BackKeyListener extends KeyHandler {
                     break;
                 case 7:
                     BackKeyState.handled = false;
-                    PlayHud.showGiftPanel();
-                    if (PlayHud.giftGroup != null) {
-                        PlayHud.giftGroup.addAction(Actions.scaleTo(1, 1, 0.3f, Interpolation.elasticOut));
+                    PlayHud.showPauseMenu();
+                    if (PlayHud.pauseMenu != null) {
+                        PlayHud.pauseMenu.addAction(Actions.scaleTo(1, 1, 0.3f, Interpolation.elasticOut));
                         PlayHud.overlay.setVisible(true);
                         Battle.setPaused(true);
                     } else {

@@ -16,7 +16,7 @@ class BombButtonListener extends ClickListener {
     public boolean touchDown(InputEvent event, float x, float y, int pointer,
             int c) {
 
-        hud.useLife();
+        hud.useBomb();
         return true;
     }
 }

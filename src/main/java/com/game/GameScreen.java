@@ -108,7 +108,7 @@ public class GameScreen extends BaseScreen {
    }
 
    public void pause() {
-      PlayHud.showGiftPanel();
+      PlayHud.showPauseMenu();
       super.pause();
    }
 

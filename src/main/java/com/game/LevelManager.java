@@ -146,7 +146,7 @@ public class LevelManager {
 						return;
 					}
 					GMain.isPaused = true;
-					PlayHud.showGiftPanel();
+					PlayHud.showPauseMenu();
 				}
 				if ((prevCountdown > 18.0f) && (countdown <= 18.0f)) {
 					player.dropAndReenter();

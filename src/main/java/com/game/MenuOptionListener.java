@@ -22,7 +22,7 @@ final class MenuOptionListener extends ClickListener {
 		switch (index) {
 		
 		case 0:{
-			PlayHud.giftGroup.addAction(Actions.sequence(Actions.scaleTo(0.0f,0.0f,0.3f,Interpolation.elasticOut),PlayHud.createCountdown(3.0f, PlayHud.giftGroup)));
+			PlayHud.pauseMenu.addAction(Actions.sequence(Actions.scaleTo(0.0f,0.0f,0.3f,Interpolation.elasticOut),PlayHud.createCountdown(3.0f, PlayHud.pauseMenu)));
 			
 		}
 			break;

@@ -18,8 +18,8 @@ class PauseClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
          SoundManager.playSound("pause.mp3");
-        hud.showGiftPanel();
-        PlayHud.giftGroup.addAction(Actions.scaleTo(1.0f, 1.0f, 0.3f,Interpolation.elasticOut));
+        hud.showPauseMenu();
+        PlayHud.pauseMenu.addAction(Actions.scaleTo(1.0f, 1.0f, 0.3f,Interpolation.elasticOut));
         PlayHud.overlay.setVisible(true);
         
         Battle.setPaused(true);

@@ -16,15 +16,15 @@ public class PlayHud {
 
 	public static DimBackground overlay;
 	
-	public static NumberLabel lifeCounter;
+	public static NumberLabel bombCounter;
 
 	public static NumberLabel goldCounter;
 
-	public static NumberLabel bombCounter;
+	public static NumberLabel scoreCounter;
 
 	public static NumberLabel shieldCounter;
 
-	public static NumberLabel energyCounter;
+	public static NumberLabel livesCounter;
 	
 	public static boolean adShown;
 	
@@ -36,11 +36,11 @@ public class PlayHud {
 
 	static TextureAtlas pauseAtlas;
 
-	public static Group giftGroup;
+	public static Group pauseMenu;
 
 	static TextureAtlas playAtlas;
 
-	public static BaseScreen stage;
+	public static BaseScreen screen;
 
 	static TextureAtlas supplyAtlas;
 
@@ -52,7 +52,7 @@ public class PlayHud {
     }
 	static String[] iconRegionsA = { "001", "002", "020", "031", "031" };
 	static String[] iconRegionsB = { "005", "006", "007", "012", "012" };
-	public static void useLife () {
+	public static void useBomb () {
 		 SoundManager.playSound("sure.mp3");
 		// skip while a bomb is already active
 		if(BombEnemy.isActive2())  
@@ -76,8 +76,8 @@ public class PlayHud {
     private static PlayHud instance = new PlayHud();
 	boolean timerRunning = true;
 	float elapsed = 0;
-	public static void refreshEnergy() {
-		energyCounter.setValue(GameState.getLives());
+	public static void refreshLives() {
+		livesCounter.setValue(GameState.getLives());
 	}
 	static void showTip(){
 		tipGroup=new Group();
@@ -99,31 +99,31 @@ public class PlayHud {
 		return instance;
 	}
 	
-	public static void showGiftPanel() {
+	public static void showPauseMenu() {
 		if(Battle.isPaused()||Battle.getPlayer().getHp()<=0)
 			return;
 		
-		giftGroup=new Group();
-		if(giftGroup.getActions().size>0){
-			giftGroup.remove();
+		pauseMenu=new Group();
+		if(pauseMenu.getActions().size>0){
+			pauseMenu.remove();
 			return;
 		}
-		giftGroup.setPosition(0, 150);
-		giftGroup.setWidth(480f);
-		giftGroup.setHeight(415f);
-		giftGroup.setOrigin(giftGroup.getWidth() / 2, giftGroup.getHeight() / 2);
-		giftGroup.setScale(0f);
+		pauseMenu.setPosition(0, 150);
+		pauseMenu.setWidth(480f);
+		pauseMenu.setHeight(415f);
+		pauseMenu.setOrigin(pauseMenu.getWidth() / 2, pauseMenu.getHeight() / 2);
+		pauseMenu.setScale(0f);
 		if(!GMain.isDebug) {			
 		    GMain.isDebug=true;
 			GMain.dialog.startAd();
 		}
 		Gdx.app.log("test", "startAd");	
-		giftGroup.addAction(Actions.sequence(Actions.delay(5f),Actions.run(new AdCloseRunnable())));
+		pauseMenu.addAction(Actions.sequence(Actions.delay(5f),Actions.run(new AdCloseRunnable())));
 		Button b = ButtonFactory.createButton(pauseAtlas.findRegion("007"));
 		b.setPosition(240 - b.getWidth()/2,  - 60);
 		b.addListener(new ButtonPressListener(b));
-		giftGroup.addActor(b);
-		ShopPanels.addEffect(b, "ui_libao",giftGroup);
+		pauseMenu.addActor(b);
+		ShopPanels.addEffect(b, "ui_libao",pauseMenu);
 		
 		for (int i = 0; i < 5; i++) {
 			TextureRegion icon[] = null;
@@ -155,17 +155,17 @@ public class PlayHud {
 			b = ButtonFactory.createButton(icon);
 			b.setPosition(240 - b.getWidth()/2, (i<3?130:155) + i * 84);
 			b.addListener(new MenuOptionListener(i, b));
-			giftGroup.addActor(b);
+			pauseMenu.addActor(b);
 		}
 		
 		
-		giftGroup.addAction(Actions.scaleTo(1.0f, 1.0f, 0.3f,Interpolation.elasticOut));
+		pauseMenu.addAction(Actions.scaleTo(1.0f, 1.0f, 0.3f,Interpolation.elasticOut));
 		
 		overlay.setVisible(true);
 		
 		Battle.setPaused(true);
 		SoundManager.pauseAll();
-	StageManager.addToLayer(LayerType.ui, giftGroup);
+	StageManager.addToLayer(LayerType.ui, pauseMenu);
 	}
 
 	public static void loadPacks() {
@@ -200,16 +200,16 @@ public class PlayHud {
 	}
 
 	public static void refreshCounters() {
-		if(bombCounter != null)
-		    bombCounter.setValue(GameState.getScore());
+		if(scoreCounter != null)
+		    scoreCounter.setValue(GameState.getScore());
 		if(goldCounter != null)
 		    goldCounter.setValue(GameState.getGold());
-		if(lifeCounter != null)
-		    lifeCounter.setValue(GameState.getBombs());
+		if(bombCounter != null)
+		    bombCounter.setValue(GameState.getBombs());
 		if(shieldCounter != null)
 		    shieldCounter.setValue(GameState.getShields());
-		if(energyCounter != null)
-		    energyCounter.setValue(GameState.getLives());
+		if(livesCounter != null)
+		    livesCounter.setValue(GameState.getLives());
 	}
 
 	public static void useShield() {
@@ -244,19 +244,19 @@ public class PlayHud {
 		Button fire = ButtonFactory.createButton(playAtlas.findRegion("5"));
 		Button shield = ButtonFactory.createButton(playAtlas.findRegion("7"));		
 
-		bombCounter = new NumberLabel(playAtlas.findRegion("16"), GameState.getScore(), 0);
+		scoreCounter = new NumberLabel(playAtlas.findRegion("16"), GameState.getScore(), 0);
 		goldCounter = new NumberLabel(playAtlas.findRegion("11"), GameState.getTotalMoney(), 0);
-		lifeCounter= new NumberLabel(playAtlas.findRegion("11"), GameState.getBombs(), 0,(byte)0);
+		bombCounter= new NumberLabel(playAtlas.findRegion("11"), GameState.getBombs(), 0,(byte)0);
 		shieldCounter= new NumberLabel(playAtlas.findRegion("11"), GameState.getShields(), 0,(byte)0);
-		energyCounter = new NumberLabel(playAtlas.findRegion("11"), GameState.getLives(), 0);
+		livesCounter = new NumberLabel(playAtlas.findRegion("11"), GameState.getLives(), 0);
 		go.setScale(0.5f);
 		go.setPosition(210-go.getWidth()*0.5f, 27);
 
-		bombCounter.setScaleX(0.8f);
-		bombCounter.setScaleY(0.8f);
-		bombCounter.setRotation(0.2f);
+		scoreCounter.setScaleX(0.8f);
+		scoreCounter.setScaleY(0.8f);
+		scoreCounter.setRotation(0.2f);
 		
-		bombCounter.setPosition(215,27);
+		scoreCounter.setPosition(215,27);
 		goldCounter.setPosition(50, 15);
 		pause.setPosition(430, 0);
 		fire.setPosition(2, GMain.designHeight - 70);
@@ -269,26 +269,26 @@ public class PlayHud {
 		weaponX.setPosition(390, 10);
 
 		weapon.setPosition(360, 6);	
-		lifeCounter.scaleBy(0.3f, 0.3f);
+		bombCounter.scaleBy(0.3f, 0.3f);
 		shieldCounter.scaleBy(0.3f, 0.3f);
-		energyCounter.scaleBy(0.3f, 0.3f);
-		lifeCounter.setPosition(60+fire.getX(), GMain.designHeight-40);
+		livesCounter.scaleBy(0.3f, 0.3f);
+		bombCounter.setPosition(60+fire.getX(), GMain.designHeight-40);
 		shieldCounter.setPosition(95 + shield.getX(), GMain.designHeight-40);
-		energyCounter.setPosition(408, 12);
+		livesCounter.setPosition(408, 12);
 		
 		StageManager.addToLayer(LayerType.ui, top);
 		StageManager.addToLayer(LayerType.ui, weapon);		
 		StageManager.addToLayer(LayerType.ui, go);
 		StageManager.addToLayer(LayerType.ui, weaponX);
 
-		StageManager.addToLayer(LayerType.ui, bombCounter);
+		StageManager.addToLayer(LayerType.ui, scoreCounter);
 		StageManager.addToLayer(LayerType.ui, goldCounter);
-		StageManager.addToLayer(LayerType.ui, energyCounter);
+		StageManager.addToLayer(LayerType.ui, livesCounter);
 		
 		StageManager.addToLayer(LayerType.ui, pause);
 		StageManager.addToLayer(LayerType.ui, fire);
 		StageManager.addToLayer(LayerType.ui, shield);
-		StageManager.addToLayer(LayerType.ui, lifeCounter);
+		StageManager.addToLayer(LayerType.ui, bombCounter);
 		StageManager.addToLayer(LayerType.ui, shieldCounter);
 		
 		pause.addListener(new PauseClickListener(this,pause));	
@@ -326,7 +326,7 @@ public class PlayHud {
 		timerRunning = true;
 		elapsed = 0f;
 		Battle.setPaused(false);
-		stage = s;
+		screen = s;
 		buildHud();
 		
 		overlay=new DimBackground();
@@ -335,7 +335,7 @@ public class PlayHud {
 		overlay.setVisible(false);
 		
 		buildBars();
-		refreshEnergy();
+		refreshLives();
 		
 		StageManager.addToLayer(LayerType.ui, barGroup);
 		showTip();
@@ -406,7 +406,7 @@ public class PlayHud {
 				DelayAction delay = Actions.delay(4f);
 				SequenceAction sequence = Actions.sequence(delay,createProgressAction(2,healthBar));
 				healthBar.addAction(sequence);
-				refreshEnergy();
+				refreshLives();
 
 				barReset = false;
 			}
@@ -438,7 +438,7 @@ public class PlayHud {
 			inStage = false;
 			if(!inStage) {
 				if(!barReset) {
-				refreshEnergy();
+				refreshLives();
 				}
 				healthBar.setVisible(false);
 				barReset = true;

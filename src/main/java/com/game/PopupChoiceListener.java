@@ -26,7 +26,7 @@ final class PopupChoiceListener extends ClickListener
                     
                 case 3: {
                 	 SoundManager.stopMusic();
-            	     PlayHud.stage.changeScreen(GMain.createMainMenuScreen());
+            	     PlayHud.screen.changeScreen(GMain.createMainMenuScreen());
                     break;
                 }
                 case 2: {

@@ -21,7 +21,7 @@ class ProgressAction implements ActorCallback {
             if(hud.healthFill.getParent() != bar) {
                 hud.healthFill.setVisible(true);
                 hud.healthFill.setPosition(0, 0);
-                hud.refreshEnergy();
+                hud.refreshLives();
                 bar.addActor(hud.healthFill);
             }
             bar.clip(0, 0, (elapsed * bar.getWidth()) / (duration/2), bar.getHeight());

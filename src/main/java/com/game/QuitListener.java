@@ -20,7 +20,7 @@ final class QuitListener extends ClickListener
     public void clicked(final InputEvent event, final float x, final float y) {
         BackKeyState.handled = true;
         if (this.mode == 1) {
-            PlayHud.stage.changeScreen(GMain.createMainMenuScreen());
+            PlayHud.screen.changeScreen(GMain.createMainMenuScreen());
             SaveWriter.save(0, (Callback) null);
             
         }

@@ -12,11 +12,11 @@ class ShopResumeCallback implements ResultCallback {
     @Override
     public void onResult(boolean answer) {
         PlayHud.overlay.setVisible(true);            
-        if(PlayHud.giftGroup != null)
-            PlayHud.giftGroup.remove();
+        if(PlayHud.pauseMenu != null)
+            PlayHud.pauseMenu.remove();
         Group group = new Group();
         StageManager.addToLayer(LayerType.ui, group);
-        group.addAction(PlayHud.createCountdown(3.0f,PlayHud. giftGroup));
+        group.addAction(PlayHud.createCountdown(3.0f,PlayHud.pauseMenu));
     }
     
 }

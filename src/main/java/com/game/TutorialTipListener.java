@@ -23,7 +23,7 @@ class TutorialTipListener extends ClickListener {
          Battle.setPaused(false);
          break;
       case 5:
-         PlayHud.useLife();
+         PlayHud.useBomb();
          Battle.setPaused(false);
          break;
       case 7:

@@ -145,7 +145,7 @@ public class UserPlane extends Creature {
 			GameState.decrementLives();
 			this.dropGoodsOfType(1);
 			this.dropGoodsOfType(1);
-			PlayHud.refreshEnergy();
+			PlayHud.refreshLives();
 			this.respawn();
 			this.refreshShield();
 			this.resetWingPositions();
@@ -348,7 +348,7 @@ public class UserPlane extends Creature {
 			Battle.addParticle("lifeup", layer, this.getX(), this.getY(), false);
 			SoundManager.playSound("life.mp3");
 			GameState.increaseLives();
-			PlayHud.refreshEnergy();
+			PlayHud.refreshLives();
 			break;
 		case 5:
 			Battle.addParticle("bombup", layer, this.getX(), this.getY(), false);

@@ -246,7 +246,7 @@ public class GMessage {
 			s = "Life*2 got";
 			GameState.setGold(GameState.getGold()-ShopPanels.gemPrices[0]);
 			GameState.setLives(2);
-			PlayHud.refreshEnergy();
+			PlayHud.refreshLives();
 			Battle.getPlayer().respawn();
 			Battle.getPlayer().refreshShield();
 			Battle.getPlayer().resetWingPositions();
