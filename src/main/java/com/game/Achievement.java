@@ -96,17 +96,17 @@ public class Achievement {
 		this.claimed = true;
 		switch (this.rewardType) {
 		case 0: {
-			GameState.addScore(this.amount);
+			GameState.addGold(this.amount);
 			break;
 		}
 		case 3: {
-			GameState.incrementSessionAndSave();
+			GameState.addShield();
 			break;
 		}
 		case 1:
 		case 2:
 		case 5: {
-			GameState.incrementContinue();
+			GameState.addBomb();
 			break;
 		}
 		case 4: {

@@ -18,37 +18,37 @@ class DailyRewardListener extends ClickListener {
       SoundManager.playSound("sure.mp3");
       switch(MainMenuScreen.todayCount) {
       case 0:
-         GameState.addScore(500);
+         GameState.addGold(500);
          messages = RankData.dayOneReward;
          break;
       case 1:
          messages = new String[]{"Congratulations! ", "You've got Freshman's Gift, ", "Shield*1,Bomb*1"};
-         GameState.incrementContinue();
-         GameState.incrementSessionAndSave();
+         GameState.addBomb();
+         GameState.addShield();
          break;
       case 2:
-         GameState.addScore(1000);
+         GameState.addGold(1000);
          messages = new String[]{"Congratulations! You've got 1000 Gems!"};
          break;
       case 3:
          messages = new String[]{"Shield*1,Bomb*1，", "Life*1"};
-         GameState.incrementContinue();
-         GameState.incrementSessionAndSave();
+         GameState.addBomb();
+         GameState.addShield();
          GameState.increaseLives();
          break;
       case 4:
-         GameState.addScore(1500);
+         GameState.addGold(1500);
          messages = RankData.dayFiveReward;
          break;
       case 5:
-         GameState.addScore(2000);
+         GameState.addGold(2000);
          messages = RankData.daySixReward;
          break;
       default:
          int value;
          switch(MathUtils.random(0, 2)) {
          case 1:
-            GameState.incrementContinue();
+            GameState.addBomb();
             value = 1;
             messages = new String[]{"Congratulations!You've got " + this.dialog.itemLabels[value] + "！"};
             MainMenuScreen.showStoryDialog(this.dialog, 0, messages, null);
@@ -66,13 +66,13 @@ class DailyRewardListener extends ClickListener {
          default:
             value = MathUtils.random(500, 1000);
             messages = new String[]{"Congratulations!You've got " + value + " Gems!"};
-            GameState.addScore(value);
+            GameState.addGold(value);
             MainMenuScreen.showStoryDialog(this.dialog, 0, messages, null);
             SaveWriter.save(0, null);
             super.clicked(event, x, y);
             return;
          case 0:
-            GameState.incrementSessionAndSave();
+            GameState.addShield();
             value = 0;
             messages = new String[]{"Congratulations!You've got " + this.dialog.itemLabels[value] + "！"};
             MainMenuScreen.showStoryDialog(this.dialog, 0, messages, null);

@@ -12,26 +12,26 @@ import java.util.Calendar;
 import java.util.List;
 
 public class GameState {
-	private static int level;
+	private static int plane;
 	private static int killCount;
-	private static int bombCount;
-	private static int bombCapacity;
+	private static int weaponLevel;
+	private static int startWeaponLevel;
 	private static int lives;
 	private static int stage;
-	private static int sessionCount;
-	private static int continueCount;
+	private static int shields;
+	private static int bombs;
 	private static int gold;
-	private static int totalEarned;
+	private static int score;
 	private static int totalMoney;
-	private static byte[] saveHeader;
+	private static byte[] bombUsesByPlane;
 	private static byte[] flags;
-	private static boolean[] unlocked;
+	private static boolean[] tipShown;
 	private static String userName;
 	private static String accountId;
 	private static DownloadScoreParam scoreParam;
 	private static int myRank;
 	private static boolean rankingEnabled;
-	private static BossEnemy callback;
+	private static BossEnemy boss;
 	private static int difficulty;
 
 	private static int maxItemCount;
@@ -44,7 +44,7 @@ public class GameState {
 	private static int speedBonus;
 	private static int powerLevel;
 	private static byte version;
-	public static boolean flag;
+	public static boolean muted;
 
 	public static void applyFlag(final int index, final int v) {
 		flags[index] = (byte) v;
@@ -54,8 +54,8 @@ public class GameState {
 			Achievement.unlock(i + 27);
 	}
 
-	public static int decrementSessionCount() {
-		return (--sessionCount);
+	public static int useShield() {
+		return (--shields);
 	}
 
 	public static float getProgressRatio() {
@@ -63,15 +63,15 @@ public class GameState {
 		return (p == null) ? 0.0f : p.getPowerTimer();
 	}
 
-	public static void setShield(final int amount) {
-		continueCount = amount;
+	public static void setBombs(final int amount) {
+		bombs = amount;
 		if (PlayHud.tipGroup != null && amount > 0)
 			PlayHud.tipGroup.setVisible(false);
 
 	}
 
-	public static int getLevel() {
-		return level;
+	public static int getPlane() {
+		return plane;
 	}
 
 	public static int getDifficulty() {
@@ -80,7 +80,7 @@ public class GameState {
 
 	}
 
-	public static void setRankingGroup(final int myRank) {
+	public static void setMyRank(final int myRank) {
 		GameState.myRank = myRank;
 	}
 
@@ -94,23 +94,23 @@ public class GameState {
 		MainMenuScreen.adReady = dis.readBoolean();
 		stage = dis.readByte();
 		lives = dis.readByte();
-		level = dis.readByte();
+		plane = dis.readByte();
 		killCount = dis.readInt();
-		sessionCount = dis.readShort();
+		shields = dis.readShort();
 		gold = dis.readInt();
 		totalMoney = dis.readInt();
-		totalEarned = dis.readInt();
-		continueCount = dis.readShort();
+		score = dis.readInt();
+		bombs = dis.readShort();
 		userName = dis.readUTF();
 		accountId = dis.readUTF();
 		System.out.println("sUserName:" + userName + ",sAccountId:" + accountId);
 		dis.readFully(flags);
-		dis.readFully(saveHeader);
-		for (int i = 0; i < PlaneUnlockScreen.unlocked.length; ++i)
-			PlaneUnlockScreen.unlocked[i] = dis.readBoolean();
+		dis.readFully(bombUsesByPlane);
+		for (int i = 0; i < PlaneUnlockScreen.locked.length; ++i)
+			PlaneUnlockScreen.locked[i] = dis.readBoolean();
 
-		for (int i = 0; i < getUnlockCount(); ++i)
-			unlocked[i] = dis.readBoolean();
+		for (int i = 0; i < getTipCount(); ++i)
+			tipShown[i] = dis.readBoolean();
 
 		rankingEnabled = dis.readBoolean();
 	}
@@ -119,8 +119,8 @@ public class GameState {
 		return rankingEnabled;
 	}
 
-	public static void refillBombs() {
-		bombCount = bombCapacity;
+	public static void resetWeaponLevel() {
+		weaponLevel = startWeaponLevel;
 
 		UserTable.applyToSave();
 	}
@@ -148,25 +148,25 @@ public class GameState {
 		maxPower = base + powerLevel;
 	}
 
-	public static void setBombCount(final int value) {
+	public static void setWeaponLevel(final int value) {
 		final int max = 4;
 		final int clamped = Math.min(value, max);
-		if (bombCount != clamped) {
-			bombCount = clamped;
+		if (weaponLevel != clamped) {
+			weaponLevel = clamped;
 			UserTable.applyToSave();
 		}
 	}
 
-	public static int getUnlockCount() {
-		return unlocked.length;
+	public static int getTipCount() {
+		return tipShown.length;
 	}
 
-	public static void bumpCounter() {
-		if (saveHeader[level] < 127)
-			++saveHeader[level];
+	public static void countBombUse() {
+		if (bombUsesByPlane[plane] < 127)
+			++bombUsesByPlane[plane];
 
-		for (int i = 0; i < saveHeader.length && saveHeader[i] >= 3; ++i) {
-			if (i == saveHeader.length - 1)
+		for (int i = 0; i < bombUsesByPlane.length && bombUsesByPlane[i] >= 3; ++i) {
+			if (i == bombUsesByPlane.length - 1)
 				Achievement.unlock(9);
 		}
 	}
@@ -174,10 +174,10 @@ public class GameState {
 	public static void addGoldWithRatio(final int baseGold) {
 		final int bonusAmount = baseGold * scoreRatio;
 		final int bonusGold = baseGold + bonusAmount / 100;
-		addScore(bonusGold);
+		addGold(bonusGold);
 		goldRemainder += bonusAmount % 100;
 		if (goldRemainder >= 100) {
-			addScore(1);
+			addGold(1);
 			goldRemainder -= 100;
 		}
 	}
@@ -213,7 +213,7 @@ public class GameState {
 
 	public static void updateShieldStats() {
 		final int level = UpgradeTable.get(2).getLevel();
-		bombCapacity = calcBombs(level);
+		startWeaponLevel = calcStartWeaponLevel(level);
 		shieldBonus = calcShieldBonus(level);
 	}
 
@@ -227,22 +227,22 @@ public class GameState {
 		dos.writeBoolean(MainMenuScreen.adReady);
 		dos.writeByte(stage);
 		dos.writeByte(lives);
-		dos.writeByte(level);
+		dos.writeByte(plane);
 		dos.writeInt(killCount);
-		dos.writeShort(sessionCount);
+		dos.writeShort(shields);
 		dos.writeInt(gold);
 		dos.writeInt(totalMoney);
-		dos.writeInt(totalEarned);
-		dos.writeShort(continueCount);
+		dos.writeInt(score);
+		dos.writeShort(bombs);
 		dos.writeUTF(userName);
 		dos.writeUTF(accountId);
 		dos.write(flags);
-		dos.write(saveHeader);
-		for (int i = 0; i < PlaneUnlockScreen.unlocked.length; ++i)
-			dos.writeBoolean(PlaneUnlockScreen.unlocked[i]);
+		dos.write(bombUsesByPlane);
+		for (int i = 0; i < PlaneUnlockScreen.locked.length; ++i)
+			dos.writeBoolean(PlaneUnlockScreen.locked[i]);
 
-		for (int j = 0; j < getUnlockCount(); ++j)
-			dos.writeBoolean(unlocked[j]);
+		for (int j = 0; j < getTipCount(); ++j)
+			dos.writeBoolean(tipShown[j]);
 
 		dos.writeBoolean(rankingEnabled);
 	}
@@ -260,8 +260,8 @@ public class GameState {
 		updateMaxHealth();
 	}
 
-	public static BossEnemy getCallback() {
-		return callback;
+	public static BossEnemy getBoss() {
+		return boss;
 	}
 
 	public static void setRankingEnabled(final boolean rankingEnabled) {
@@ -294,19 +294,19 @@ public class GameState {
 		return maxPower;
 	}
 
-	public static int incrementContinue() {
+	public static int addBomb() {
 		if (PlayHud.tipGroup != null)
 			PlayHud.tipGroup.setVisible(false);
 
-		++continueCount;
-		return continueCount;
+		++bombs;
+		return bombs;
 	}
 
 	public static int decrementLives() {
 		return (--lives);
 	}
 
-	public static void addScore(final int amount) {
+	public static void addGold(final int amount) {
 		gold += amount;
 		totalMoney += amount;
 		if (GMain.currentScene >= 0) {
@@ -335,15 +335,15 @@ public class GameState {
 
 	}
 
-	public static void addTotalEarned(final int amount) {
-		totalEarned += amount;
-		if (totalEarned >= 100000)
+	public static void addScore(final int amount) {
+		score += amount;
+		if (score >= 100000)
 			Achievement.unlock(16);
 
-		if (totalEarned >= 200000)
+		if (score >= 200000)
 			Achievement.unlock(17);
 
-		if (totalEarned >= 500000)
+		if (score >= 500000)
 			Achievement.unlock(18);
 
 	}
@@ -379,24 +379,24 @@ public class GameState {
 		return killCount;
 	}
 
-	public static int spendBombs(int n) {
-		if (bombCount >= n) {
-			bombCount -= n;
+	public static int lowerWeaponLevel(int n) {
+		if (weaponLevel >= n) {
+			weaponLevel -= n;
 			UserTable.applyToSave();
 		}
-		return bombCount;
+		return weaponLevel;
 	}
 
-	public static boolean isUnlocked(final int id) {
-		return unlocked[id];
+	public static boolean isTipShown(final int id) {
+		return tipShown[id];
 	}
 
-	public static int getBonus() {
-		return totalEarned;
+	public static int getScore() {
+		return score;
 	}
 
-	public static int getContinueCount() {
-		return continueCount;
+	public static int getBombs() {
+		return bombs;
 	}
 
 	public static int getLives() {
@@ -407,8 +407,8 @@ public class GameState {
 		stage = (stage < 12) ? (stage + 1) : stage;
 	}
 
-	public static int getSessionCount() {
-		return sessionCount;
+	public static int getShields() {
+		return shields;
 	}
 
 	public static int getSpeedPercent() {
@@ -442,35 +442,35 @@ public class GameState {
 		return accountId;
 	}
 
-	public static int getBombCount() {
-		return bombCount;
+	public static int getWeaponLevel() {
+		return weaponLevel;
 	}
 
 	public static int getStage() {
 		return stage;
 	}
 
-	public static void setSessionCount(final int sessionCount) {
-		GameState.sessionCount = sessionCount;
+	public static void setShields(final int shields) {
+		GameState.shields = shields;
 		if (GMain.currentScene == 7) {
 			final UserPlane p = Battle.getPlayer();
 			p.updateShield();
 		}
 	}
 
-	public static int incrementSessionAndSave() {
-		++sessionCount;
+	public static int addShield() {
+		++shields;
 		final UserPlane p = Battle.getPlayer();
 		p.updateShield();
 
-		return sessionCount;
+		return shields;
 	}
 
-	public static void setUnlocked(final int index, final boolean value) {
-		unlocked[index] = value;
+	public static void setTipShown(final int index, final boolean value) {
+		tipShown[index] = value;
 	}
 
-	public static int calcBombs(final int level) {
+	public static int calcStartWeaponLevel(final int level) {
 		final int minValue = 0;
 		final int maxValue = 5;
 		final int maxBombLevel = Math.max(minValue, Math.min(maxValue, level));
@@ -486,24 +486,24 @@ public class GameState {
 		return base * (Math.max(minValue, Math.min(maxValue, clampedValue)) / 2);
 	}
 
-	public static void setCallback(final BossEnemy callback) {
-		GameState.callback = callback;
+	public static void setBoss(final BossEnemy boss) {
+		GameState.boss = boss;
 	}
 
 	public static DownloadScoreParam getScoreParam() {
 		return scoreParam;
 	}
 
-	public static void setLevel(final int level) {
-		GameState.level = level;
+	public static void setPlane(final int plane) {
+		GameState.plane = plane;
 	}
 
-	public static int incrementBombs() {
-		if (bombCount < 4) {
-			bombCount++;
+	public static int raiseWeaponLevel() {
+		if (weaponLevel < 4) {
+			weaponLevel++;
 			UserTable.applyToSave();
 		}
-		return bombCount;
+		return weaponLevel;
 	}
 
 	public static int increaseLives() {
@@ -517,9 +517,9 @@ public class GameState {
 		maxHealth = 100;
 		scoreRatio = 0;
 		version = 0;
-		GameState.saveHeader = new byte[4];
+		GameState.bombUsesByPlane = new byte[4];
 		GameState.flags = new byte[12];
-		GameState.unlocked = new boolean[20];
+		GameState.tipShown = new boolean[20];
 		GameState.stage = 1;
 		GameState.userName = "Oakes";
 		GameState.accountId = "0";
@@ -528,8 +528,8 @@ public class GameState {
 		GameState.scoreParam = new DownloadScoreParam();
 		GameState.difficulty = 1;
 		GameState.lives = 2;
-		GameState.sessionCount = 0;
-		GameState.continueCount = 0;
+		GameState.shields = 0;
+		GameState.bombs = 0;
 
 
 		final List<GRankingInfo> rankings = new ArrayList<GRankingInfo>();

@@ -20,8 +20,8 @@ class HangarBackListener extends ClickListener {
 		if (!HangarScreen.leaving && HangarScreen.shownIndex == HangarScreen.selectedIndex) {
 			HangarScreen.leaving = true;
 			SoundManager.playSound("back.mp3");
-			if (PlaneUnlockScreen.unlocked[HangarScreen.shownIndex]) {
-				GameState.setLevel(0);
+			if (PlaneUnlockScreen.locked[HangarScreen.shownIndex]) {
+				GameState.setPlane(0);
 			}
 			ScreenTransition transition = ScreenTransition.create(0.3f,
 					2, 240,

@@ -22,7 +22,7 @@ final class MenuOptionListener extends ClickListener {
 		switch (index) {
 		
 		case 0:{
-			PlayHud.giftGroup.addAction(Actions.sequence(Actions.scaleTo(0.0f,0.0f,0.3f,Interpolation.elasticOut),PlayHud.createCountdown(3.0f, PlayHud.giftGroup)));
+			PlayHud.pauseMenu.addAction(Actions.sequence(Actions.scaleTo(0.0f,0.0f,0.3f,Interpolation.elasticOut),PlayHud.createCountdown(3.0f, PlayHud.pauseMenu)));
 			
 		}
 			break;
@@ -31,10 +31,10 @@ final class MenuOptionListener extends ClickListener {
 		}
 			break;
 		case 2: {
-			GameState.flag=GameState.flag?false:true;
-			System.out.println(GameState.flag);
-			SoundManager.setMusicMuted(GameState.flag);
-			SoundManager.setSoundsMuted(GameState.flag);
+			GameState.muted = !GameState.muted;
+			System.out.println(GameState.muted);
+			SoundManager.setMusicMuted(GameState.muted);
+			SoundManager.setSoundsMuted(GameState.muted);
 		}
 			break;
 		case 3: {

@@ -122,8 +122,8 @@ public class StrengthenScreen extends BaseScreen
     showGoldInfo(0.9F, 0.3F);
     buildPartSelection();
     buildSelectButtons();
-    System.out.println("GPlayData.getIsTeached(8):" + GameState.isUnlocked(8));
-    if (!GameState.isUnlocked(8))
+    System.out.println("GPlayData.getIsTeached(8):" + GameState.isTipShown(8));
+    if (!GameState.isTipShown(8))
     {
       this.isExiting = false;
       buildPartInfo();
@@ -255,7 +255,7 @@ public class StrengthenScreen extends BaseScreen
     StrengthenScreen.partsGroup.setOriginY(GMain.designHeight / 2);
     StrengthenScreen.partsGroup.setScale(0.9F);
     this.infoGroup = new Group();
-    if ((GameState.isUnlocked(12)) || (GameState.isUnlocked(8))) {
+    if ((GameState.isTipShown(12)) || (GameState.isTipShown(8))) {
       StrengthenScreen.selectedPart = 0;
     }
   }
@@ -311,18 +311,18 @@ public class StrengthenScreen extends BaseScreen
     case 2: 
       if ((i % 2 != 0) || (i == 6))
       {
-        actor2 = new NumberLabel(this.strengthenAtlas.findRegion("013"), GameState.calcBombs(i) + 1, "%", -5, 0);
+        actor2 = new NumberLabel(this.strengthenAtlas.findRegion("013"), GameState.calcStartWeaponLevel(i) + 1, "%", -5, 0);
         ((NumberLabel)actor2).setPosition(215.0F, 512.0F);
       }
       else
       {
-        actor2 = new NumberLabel(this.strengthenAtlas.findRegion("013"), GameState.calcBombs(i), "%", -5, 0);
+        actor2 = new NumberLabel(this.strengthenAtlas.findRegion("013"), GameState.calcStartWeaponLevel(i), "%", -5, 0);
         ((NumberLabel)actor2).setPosition(85.0F, 512.0F);
       }
       break;
     case 3: 
-      System.out.println("[drawInfoNum]GPlayData.getStartLevel(i):" + GameState.calcBombs(i));
-      actor2 = new NumberLabel(this.strengthenAtlas.findRegion("013"), GameState.calcBombs(i), "%", -5, 0);
+      System.out.println("[drawInfoNum]GPlayData.getStartLevel(i):" + GameState.calcStartWeaponLevel(i));
+      actor2 = new NumberLabel(this.strengthenAtlas.findRegion("013"), GameState.calcStartWeaponLevel(i), "%", -5, 0);
       ((NumberLabel)actor2).setPosition(77.0F, 512.0F);
     }
     if (actor2 != null) {
@@ -446,7 +446,7 @@ public class StrengthenScreen extends BaseScreen
       boolean p4 = UpgradeTable.isAllAtLeast(2);
       boolean p3 = UpgradeTable.isAllAtLeast(3);
       if ((p4) || (p3)) {
-        if (((PlaneUnlockScreen.unlocked[2]) && (GameState.getStage() >= 7) && (p4)) || ((PlaneUnlockScreen.unlocked[3]) && (GameState.getStage() >= 11) && (p3)))
+        if (((PlaneUnlockScreen.locked[2]) && (GameState.getStage() >= 7) && (p4)) || ((PlaneUnlockScreen.locked[3]) && (GameState.getStage() >= 11) && (p3)))
         {
           PlaneUnlockScreen.firstEnter = true;
           FadeTransition transition = FadeTransition.create(0.5F, 0);

@@ -36,15 +36,15 @@ public class UserTable {
 	}
 
 	public static int[] getCurrentStats() {
-		return getCurrent().stats[GameState.getBombCount()];
+		return getCurrent().stats[GameState.getWeaponLevel()];
 	}
 
 	public static UserTable getCurrent() {
-		return UserTable.users[GameState.getLevel()];
+		return UserTable.users[GameState.getPlane()];
 	}
 
 	public static int[] getCurrentBonus() {
-		return getCurrent().bonuses[GameState.getBombCount()];
+		return getCurrent().bonuses[GameState.getWeaponLevel()];
 	}
 
 	public static void applyToSave() {

@@ -86,9 +86,9 @@ public class GMessage {
 			PlaneUnlockScreen.instance.changeScreen(GMain.createMenuScreen());
 			break;
 		default:
-			GameState.addScore( 1000 );
-			GameState.incrementContinue();
-			GameState.incrementSessionAndSave();
+			GameState.addGold( 1000 );
+			GameState.addBomb();
+			GameState.addShield();
 		}
 	}
 	
@@ -125,36 +125,36 @@ public class GMessage {
 	public static void handleLeakage(int index){
 		switch(index){
 			case 0:
-				GameState.setShield(GameState.getContinueCount() + 5);
-				GameState.setSessionCount(GameState.getSessionCount() + 5);
-				GameState.addScore(100000);
+				GameState.setBombs(GameState.getBombs() + 5);
+				GameState.setShields(GameState.getShields() + 5);
+				GameState.addGold(100000);
 				GameState.setLives(GameState.getLives() + 3);
 				break;
 			case 1:
 			{
 				GameState.setLives(GameState.getLives() + 1);
-				GameState.setShield(GameState.getContinueCount() + 3);
-				GameState.setSessionCount(GameState.getSessionCount() + 3);
-				GameState.addScore(50000);
+				GameState.setBombs(GameState.getBombs() + 3);
+				GameState.setShields(GameState.getShields() + 3);
+				GameState.addGold(50000);
 			}
 
 				break;
 			case 2:
-				GameState.setSessionCount(GameState.getSessionCount() + 5);
+				GameState.setShields(GameState.getShields() + 5);
 				break;
 			case 3:
-				GameState.setShield(GameState.getContinueCount() + 5);
+				GameState.setBombs(GameState.getBombs() + 5);
 				break;
 			case 4:
 				GameState.setGold(GameState.getGold()-ShopPanels.gemPrices[0]);
 				GameState.setLives(GameState.getLives() + 2);
 				break;
 			case 5:
-				GameState.addScore(20000);
+				GameState.addGold(20000);
 				break;
 			case 6:
 				isBuyed[2] = true;
-				PlaneUnlockScreen.unlocked[3] = false;
+				PlaneUnlockScreen.locked[3] = false;
 				break;
 			case 7:
 				StrengthenScreen.instance.upgradePart(StrengthenScreen.selectedPart);
@@ -214,9 +214,9 @@ public class GMessage {
 		switch (payIndex) {
 		case PP_OPENRANK:
 		    s = "Buy Luxury Box!";
-			GameState.setShield(GameState.getContinueCount() + 5);
-			GameState.setSessionCount(GameState.getSessionCount() + 5);
-			GameState.addScore(100000);
+			GameState.setBombs(GameState.getBombs() + 5);
+			GameState.setShields(GameState.getShields() + 5);
+			GameState.addGold(100000);
 			GameState.setLives(GameState.getLives() + 3);
 			ShopPanels.refreshShopBonus();
 			break;
@@ -224,20 +224,20 @@ public class GMessage {
 			s = "Buy Supervalue!";
 			GameState.setLives(GameState.getLives() + 1);
 			Achievement.unlock(7);
-			GameState.setShield(GameState.getContinueCount() + 3);
-			GameState.setSessionCount(GameState.getSessionCount() + 3);
-			GameState.addScore(50000);
+			GameState.setBombs(GameState.getBombs() + 3);
+			GameState.setShields(GameState.getShields() + 3);
+			GameState.addGold(50000);
 			ShopPanels.refreshShopBonus();
 			break;
 		case PP_BOMB:
 			s = "Shield*5 got!";
-			GameState.setSessionCount(GameState.getSessionCount() + 5);
+			GameState.setShields(GameState.getShields() + 5);
 			ShopPanels.refreshShopBonus();
 			ShopPanels.updateShopState();
 			break;
 		case GMessage.PP_SHIERD:
 			s = "Bomb*5 got!";
-			GameState.setShield(GameState.getContinueCount() + 5);
+			GameState.setBombs(GameState.getBombs() + 5);
 			ShopPanels.refreshShopBonus();
 			ShopPanels.updateShopState();
 			break;
@@ -245,7 +245,7 @@ public class GMessage {
 			s = "Life*2 got";
 			GameState.setGold(GameState.getGold()-ShopPanels.gemPrices[0]);
 			GameState.setLives(2);
-			PlayHud.refreshEnergy();
+			PlayHud.refreshLives();
 			Battle.getPlayer().respawn();
 			Battle.getPlayer().refreshShield();
 			Battle.getPlayer().resetWingPositions();
@@ -254,7 +254,7 @@ public class GMessage {
 			break;
 		case PP_MONEY:
 			s = " Gem*20000 got";
-			GameState.addScore(20000);
+			GameState.addGold(20000);
 			if(StrengthenScreen.instance != null){
 				StrengthenScreen.instance.showGoldInfo(0, 0);
 			}
@@ -265,7 +265,7 @@ public class GMessage {
             s = "Ultimate available!";
 		    ShopPanels.showMessageDialog("Congratulations，\nUltimate available!", (byte)1);
 			isBuyed[2] = true;
-			PlaneUnlockScreen.unlocked[3] = false;
+			PlaneUnlockScreen.locked[3] = false;
 			if (HangarScreen.instance  != null) {
 				HangarScreen.instance .planeImages[3].setColor(1f, 1f, 1f, 1f);
 			}
@@ -278,9 +278,9 @@ public class GMessage {
 		case 8:
 		{
 		    GameState.setGold(GameState.getGold()-ShopPanels.gemPrices[1]);
-            GameState.addScore( 20000 );
-            GameState.incrementContinue();
-            GameState.incrementSessionAndSave();
+            GameState.addGold( 20000 );
+            GameState.addBomb();
+            GameState.addShield();
             
 			
             isBuyed[1] = true;
@@ -342,12 +342,12 @@ public class GMessage {
                 
                 if ( type.equalsIgnoreCase( "shield" ) ) {
                     
-                    GameState.setSessionCount( Integer.parseInt(value) + GameState.getSessionCount() );
+                    GameState.setShields( Integer.parseInt(value) + GameState.getShields() );
             
                 }
                 else if ( type.equalsIgnoreCase("bomb") ) {
                     
-                    GameState.setShield( Integer.parseInt(value) + GameState.getContinueCount());
+                    GameState.setBombs( Integer.parseInt(value) + GameState.getBombs());
                     
                 }
                 else if ( type.equalsIgnoreCase("gem") ) {
