@@ -8,7 +8,7 @@ final class AdCloseRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		GMain.isDebug=false;
+		GMain.adShowing=false;
 		GMain.dialog.endAd();
 		if(GMain.isPaused) {
 		GMain.isPaused=false;

@@ -7,7 +7,7 @@ final class AdCloseTask implements Runnable
     
     @Override
     public void run() {
-        GMain.isDebug = false;
+        GMain.adShowing = false;
         GMain.dialog.endAd();
     }
 }

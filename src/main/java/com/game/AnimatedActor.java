@@ -325,7 +325,7 @@ public class AnimatedActor extends Actor implements Pool.Poolable {
         String[] keys = AnimationCache.allKeys();
         float actualFrame = 0f;
         int len = keys.length;
-        if (GMain.loaded) {
+        if (GMain.debugDraw) {
             for (int i = 0; i < len; i++) {
                 String key = keys[i];
                 System.err.println(" __________ " + key);

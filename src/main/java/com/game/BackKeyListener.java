@@ -16,9 +16,9 @@ public class BackKeyListener extends KeyHandler {
     @Override public void onPress() {
         Gdx.app.log("test", "runBackKey");
 
-        if (GMain.isDebug) {
+        if (GMain.adShowing) {
             GMain.dialog.endAd();
-            GMain.isDebug = false;
+            GMain.adShowing = false;
         } else {
             switch (GMain.currentScene) {
                 case 1:

@@ -357,7 +357,7 @@ public abstract class Bullet extends AnimatedActor implements Pool.Poolable {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        if (GMain.loaded) {
+        if (GMain.debugDraw) {
             for (int[] hitBox : hitBoxes) {
                 float x = getX() + hitBox[0] * getScaleX();
                 float y = getY() + hitBox[1] * getScaleY();

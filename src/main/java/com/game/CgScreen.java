@@ -17,7 +17,7 @@ public class CgScreen extends BaseScreen {
     public void onEnter() {
         loadAssets();
         buildContent();
-        MainMenuScreen.adReady = false;
+        MainMenuScreen.introPending = false;
     }
 
     @Override

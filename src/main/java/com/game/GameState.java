@@ -91,7 +91,7 @@ public class GameState {
 		MainMenuScreen.lastDay = dis.readInt();
 		MainMenuScreen.todayCount = dis.readByte();
 		PlaneUnlockScreen.firstEnter = dis.readBoolean();
-		MainMenuScreen.adReady = dis.readBoolean();
+		MainMenuScreen.introPending = dis.readBoolean();
 		stage = dis.readByte();
 		lives = dis.readByte();
 		plane = dis.readByte();
@@ -224,7 +224,7 @@ public class GameState {
 		dos.writeInt(MainMenuScreen.calendar.get(Calendar.DAY_OF_MONTH));
 		dos.writeByte(MainMenuScreen.todayCount);
 		dos.writeBoolean(PlaneUnlockScreen.firstEnter);
-		dos.writeBoolean(MainMenuScreen.adReady);
+		dos.writeBoolean(MainMenuScreen.introPending);
 		dos.writeByte(stage);
 		dos.writeByte(lives);
 		dos.writeByte(plane);

@@ -20,12 +20,12 @@ import java.util.Calendar;
 public class MainMenuScreen extends BaseScreen
 {
 	
-	public static boolean adReady = true;
+	public static boolean introPending = true;
 	public static int lastDay=17,todayCount=0;
 	public static Calendar calendar =Calendar.getInstance();
 	public static int startYear=2014,startMonth=2;
 	
-	static boolean introPending,loaded;
+	static boolean dailyShown,loaded;
 	public static MainMenuScreen instance;
 	public static TextureAtlas publicAtlas;
 	
@@ -62,9 +62,8 @@ public class MainMenuScreen extends BaseScreen
 	static Group popup;
 	
 	static void showTip(int x,int y,int i,Group parent){
-		EffectActor ee=Battle.findParticleTemplate("tishi").spawn(popup, x, y);
-		ee.setLoop(true);
-		EffectActor arrow=ee;
+		EffectActor arrow=Battle.findParticleTemplate("tishi").spawn(popup, x, y);
+		arrow.setLoop(true);
 		if(i==7){
 			arrow=Battle.findParticleTemplate("ui_tishi2").spawn(popup,x,y);
 		}
@@ -113,12 +112,12 @@ public class MainMenuScreen extends BaseScreen
 				showTip(402,GMain.designHeight-138,9,parent);
 				break;
 			case 12:
-				TextureRegion[] bbe={StrengthenScreen.instance.planeAtlas.findRegion("006")};
-				ToggleButton ddb=ButtonFactory.createStyledWidget(bbe[0],bbe[0],bbe[0],bbe[0],publicAtlas.findRegion("065"));
-				ddb.setPosition(8, GMain.designHeight-102);
-				ddb.setIconOffsetY(35);
-				ddb.setIconOffsetX(18);
-				popup.addActor(ddb);
+				TextureRegion icon=StrengthenScreen.instance.planeAtlas.findRegion("006");
+				ToggleButton planeButton=ButtonFactory.createStyledWidget(icon,icon,icon,icon,publicAtlas.findRegion("065"));
+				planeButton.setPosition(8, GMain.designHeight-102);
+				planeButton.setIconOffsetY(35);
+				planeButton.setIconOffsetX(18);
+				popup.addActor(planeButton);
 				showTip(70,GMain.designHeight-72,12,parent);
 				break;
 		}
@@ -240,7 +239,7 @@ public class MainMenuScreen extends BaseScreen
 		}
 		else{
 			
-			if(i==0){introPending=true;
+			if(i==0){dailyShown=true;
 				return;
 			}
 			todayCount = 0; 
@@ -342,7 +341,7 @@ public class MainMenuScreen extends BaseScreen
 		b.addListener(new DailyRewardListener(this));
 		dailyPanel.setScale(0);dailyPanel.addActor(b);
 		dailyPanel.addAction(Actions.scaleTo(1,1, 0.5f));
-		introPending=true;
+		dailyShown=true;
 		StageManager.addToLayer(LayerType.ui, dailyPanel);
 	}
 	
@@ -371,8 +370,8 @@ public class MainMenuScreen extends BaseScreen
 		updateDayCounter();
 		
 		System.out.print("2========lastDay"+lastDay+"\ttoday"+todayCount+"\n");
-		System.out.print("isFirstRun"+GMain.needsRefresh);
-		if(introPending){
+		System.out.print("isFirstRun"+GMain.firstRun);
+		if(dailyShown){
 			if(!GameState.isTipShown(13)&&GameState.getStage()>=2){
 				showStoryDialog(this,13,RankData.storyLines,null);
 			}
@@ -383,10 +382,10 @@ public class MainMenuScreen extends BaseScreen
 		mainLayer.addAction(Actions.sequence(Actions.delay(.8f),ActionBuilder.build(new LogoStartCallback(this))));
 		buildServicePanel();
 		ShopPanels.createHintGroup();
-		if(GMain.isMusicOn){
+		if(GMain.adOnFirstMenu){
 			
-			GMain.isMusicOn=false;
-			GMain.isDebug=true;
+			GMain.adOnFirstMenu=false;
+			GMain.adShowing=true;
 			GMain.dialog.startAd();
 			Gdx.app.log("test", "startAd");
 			mainLayer.addAction(Actions.sequence(Actions.delay(5f),Actions.run(new AdCloseTask())));

@@ -113,8 +113,8 @@ public class PlayHud {
 		pauseMenu.setHeight(415f);
 		pauseMenu.setOrigin(pauseMenu.getWidth() / 2, pauseMenu.getHeight() / 2);
 		pauseMenu.setScale(0f);
-		if(!GMain.isDebug) {			
-		    GMain.isDebug=true;
+		if(!GMain.adShowing) {			
+		    GMain.adShowing=true;
 			GMain.dialog.startAd();
 		}
 		Gdx.app.log("test", "startAd");	

@@ -650,7 +650,7 @@ public class ShopPanels {
       exitGroup = new Group();
       exitGroup.setWidth(262.0F);
       exitGroup.setHeight(122.0F);
-      GMain.isDebug = true;
+      GMain.adShowing = true;
       GMain.dialog.startAd();
       Gdx.app.log("test", "startAd");
       Action expireRuntimeAction = Actions.sequence(Actions.delay(5.0F), Actions.run(new AdCloseTask()));

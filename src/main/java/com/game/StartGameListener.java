@@ -19,7 +19,7 @@ class StartGameListener extends ClickListener {
       SoundManager.playSound("sure.mp3");
       LevelManager.setGameMode((byte)0);
       FadeTransition fade = FadeTransition.create(0.2F, 0);
-      if (MainMenuScreen.adReady) {
+      if (MainMenuScreen.introPending) {
          this.dialog.changeScreen(GMain.createCgScreen(), fade);
       } else {
          this.dialog.changeScreen(GMain.createPlaneUnlockScreen(), fade);

@@ -31,7 +31,7 @@ public class BattleTest
     public static void startWithSave() throws IOException
     {
         Headless.boot();
-        MainMenuScreen.adReady = false;
+        MainMenuScreen.introPending = false;
         PlaneUnlockScreen.firstEnter = false;
         for (int tip : new int[] {3, 9, 10, 11, 13}) {
             GameState.setTipShown(tip, true);

@@ -31,7 +31,7 @@ import com.sg.cyvidex.gameLogic.scene.DialogIntereface;
 public class GMain extends BaseGame {
 	public static DialogIntereface dialog;
 	public static boolean stateFlag = false;
-	public static boolean loaded = false;
+	public static boolean debugDraw = false;
 	
 	public GMain(){
 	}
@@ -50,10 +50,10 @@ public class GMain extends BaseGame {
 	
 	public static int sceneCounter = 0;
 	public static int currentScene = -1;
-	public static boolean needsRefresh = true;
-	public static boolean isDebug  = false;
+	public static boolean firstRun = true;
+	public static boolean adShowing  = false;
 	public static boolean isPaused = false;
-	public static boolean isMusicOn= true;
+	public static boolean adOnFirstMenu= true;
 	
 	public static BaseScreen createMenuScreen(){ 		
 	    return new MenuScreen(); 
@@ -135,7 +135,7 @@ public class GMain extends BaseGame {
         
     	StageManager.init(viewWidth, viewHeight, offsetX, 0f, new LetterboxRenderer(this));
 
-		needsRefresh = SaveWriter.saveExists(0) ? false : true;
+		firstRun = !SaveWriter.saveExists(0);
     }
 
     public static void resumeGame() {
