@@ -6,12 +6,12 @@ public class BulletData {
 	private static BulletData[] bullets;
 	private String name;
 	private boolean explodes;
-	private int damage;
-	private int speed;
+	private int hitHeight;
+	private int hitWidth;
 	private int offsetX;
 	private int offsetY;
-	private int cooldown;
-	private boolean piercing;
+	private int damageLevel;
+	private boolean autoRotate;
 	private int type;
 	
 	public static BulletData get(final int index) {
@@ -30,11 +30,11 @@ public class BulletData {
 				BulletData.bullets[i].name = new String(buf, "UTF-8");
 				BulletData.bullets[i].offsetX = in.readShort();
 				BulletData.bullets[i].offsetY = in.readShort();
-				BulletData.bullets[i].speed = in.readShort();
-				BulletData.bullets[i].damage = in.readShort();
-				BulletData.bullets[i].piercing = in.readBoolean();
+				BulletData.bullets[i].hitWidth = in.readShort();
+				BulletData.bullets[i].hitHeight = in.readShort();
+				BulletData.bullets[i].autoRotate = in.readBoolean();
 				BulletData.bullets[i].explodes = in.readBoolean();
-				BulletData.bullets[i].cooldown = in.readShort();
+				BulletData.bullets[i].damageLevel = in.readShort();
 			}
 		} catch (Exception ex) {
 			System.out.println("read bullet error!");
@@ -45,12 +45,12 @@ public class BulletData {
 		return this.name;
 	}
 	
-	public int getDamage() {
-		return this.damage;
+	public int getHitHeight() {
+		return this.hitHeight;
 	}
 	
-	public int getSpeed() {
-		return this.speed;
+	public int getHitWidth() {
+		return this.hitWidth;
 	}
 	
 	public int getOffsetX() {
@@ -61,15 +61,15 @@ public class BulletData {
 		return this.offsetY;
 	}
 	
-	public int getCooldown() {
-		return this.cooldown;
+	public int getDamageLevel() {
+		return this.damageLevel;
 	}
 	
 	public int getType() {
 		return this.type;
 	}
 	
-	public boolean isPiercing() {
-		return this.piercing;
+	public boolean isAutoRotate() {
+		return this.autoRotate;
 	}
 }

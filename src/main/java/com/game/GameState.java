@@ -122,7 +122,7 @@ public class GameState {
 	public static void resetWeaponLevel() {
 		weaponLevel = startWeaponLevel;
 
-		UserTable.applyToSave();
+		UserTable.applyToPlayer();
 	}
 
 	public static void setDifficulty(final int difficulty) {
@@ -153,7 +153,7 @@ public class GameState {
 		final int clamped = Math.min(value, max);
 		if (weaponLevel != clamped) {
 			weaponLevel = clamped;
-			UserTable.applyToSave();
+			UserTable.applyToPlayer();
 		}
 	}
 
@@ -382,7 +382,7 @@ public class GameState {
 	public static int lowerWeaponLevel(int n) {
 		if (weaponLevel >= n) {
 			weaponLevel -= n;
-			UserTable.applyToSave();
+			UserTable.applyToPlayer();
 		}
 		return weaponLevel;
 	}
@@ -501,7 +501,7 @@ public class GameState {
 	public static int raiseWeaponLevel() {
 		if (weaponLevel < 4) {
 			weaponLevel++;
-			UserTable.applyToSave();
+			UserTable.applyToPlayer();
 		}
 		return weaponLevel;
 	}

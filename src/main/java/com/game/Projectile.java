@@ -160,9 +160,9 @@ public abstract class Projectile extends Bullet {
         fired = false;
         BulletData bullet = BulletData.get(model);
         applyConfig(bullet);
-        setHitBounds(bullet.getOffsetX(), bullet.getOffsetY(), bullet.getSpeed(), bullet.getDamage());
-        setDamageLevel(bullet.getCooldown());
-        setAutoRotate(bullet.isPiercing());
+        setHitBounds(bullet.getOffsetX(), bullet.getOffsetY(), bullet.getHitWidth(), bullet.getHitHeight());
+        setDamageLevel(bullet.getDamageLevel());
+        setAutoRotate(bullet.isAutoRotate());
     }
 
     public void setAutoRotate(boolean autoRotate) {

@@ -592,12 +592,12 @@ public class UserPlane extends Creature {
 		this.setTypeId(index);
 		this.canShoot = true;
 		this.load(UserPlane.planeNames[index], "g_3");
-		this.hitBoxes[0] = UserTable.getCurrentStats();
+		this.hitBoxes[0] = UserTable.getCurrentHitBox();
 		this.removeWings();
 		this.createWings();
 		this.resetWingPositions();
 		this.initHits(BulletPattern.getPatterns("user" + (index + 1)));
-		this.shootArgs = UserTable.getCurrentBonus();
+		this.shootArgs = UserTable.getCurrentShootArgs();
 		this.startFiring();
 		this.clearActions();
 		this.transformed = false;

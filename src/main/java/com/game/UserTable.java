@@ -4,12 +4,12 @@ import java.io.DataInputStream;
 
 public class UserTable {
 	private static UserTable[] users;
-	private int[][] stats;
-	private int[][] bonuses;
+	private int[][] hitBoxes;
+	private int[][] shootArgs;
 
 	public UserTable() {
-		this.stats = new int[5][4];
-		this.bonuses = new int[5][];
+		this.hitBoxes = new int[5][4];
+		this.shootArgs = new int[5][];
 	}
 
 	public static void load(DataInputStream dis) {
@@ -19,15 +19,15 @@ public class UserTable {
 			for (int i = 0; i < UserTable.users.length; ++i) {
 				UserTable.users[i] = new UserTable();
 				for (int j = 0; j < 5; ++j) {
-					UserTable.users[i].stats[j][0] = dis.readShort();
-					UserTable.users[i].stats[j][1] = dis.readShort();
-					UserTable.users[i].stats[j][2] = dis.readShort();
-					UserTable.users[i].stats[j][3] = dis.readShort();
+					UserTable.users[i].hitBoxes[j][0] = dis.readShort();
+					UserTable.users[i].hitBoxes[j][1] = dis.readShort();
+					UserTable.users[i].hitBoxes[j][2] = dis.readShort();
+					UserTable.users[i].hitBoxes[j][3] = dis.readShort();
 					final byte[] buf = new byte[dis.readShort()];
 					dis.readFully(buf);
 					final String s = new String(buf, "UTF-8");
-					final String[] slipted = TextUtils.split(s, ",");
-					UserTable.users[i].bonuses[j] = Geometry.parseInts(slipted);
+					final String[] parts = TextUtils.split(s, ",");
+					UserTable.users[i].shootArgs[j] = Geometry.parseInts(parts);
 				}
 			}
 		} catch (Exception ex) {
@@ -35,21 +35,21 @@ public class UserTable {
 		}
 	}
 
-	public static int[] getCurrentStats() {
-		return getCurrent().stats[GameState.getWeaponLevel()];
+	public static int[] getCurrentHitBox() {
+		return getCurrent().hitBoxes[GameState.getWeaponLevel()];
 	}
 
 	public static UserTable getCurrent() {
 		return UserTable.users[GameState.getPlane()];
 	}
 
-	public static int[] getCurrentBonus() {
-		return getCurrent().bonuses[GameState.getWeaponLevel()];
+	public static int[] getCurrentShootArgs() {
+		return getCurrent().shootArgs[GameState.getWeaponLevel()];
 	}
 
-	public static void applyToSave() {
+	public static void applyToPlayer() {
 		final UserPlane u = Battle.getPlayer();
-		u.setHitBox(0, getCurrentStats());
-		u.setShootArgs(getCurrentBonus());
+		u.setHitBox(0, getCurrentHitBox());
+		u.setShootArgs(getCurrentShootArgs());
 	}
 }

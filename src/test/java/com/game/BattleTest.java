@@ -434,7 +434,7 @@ public class BattleTest
     {
         UserPlane plane = story(1);
         Actor fired = Battle.getDropLayer().getChildren().first();
-        assertEquals(plane.getTier() * BulletData.get(((Bullet) fired).getTypeId()).getCooldown() / 100, ((Bullet) fired).getTier());
+        assertEquals(plane.getTier() * BulletData.get(((Bullet) fired).getTypeId()).getDamageLevel() / 100, ((Bullet) fired).getTier());
 
         Creature enemy = enemy(2, 600, 100);
         int hp = enemy.getHp();
@@ -499,7 +499,7 @@ public class BattleTest
         GameState.setWeaponLevel(0);
         plane.onGameEvent(item(1));
         assertEquals(1, GameState.getWeaponLevel());
-        assertEquals(UserTable.getCurrentBonus(), plane.shootArgs);
+        assertEquals(UserTable.getCurrentShootArgs(), plane.shootArgs);
         plane.onGameEvent(item(2));
         assertEquals(3, GameState.getWeaponLevel());
         plane.onGameEvent(item(1));
