@@ -27,10 +27,10 @@ public class Battle {
 	private static BlendGroup effectsLayer;
 
 	private static ActorContainer playerLayer;
-	private static ActorContainer bulletLayer;
+	private static ActorContainer goodsLayer;
 	private static ActorContainer enemyLayer;
-	private static ActorContainer coinLayer;
-	private static ActorContainer dropLayer;
+	private static ActorContainer enemyBulletLayer;
+	private static ActorContainer playerBulletLayer;
 
 	private static DimBackground dimmer;
 
@@ -49,10 +49,10 @@ public class Battle {
 		effectsLayer=new BlendGroup();
 
 		playerLayer=new ActorContainer();
-		bulletLayer=new ActorContainer();
+		goodsLayer=new ActorContainer();
 		enemyLayer=new ActorContainer();
-		coinLayer=new ActorContainer();
-		dropLayer=new ActorContainer();
+		enemyBulletLayer=new ActorContainer();
+		playerBulletLayer=new ActorContainer();
 
 		dimmer=new DimBackground();
 
@@ -170,8 +170,8 @@ public class Battle {
 		}};
 	}
 
-	private void updateBullets() {
-		SnapshotArray<Actor> children = bulletLayer.getChildren();
+	private void updateGoods() {
+		SnapshotArray<Actor> children = goodsLayer.getChildren();
 		for(int i=children.size-1;i>=0;--i)
 			((Goods) children.get(i)).update();
 	}
@@ -244,8 +244,8 @@ public class Battle {
 		return actor;
 	}
 
-	public static void collectCoins() {
-		SnapshotArray array=coinLayer.getChildren();
+	public static void bulletsToCrystals() {
+		SnapshotArray array=enemyBulletLayer.getChildren();
 
 		for(int i=0;i<array.size;++i){
 			Projectile bullet=(Projectile) array.get(i);
@@ -256,7 +256,7 @@ public class Battle {
 				goods.launch(0.5f,30);
 				goods.launchWithPath(1.5f,-1,1200);
 				goods.setPosition(bullet.getX(), bullet.getY());
-				Battle.addBullet(goods);
+				Battle.addGoods(goods);
 				Battle.addParticleIfFree("tocrystal",Battle.getBottomLayer(),bullet.getX(),bullet.getY(),false,true);
 				bullet.destroy();
 			}
@@ -299,15 +299,15 @@ public class Battle {
 		array.end();
 	}
 
-	public static void addCoin(Projectile coin) {
-		if(coin.isFriendly())
-			dropLayer.addActor(coin);
+	public static void addBullet(Projectile bullet) {
+		if(bullet.isFriendly())
+			playerBulletLayer.addActor(bullet);
 		else
-			coinLayer.addActor(coin);
+			enemyBulletLayer.addActor(bullet);
 	}
 
-	public static void addBullet(Goods goods) {
-		bulletLayer.addActor(goods);
+	public static void addGoods(Goods goods) {
+		goodsLayer.addActor(goods);
 	}
 
 	public static void addEnemy(Creature e) {
@@ -351,8 +351,8 @@ public class Battle {
 		return actor;
 	}
 
-	public static void clearCoins() {
-		SnapshotArray<Actor> array=coinLayer.getChildren();
+	public static void clearEnemyBullets() {
+		SnapshotArray<Actor> array=enemyBulletLayer.getChildren();
 
 		for(int i= array.size-1;i>=0;--i)
 			((Projectile)array.get(i)).destroy();
@@ -388,11 +388,11 @@ public class Battle {
 
 	public static void start() {
 		setPaused(false);
-		clearDrops();
+		clearPlayerBullets();
 	}
 
-	public static void clearDrops() {
-		SnapshotArray<Actor> array=dropLayer.getChildren();
+	public static void clearPlayerBullets() {
+		SnapshotArray<Actor> array=playerBulletLayer.getChildren();
 
 		for(int i=array.size-1;i>=0;--i)
 			((Projectile)array.get(i)).destroy();
@@ -420,7 +420,7 @@ public class Battle {
 
 	public static Group getFrontGroup() {return frontGroup;}
 	public static Group getBackGroup() {return backGroup;}
-	public static ActorContainer getCoinLayer() {return coinLayer;}
+	public static ActorContainer getEnemyBulletLayer() {return enemyBulletLayer;}
 	public static Group getEnemyLayer() {return enemyLayer;}
 	public static Actor getFadeMask(){return dimmer;}
 	public static Group getOverlayGroup() {return overlayGroup;}
@@ -429,7 +429,7 @@ public class Battle {
 	public static BlendGroup getEffectsLayer(){return effectsLayer;}
 	public static ActorContainer getPlayerLayer(){return playerLayer;}
 	public static Battle getInstance(){return instance;}
-	public static ActorContainer getDropLayer() {return dropLayer;}
+	public static ActorContainer getPlayerBulletLayer() {return playerBulletLayer;}
 
 	public static UserPlane getPlayer(){return player;}
 	public static void spawnGoodsBurst()
@@ -459,7 +459,7 @@ public class Battle {
 			goods.setY(p.getY()+yOff[type][index]-5500);
 			goods.launchWithPath(0,100,1200);
 			goods.setAction(Actions.sequence(Actions.moveBy(0,6000,8),DieAction.obtain()));
-			bulletLayer.addActor(goods);
+			goodsLayer.addActor(goods);
 		}
 	}
 	public static void loadLoadingPacks()
@@ -531,13 +531,13 @@ public class Battle {
 		}
 	}
 
-	public static void updateCoins() {
+	public static void updateBullets() {
 
-		SnapshotArray<Actor> array=coinLayer.getChildren();
+		SnapshotArray<Actor> array=enemyBulletLayer.getChildren();
 		for(int i=array.size-1;i>=0;--i)
 			((Projectile)array.get(i)).update();
 
-		array=dropLayer.getChildren();
+		array=playerBulletLayer.getChildren();
 		for(int i=array.size-1;i>=0;--i)
 			((Projectile)array.get(i)).update();
 	}
@@ -554,10 +554,10 @@ public class Battle {
 
 	public void destroy() {
 		System.out.println("######################## destory");
-		disposeChildren(bulletLayer);
+		disposeChildren(goodsLayer);
 		disposeChildren(enemyLayer);
-		disposeChildren(coinLayer);
-		disposeChildren(dropLayer);
+		disposeChildren(enemyBulletLayer);
+		disposeChildren(playerBulletLayer);
 		BombEnemy.updateBombs();
 		player.removeShieldEffect();
 		player.stopHits();
@@ -570,8 +570,8 @@ public class Battle {
 
 	public void update() {
 		updateEnemies();
-		updateCoins();
 		updateBullets();
+		updateGoods();
 		BombEnemy.tickTimer();
 	}
 	public void enter(BaseScreen parent) {
@@ -581,12 +581,12 @@ public class Battle {
 		SoundManager.resumeMusic();
 		StageManager.addToLayer(LayerType.sprite,enemyLayer);
 		StageManager.addToLayer(LayerType.sprite,overlayGroup);
-		StageManager.addToLayer(LayerType.sprite,dropLayer);
+		StageManager.addToLayer(LayerType.sprite,playerBulletLayer);
 		StageManager.addToLayer(LayerType.sprite,topLayer);
 		StageManager.addToLayer(LayerType.sprite,frontGroup);
 		StageManager.addToLayer(LayerType.sprite,playerLayer);
-		StageManager.addToLayer(LayerType.sprite,bulletLayer);
-		StageManager.addToLayer(LayerType.sprite,coinLayer);
+		StageManager.addToLayer(LayerType.sprite,goodsLayer);
+		StageManager.addToLayer(LayerType.sprite,enemyBulletLayer);
 		StageManager.addToLayer(LayerType.sprite,bottomLayer);
 		StageManager.addToLayer(LayerType.sprite,backGroup);
 		StageManager.addToLayer(LayerType.effect,effectsLayer);
@@ -599,8 +599,8 @@ public class Battle {
 		player.selectPlane(GameState.getLevel());
 		applyParallax(player);
 		player.respawn();
-		clearDrops();
-		player.setSlowTimer(0);
+		clearPlayerBullets();
+		player.setBulletClearTimer(0);
 		player.updateShield();
 		SoundManager.playSound("entry.mp3");
 	}

@@ -151,14 +151,14 @@ public class BombEnemy extends Creature
 
 	public void destroyOverlapping()
 	{
-		Group coins = Battle.getCoinLayer();
-		SnapshotArray items = coins.getChildren();
+		Group enemyBullets = Battle.getEnemyBulletLayer();
+		SnapshotArray items = enemyBullets.getChildren();
 		for (int i = 0; i < items.size; i++)
 		{
-			Projectile coin = (Projectile) items.get(i);
-			if (collidesWith(coin))
+			Projectile bullet = (Projectile) items.get(i);
+			if (collidesWith(bullet))
 			{
-				coin.destroy();
+				bullet.destroy();
 			}
 		}
 	}

@@ -70,7 +70,7 @@ public class BossEnemy extends Enemy
 					pendingAction = null;
 				}
 				stopHits();
-				Battle.clearCoins();
+				Battle.clearEnemyBullets();
 			}
 		}
 		return dead;
@@ -134,7 +134,7 @@ public class BossEnemy extends Enemy
 	@Override
 	public void onExpire()
 	{
-		Battle.clearCoins();
+		Battle.clearEnemyBullets();
 		pendingAction = null;
 		clearActions();
 		targetIndex = 0;

@@ -45,7 +45,7 @@ public class BulletEmitter implements Pool.Poolable {
         bullet.initFromShooter(this);
         bullet.onFire();
         bullet.playFireSound();
-        Battle.addCoin(bullet);// 发射子弹
+        Battle.addBullet(bullet);// 发射子弹
     }
 
     public void setOwner(Bullet owner) {

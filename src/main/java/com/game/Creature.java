@@ -95,7 +95,7 @@ public abstract class Creature extends Bullet
 				goods.setX(getX() + offsetX);
 				float offsetY = MathUtils.random(-radius, radius);
 				goods.setY(getY() + offsetY);
-				Battle.addBullet(goods);
+				Battle.addGoods(goods);
 			}
 		}
 	}
@@ -126,7 +126,7 @@ public abstract class Creature extends Bullet
 		goods.init(type);
 		goods.launch(0.0f, 100);
 		goods.setPosition(getX(), getY());
-		Battle.addBullet(goods);
+		Battle.addGoods(goods);
 
 		switch (type)
 		{

@@ -113,7 +113,7 @@ public class HangarScreen extends BaseScreen {
 
 	@Override
 	public void update() {
-		Battle.updateCoins();
+		Battle.updateBullets();
 		UserPlane player = Battle.getPlayer();
 		player.getLayer().setPosition(player.getX(), player.getY());
 	}
@@ -127,7 +127,7 @@ public class HangarScreen extends BaseScreen {
 		preview.setColor(1, 1, 1, 0);
 		preview.setPosition(25, 90);
 		preview.clip(10, 5, 413, 238);
-		preview.addActor(Battle.getDropLayer());
+		preview.addActor(Battle.getPlayerBulletLayer());
 		preview.addActor(Battle.getEnemyLayer());
 		preview.addActor(Battle.getTopLayer());
 		preview.addActor(Battle.getPlayerLayer());

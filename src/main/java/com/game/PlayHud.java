@@ -221,7 +221,7 @@ public class PlayHud {
 			LevelManager.setVisible(false);
 			player.addAction(shake);
 
-			player.setSlowTimer(1.0f);
+			player.setBulletClearTimer(1.0f);
 			player.updateShield();
 			Battle.addParticle("useshield", Battle.getBottomLayer(), player.getX(), player.getY(), false);
 		} else {

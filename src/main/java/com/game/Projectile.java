@@ -26,7 +26,7 @@ public abstract class Projectile extends Bullet {
      */
     public void collideWithProjectiles() {
         if (friendly && active) {
-            SnapshotArray<Actor> actors = Battle.getCoinLayer().getChildren();
+            SnapshotArray<Actor> actors = Battle.getEnemyBulletLayer().getChildren();
             for (int i = actors.size - 1; i >= 0; i--) {//从后往前判断子弹与子弹是否相交
                 Projectile other = (Projectile) actors.get(i);
                 if (active && collidesWith(other)) {

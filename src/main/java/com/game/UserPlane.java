@@ -15,7 +15,7 @@ public class UserPlane extends Creature {
 	protected static boolean entering;
 	protected static BlendGroup effectLayer;
 	protected float powerTimer;
-	protected float slowTimer;
+	protected float bulletClearTimer;
 	protected int[] shootArgs;
 	protected float entryTimer;
 	protected EffectActor superEffect;
@@ -80,13 +80,13 @@ public class UserPlane extends Creature {
 		}
 	}
 	
-	private void tickSlowTimer() {
-		if (this.slowTimer <= 0.0f) {
+	private void tickBulletClearTimer() {
+		if (this.bulletClearTimer <= 0.0f) {
 			return;
 		}
-		if (this.slowTimer > 0.0f) {
-			Battle.collectCoins();
-			this.slowTimer -= Gdx.graphics.getDeltaTime();
+		if (this.bulletClearTimer > 0.0f) {
+			Battle.bulletsToCrystals();
+			this.bulletClearTimer -= Gdx.graphics.getDeltaTime();
 		}
 		LevelManager.setVisible(true);
 	}
@@ -170,7 +170,7 @@ public class UserPlane extends Creature {
 			this.updateShield();
 			this.showShieldEffect();
 			this.setShieldTimer(3.0f);
-			this.setSlowTimer(1.0f);
+			this.setBulletClearTimer(1.0f);
 			Battle.addParticle("useshield", Battle.getBottomLayer(), this.getX(), this.getY(), false);
 			SoundManager.playSound("shield.mp3");
 		} else {
@@ -580,8 +580,8 @@ public class UserPlane extends Creature {
 		}
 	}
 	
-	public void setSlowTimer(final float duration) {
-		this.slowTimer = duration;
+	public void setBulletClearTimer(final float duration) {
+		this.bulletClearTimer = duration;
 	}
 	
 	public void setShieldTimer(final float duration) {
@@ -668,7 +668,7 @@ public class UserPlane extends Creature {
 		this.tickPowerTimer();
 		this.followTrail();
 		this.blinkShield();
-		this.tickSlowTimer();
+		this.tickBulletClearTimer();
 		this.syncContainer();
 		this.tickEntryTimer();
 	}

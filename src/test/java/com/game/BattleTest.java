@@ -190,7 +190,7 @@ public class BattleTest
         // the field scrolls after the plane, one finger move behind
         assertEquals(-200 * plane.getX() / 680, StageManager.layerOf(LayerType.sprite).getX(), 5);
         assertTrue(within(0.2f, () -> {
-            for (Actor shot : Battle.getDropLayer().getChildren()) {
+            for (Actor shot : Battle.getPlayerBulletLayer().getChildren()) {
                 if (Math.abs(shot.getX() - plane.getX()) < 30 && shot.getY() < plane.getY() - 100) {
                     return true;
                 }
@@ -204,7 +204,7 @@ public class BattleTest
     {
         story(1);
         assertTrue(within(2, () -> count(Battle.getEnemyLayer()) > 0));
-        assertTrue(within(3, () -> count(Battle.getCoinLayer()) > 0));
+        assertTrue(within(3, () -> count(Battle.getEnemyBulletLayer()) > 0));
         int kills = GameState.getKillCount();
         assertTrue(within(5, () -> GameState.getKillCount() > kills));
     }
@@ -241,11 +241,11 @@ public class BattleTest
         assertTrue(within(6, () -> GameState.getKillCount() >= kills + 4));
         assertTrue(within(3, () -> bombers() == 0));
 
-        assertTrue(within(8, () -> count(Battle.getCoinLayer()) > 3));
+        assertTrue(within(8, () -> count(Battle.getEnemyBulletLayer()) > 3));
         int shields = GameState.getSessionCount();
         tap(ShieldTouchListener.class);
         assertEquals(shields - 1, GameState.getSessionCount());
-        assertTrue(within(1, () -> count(Battle.getCoinLayer()) == 0));
+        assertTrue(within(1, () -> count(Battle.getEnemyBulletLayer()) == 0));
         assertTrue(rises(GameState::getGold, 3));
     }
 
@@ -404,7 +404,7 @@ public class BattleTest
         shot.setFriendly(friendly);
         shot.setTier(tier);
         shot.setPosition(x, y);
-        Battle.addCoin(shot);
+        Battle.addBullet(shot);
         return shot;
     }
 
@@ -433,7 +433,7 @@ public class BattleTest
     public void shotsHitWithinTheBoxesForThePlanesAttackTimesTheBulletsShareOnlyWhileThePlaneMayFire()
     {
         UserPlane plane = story(1);
-        Actor fired = Battle.getDropLayer().getChildren().first();
+        Actor fired = Battle.getPlayerBulletLayer().getChildren().first();
         assertEquals(plane.getTier() * BulletData.get(((Bullet) fired).getTypeId()).getCooldown() / 100, ((Bullet) fired).getTier());
 
         Creature enemy = enemy(2, 600, 100);

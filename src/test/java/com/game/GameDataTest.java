@@ -55,10 +55,10 @@ public class GameDataTest
         for (int stage = 1; stage <= 12; stage++) {
             for (MapObject wave : load(stage, -1)) {
                 if (!EnemyData.get(wave.getModel()).isFlying() && run.add(wave.getAction())) {
-                    Battle.getCoinLayer().clear();
+                    Battle.getEnemyBulletLayer().clear();
                     spawn(wave);
                     assertTrue(wave.getAction(), frames(40, () -> !Battle.getEnemyLayer().hasChildren()));
-                    assertTrue(wave.getAction(), Battle.getCoinLayer().hasChildren());
+                    assertTrue(wave.getAction(), Battle.getEnemyBulletLayer().hasChildren());
                 }
             }
         }
@@ -72,11 +72,11 @@ public class GameDataTest
         for (int stage = 1; stage <= 12; stage++) {
             for (MapObject wave : load(stage, -1)) {
                 if (EnemyData.get(wave.getModel()).isFlying() && run.add(wave.getModel())) {
-                    Battle.getCoinLayer().clear();
+                    Battle.getEnemyBulletLayer().clear();
                     BossEnemy boss = (BossEnemy) spawn(wave);
                     frames(5, () -> false);
                     Action first = boss.pendingAction;
-                    assertTrue(wave.getAction(), first != null && Battle.getCoinLayer().hasChildren());
+                    assertTrue(wave.getAction(), first != null && Battle.getEnemyBulletLayer().hasChildren());
                     int blow = boss.getMaxHp() / 100;
                     assertTrue(wave.getAction(), frames(10, () -> {
                         boss.damage(blow);
