@@ -13,7 +13,7 @@ final class ActorFlagAction implements ActorCallback
 	@Override
 	public boolean act(float delta,Actor actor)
 	{
-		return ((Bullet)actor).fireEvents(value);
+		return ((Bullet)actor).reachedHp(value);
 	}
 
 }

@@ -12,7 +12,7 @@ final class ActorStringAction implements ActorCallback
     
     @Override
     public boolean act(final float delta, final Actor actor) {
-        ((Bullet)actor).setEffectName(this.text);
+        ((Bullet)actor).setNextAnimation(this.text);
         return true;
     }
 }

@@ -254,7 +254,7 @@ public class BombEnemy extends Creature
 		super.init(type);
 		load("dijiall", "baoxianfeiji");
 		initHits(BulletPattern.getPatterns("baoxian"));
-		setTier(100);
+		setAttack(100);
 		replaceEffect("baoxian");
 		effect.setLoop(false);
 	}

@@ -51,9 +51,9 @@ public class BossEnemy extends Enemy
 	}
 
 	@Override
-	public boolean fireEvents(int amount)
+	public boolean reachedHp(int amount)
 	{
-		boolean dead = super.fireEvents(amount);
+		boolean dead = super.reachedHp(amount);
 		if (amount > 0)
 		{
 			lastDamage = amount;
@@ -77,7 +77,7 @@ public class BossEnemy extends Enemy
 	}
 
 	@Override
-	public void captureFrame()
+	public void addDeathParticle()
 	{
 		Battle.addParticle("bossdeath", Battle.getBottomLayer(), getX(), getY(), false);
 	}
@@ -137,8 +137,8 @@ public class BossEnemy extends Enemy
 		Battle.clearEnemyBullets();
 		pendingAction = null;
 		clearActions();
-		targetIndex = 0;
-		captureFrame();
+		dyingState = 0;
+		addDeathParticle();
 		playExplosionSound();
 		GameState.setCallback((BossEnemy) null);
 		setColor(0.5f, 0.5f, 0.5f, 1.0f);

@@ -19,20 +19,20 @@ public abstract class Bullet extends AnimatedActor implements Pool.Poolable {
     protected static final float[] otherCorners = new float[8];
     protected float pivotX;
     protected short typeId;
-    protected String effectName;
+    protected String nextAnimation;
     protected EffectActor effect;
     protected float effectOffsetX;
     protected float effectOffsetY;
     protected short damageLevel;
     protected float moveSpeed;
     private Pool<Bullet> pool;
-    protected int tier;
+    protected int attack;
 
-    protected String imageName;
+    protected String deathParticle;
 
     protected boolean active;
 
-    protected int lane;
+    protected int armor;
     protected float speed;
     protected float radius;
     protected boolean locked;
@@ -47,7 +47,7 @@ public abstract class Bullet extends AnimatedActor implements Pool.Poolable {
     protected boolean friendly;
     protected float timer;
     protected float depth;
-    protected int targetIndex = -1;
+    protected int dyingState = -1;
     protected Array<BulletEmitter> hits = new Array<BulletEmitter>();
 
     public static Bullet spawn(Spawnable<? extends Bullet> shot) {
@@ -88,10 +88,10 @@ public abstract class Bullet extends AnimatedActor implements Pool.Poolable {
         }
     }
 
-    public void clearEffectName() {
-        if (effectName != null) {
-            play(effectName);
-            effectName = null;
+    public void playNextAnimation() {
+        if (nextAnimation != null) {
+            play(nextAnimation);
+            nextAnimation = null;
         }
     }
 
@@ -103,9 +103,9 @@ public abstract class Bullet extends AnimatedActor implements Pool.Poolable {
         hitBoxes[index] = hitBox;
     }
 
-    public void setHitTexture(String texure, int... i) {
+    public void setHitTexture(String texture, int... i) {
         for (int type : i) {
-            hits.get(type).setHitTexture(texure);
+            hits.get(type).setHitTexture(texture);
         }
     }
 
@@ -138,12 +138,12 @@ public abstract class Bullet extends AnimatedActor implements Pool.Poolable {
         this.animationNames = animationNames;
     }
 
-    public void setHitBoxes(int[][] aInt) {
-        hitBoxes = aInt;
+    public void setHitBoxes(int[][] hitBoxes) {
+        this.hitBoxes = hitBoxes;
     }
 
-    public boolean fireEvents(int maxDamage) {
-        if (hp <= maxDamage) {
+    public boolean reachedHp(int threshold) {
+        if (hp <= threshold) {
             return true;
         }
         return false;
@@ -158,7 +158,7 @@ public abstract class Bullet extends AnimatedActor implements Pool.Poolable {
     public boolean collidesWith(Bullet target) {
         boolean hit = false;
         //一个动画可以有多个包围盒，所以用数组保存
-        if (target.hasTarget()) {
+        if (target.isDying()) {
             return hit;
         }
 
@@ -260,9 +260,9 @@ public abstract class Bullet extends AnimatedActor implements Pool.Poolable {
     /**
      * 创建粒子效果
      */
-    public void captureFrame() {
+    public void addDeathParticle() {
         BlendGroup bottomLayer = Battle.getBottomLayer();
-        Battle.addParticle(imageName, bottomLayer, getX(), getY(), false);
+        Battle.addParticle(deathParticle, bottomLayer, getX(), getY(), false);
     }
 
     public void setRadius(float radius) {
@@ -319,8 +319,8 @@ public abstract class Bullet extends AnimatedActor implements Pool.Poolable {
         setTypeId(model);
     }
 
-    public void setImageName(String imageName) {
-        this.imageName = imageName;
+    public void setDeathParticle(String deathParticle) {
+        this.deathParticle = deathParticle;
     }
 
     public void setFriendly(boolean friendly) {
@@ -328,7 +328,7 @@ public abstract class Bullet extends AnimatedActor implements Pool.Poolable {
     }
 
     public void onRelease() {
-        clearEffectName();
+        playNextAnimation();
     }
 
     public void setTimer(float timer) {
@@ -347,8 +347,8 @@ public abstract class Bullet extends AnimatedActor implements Pool.Poolable {
         }
     }
 
-    public void setEffectName(String effectName) {
-        this.effectName = effectName;
+    public void setNextAnimation(String nextAnimation) {
+        this.nextAnimation = nextAnimation;
     }
 
     /**
@@ -380,8 +380,8 @@ public abstract class Bullet extends AnimatedActor implements Pool.Poolable {
         this.depth = depth;
     }
 
-    public void setTier(int tier) {
-        this.tier = tier;
+    public void setAttack(int attack) {
+        this.attack = attack;
     }
 
     public void clearHits() {
@@ -428,12 +428,12 @@ public abstract class Bullet extends AnimatedActor implements Pool.Poolable {
         this.damageLevel = (short) i;
     }
 
-    public int getTier() {
-        return tier;
+    public int getAttack() {
+        return attack;
     }
 
-    public int getLane() {
-        return lane;
+    public int getArmor() {
+        return armor;
     }
 
     public float getSpeed() {
@@ -477,8 +477,8 @@ public abstract class Bullet extends AnimatedActor implements Pool.Poolable {
         super.reset();
         setScale(1f, 1f);
         setRotation(0);
-        targetIndex = -1;
-        effectName = null;
+        dyingState = -1;
+        nextAnimation = null;
     }
 
     /**
@@ -498,8 +498,8 @@ public abstract class Bullet extends AnimatedActor implements Pool.Poolable {
         return active;
     }
 
-    public boolean hasTarget() {
-        return targetIndex >= 0;
+    public boolean isDying() {
+        return dyingState >= 0;
     }
 
     public boolean isFriendly() {

@@ -38,7 +38,7 @@ public class BulletEmitter implements Pool.Poolable {
         float corner0 = Geometry.getOffsetX();
         float corner1 = Geometry.getOffsetY();
         bullet.setPosition(corner0, corner1);
-        bullet.setTier(owner.getTier() * bullet.getDamageLevel() / 100);
+        bullet.setAttack(owner.getAttack() * bullet.getDamageLevel() / 100);
         bullet.setMoveSpeed(moveSpeed);
         bullet.setSpeed(speed);
         bullet.applyAutoRotation();

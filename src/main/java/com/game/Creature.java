@@ -23,7 +23,7 @@ public abstract class Creature extends Bullet
 
 	public void updateFlash()
 	{
-		if (targetIndex >= 0)
+		if (dyingState >= 0)
 		{
 			return;
 		}

@@ -71,7 +71,7 @@ public class Enemy extends Creature
 
 	public void playExplosionSound()
 	{
-		if (imageName.equals("boom_s"))
+		if (deathParticle.equals("boom_s"))
 		{
 			SoundManager.playSound("boom_s.mp3");
 		}
@@ -102,7 +102,7 @@ public class Enemy extends Creature
 		}
 
 		setHitBoxes(anim.getHitBoxes());
-		setImageName(anim.getName());
+		setDeathParticle(anim.getName());
 		setAnimationNames(anim.getFrameNames());
 
 		String name = data.getName();
@@ -122,7 +122,7 @@ public class Enemy extends Creature
 
 		maxHp = hp;
 		// only enemies with the medium explosion show a health bar
-		if (imageName.equals("boom_m"))
+		if (deathParticle.equals("boom_m"))
 		{
 			kind = 1;
 			healthBar.load();
@@ -141,8 +141,8 @@ public class Enemy extends Creature
 	@Override
 	public void onExpire()
 	{
-		targetIndex = 0;
-		captureFrame();
+		dyingState = 0;
+		addDeathParticle();
 		playExplosionSound();
 		onDeath();
 	}

@@ -93,7 +93,7 @@ public class LaserProjectile extends Projectile {
     }
 
     private int computeDamage(Bullet bullet) {
-        int flow = getTier() - bullet.getLane();
+        int flow = getAttack() - bullet.getArmor();
         return Math.max(((int) (elapsed * flow) - (int) (flow * (elapsed - StageManager.getDeltaTime()))), 0);
     }
 
@@ -240,7 +240,7 @@ public class LaserProjectile extends Projectile {
     public boolean collidesWith(Bullet enemy) {
         boolean hit = false;
         //一个动画可以有多个包围盒，所以用数组保存
-        if (enemy.hasTarget()) {
+        if (enemy.isDying()) {
             return hit;
         }
         for (int[] hitBox : hitBoxes) {

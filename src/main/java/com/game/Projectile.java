@@ -50,7 +50,7 @@ public abstract class Projectile extends Bullet {
             if (enemy.isActive() && collidesWith(enemy)) {
                 handled = true;
                 enemy.hitWithEffect();
-                enemy.damage(Math.max(getTier() - enemy.getLane(), 0));
+                enemy.damage(Math.max(getAttack() - enemy.getArmor(), 0));
                 onHitEnemy();
             }
         }

@@ -284,7 +284,7 @@ public class UserPlane extends Creature {
 		this.selectPlane(GameState.getLevel());
 		this.startFiring();
 		this.play("g_3");
-		this.setEffectName(null);
+		this.setNextAnimation(null);
 		this.resetTransform();
 		this.setPosition(340.0f, 948.0f);
 		Battle.scrollParallax(this, 1.0f);
@@ -470,7 +470,7 @@ public class UserPlane extends Creature {
 		if (dx == 0.0f && dy == 0.0f && !state.equals("g_13")) {
 			this.playWithMode(state, (byte) 3);
 			String next = this.transformed ? "g_8" : "g_3";
-			this.setEffectName(next);
+			this.setNextAnimation(next);
 		} else if (state.equals("g_3") || state.equals("g_8")) {
 			if (dx < 0.0f) {
 				String side = "g_4";
@@ -480,7 +480,7 @@ public class UserPlane extends Creature {
 					next2 = "g_10";
 				}
 				this.playWithMode(side, (byte) 2);
-				this.setEffectName(next2);
+				this.setNextAnimation(next2);
 			} else if (dx > 0.0f) {
 				String side = "g_6";
 				String next2 = "g_7";
@@ -489,7 +489,7 @@ public class UserPlane extends Creature {
 					next2 = "g_12";
 				}
 				this.playWithMode(side, (byte) 2);
-				this.setEffectName(next2);
+				this.setNextAnimation(next2);
 			}
 		} else if (state.equals("g_5") || state.equals("g_10")) {
 			if (dx > 0.0f) {
@@ -500,7 +500,7 @@ public class UserPlane extends Creature {
 					next2 = "g_8";
 				}
 				this.playWithMode(side, (byte) 3);
-				this.setEffectName(next2);
+				this.setNextAnimation(next2);
 			}
 		} else if ((state.equals("g_7") || state.equals("g_12")) && dx < 0.0f) {
 			String side = "g_6";
@@ -510,7 +510,7 @@ public class UserPlane extends Creature {
 				next2 = "g_8";
 			}
 			this.playWithMode(side, (byte) 3);
-			this.setEffectName(next2);
+			this.setNextAnimation(next2);
 		}
 	}
 	
@@ -522,7 +522,7 @@ public class UserPlane extends Creature {
 		this.setPosition(340.0f, 600.0f);
 		this.setupContainer();
 		this.selectPlane(level);
-		this.setTier(GameState.getHpPercent());
+		this.setAttack(GameState.getHpPercent());
 		this.setHp(100);
 		this.maxHp = this.hp;
 		this.setListener(new UserPlaneListener(this));
@@ -560,7 +560,7 @@ public class UserPlane extends Creature {
 		if (enabled) {
 			if (this.typeId != 3) {
 				this.playWithMode("g_13", (byte) 2);
-				this.setEffectName("g_8");
+				this.setNextAnimation("g_8");
 			}
 			Battle.addParticle("transform", UserPlane.effectLayer, 0.0f, 0.0f, false);
 			SoundManager.playSound("transform.mp3");
@@ -571,7 +571,7 @@ public class UserPlane extends Creature {
 		} else {
 			if (this.typeId != 3) {
 				this.playWithMode("g_13", (byte) 3);
-				this.setEffectName("g_3");
+				this.setNextAnimation("g_3");
 			}
 			this.transformLeftEffect.free();
 			this.transformRightEffect.free();
@@ -601,7 +601,7 @@ public class UserPlane extends Creature {
 		this.startFiring();
 		this.clearActions();
 		this.transformed = false;
-		this.setEffectName(null);
+		this.setNextAnimation(null);
 		this.setShieldTimer(5.0f);
 		this.setColor(Color.WHITE);
 		this.setVisible(true);

@@ -15,6 +15,6 @@ class UserPlaneListener implements ActionListener {
 			this.plane.startFiring();
 			this.plane.startHits();
 		}
-		this.plane.clearEffectName();
+		this.plane.playNextAnimation();
 	}
 }

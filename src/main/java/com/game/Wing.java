@@ -10,7 +10,7 @@ public class Wing extends Creature {
 		super.init(index);
 		this.friendly = true;
 		int position = index + 1;
-		this.setTier(GameState.getSpeedPercent());
+		this.setAttack(GameState.getSpeedPercent());
 		this.load("wing" + position, "g_0");
 		this.initHits(BulletPattern.getPatterns((position == 1) ? ("liao1" + (mirrored ? "zuo" : "you")) : ("liao" + position)));
 		this.flip2(mirrored, false);

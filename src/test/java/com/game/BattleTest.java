@@ -397,12 +397,12 @@ public class BattleTest
         return enemy;
     }
 
-    static Projectile shot(boolean friendly, int tier, float x, float y)
+    static Projectile shot(boolean friendly, int attack, float x, float y)
     {
         Projectile shot = (Projectile) Bullet.spawn(BulletType.common);
         shot.init(friendly ? 0 : 2);
         shot.setFriendly(friendly);
-        shot.setTier(tier);
+        shot.setAttack(attack);
         shot.setPosition(x, y);
         Battle.addBullet(shot);
         return shot;
@@ -434,7 +434,7 @@ public class BattleTest
     {
         UserPlane plane = story(1);
         Actor fired = Battle.getPlayerBulletLayer().getChildren().first();
-        assertEquals(plane.getTier() * BulletData.get(((Bullet) fired).getTypeId()).getCooldown() / 100, ((Bullet) fired).getTier());
+        assertEquals(plane.getAttack() * BulletData.get(((Bullet) fired).getTypeId()).getCooldown() / 100, ((Bullet) fired).getAttack());
 
         Creature enemy = enemy(2, 600, 100);
         int hp = enemy.getHp();
