@@ -9,8 +9,8 @@ public class BossEnemy extends Enemy
 {
 	Action pendingAction;
 	float shakeTime;
-	int[][] savedFrames;
-	int lastDamage;
+	int[][] restoredHitBoxes;
+	int phaseHp;
 	BlendGroup effectLayer;
 
 	public BossEnemy()
@@ -26,11 +26,11 @@ public class BossEnemy extends Enemy
 	}
 
 	@Override
-	public void createHitBoxes()
+	public void dropCrystals()
 	{
-		int spacing = size / 12;
-		int each = size / 8;
-		spawnGoods(size - each * 2 - spacing * 3, each, spacing);
+		int spacing = crystals / 12;
+		int each = crystals / 8;
+		spawnGoods(crystals - each * 2 - spacing * 3, each, spacing);
 	}
 
 	@Override
@@ -40,9 +40,9 @@ public class BossEnemy extends Enemy
 		return AnimationData.getBoss(data.getScore());
 	}
 
-	public int getLastDamage()
+	public int getPhaseHp()
 	{
-		return lastDamage;
+		return phaseHp;
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class BossEnemy extends Enemy
 		boolean dead = super.reachedHp(amount);
 		if (amount > 0)
 		{
-			lastDamage = amount;
+			phaseHp = amount;
 			if (dead)
 			{
 				BlendGroup layer = Battle.getBottomLayer();
@@ -95,9 +95,9 @@ public class BossEnemy extends Enemy
 		pendingAction = null;
 		GameState.setCallback(this);
 		shakeTime = 20.0f;
-		savedFrames = getShape().getOffsets();
+		restoredHitBoxes = getShape().getOffsets();
 		Battle.getFrontGroup().addActor(effectLayer);
-		lastDamage = 0;
+		phaseHp = 0;
 	}
 
 	@Override
@@ -118,11 +118,11 @@ public class BossEnemy extends Enemy
 		super.damage(amount);
 	}
 
-	public void setAnimation(String name)
+	public void startPhase(String name)
 	{
 		if (pendingAction != null)
 		{
-			hitBoxes = savedFrames;
+			hitBoxes = restoredHitBoxes;
 			removeAction(pendingAction);
 		}
 
@@ -145,7 +145,7 @@ public class BossEnemy extends Enemy
 		Action rotate = Actions.parallel(Actions.rotateBy(10.0f, 2.6f),
 				Actions.scaleTo(0.8f, 0.8f, 2.6f));
 		Action shake = ShakeAction.create(0.5f, LayerType.sprite);
-		Action callback = ActionBuilder.build(updateCallback);
+		Action callback = ActionBuilder.build(deathCallback);
 		Action done = DieAction.obtain();
 		Action seq = Actions.sequence(rotate, shake, callback, done);
 		addAction(seq);

@@ -13,7 +13,7 @@ final class BossPhaseAction implements ActorCallback
 	@Override
 	public boolean act(float delta,Actor actor)
 	{
-		((BossEnemy)actor).setAnimation(text);
+		((BossEnemy)actor).startPhase(text);
 		return true;
 	}
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.SnapshotArray;
 
 public abstract class Creature extends Bullet
 {
-	protected int size;
+	protected int crystals;
 	protected int dropId;
 	protected Wave wave;
 	protected int scoreValue;
@@ -16,9 +16,9 @@ public abstract class Creature extends Bullet
 		layer = new BlendGroup();
 	}
 
-	public void createHitBoxes()
+	public void dropCrystals()
 	{
-		spawnGoods(new int[] { size });
+		spawnGoods(new int[] { crystals });
 	}
 
 	public void updateFlash()
@@ -54,7 +54,7 @@ public abstract class Creature extends Bullet
 
 	public void hitWithEffect()
 	{
-		hit2(true);
+		flashHit(true);
 	}
 
 	public void removeEffects()
@@ -76,9 +76,9 @@ public abstract class Creature extends Bullet
 	public void spawnGoods(int... counts)
 	{
 		float radius = Math.min(getWidth(), getHeight()) / 4.0f;
-		int maxAction = size * 3 / 10;
-		int maxAction2 = Math.min(maxAction, 30);
-		int maxAction3 = Math.max(maxAction2, 10);
+		int delayByCount = crystals * 3 / 10;
+		int cappedDelay = Math.min(delayByCount, 30);
+		int maxDelay = Math.max(cappedDelay, 10);
 
 		// counts[i] holds how many goods of type i + 6 to drop
 		for (int i = 0; i < counts.length; i++)
@@ -89,7 +89,7 @@ public abstract class Creature extends Bullet
 				Goods goods = (Goods) Bullet.spawn(GoodsType.goods);
 				goods.init(type);
 				goods.launch(0.0f, 100);
-				float delay = MathUtils.random(10, maxAction3) / 10.0f;
+				float delay = MathUtils.random(10, maxDelay) / 10.0f;
 				goods.launchWithPath(delay, -1, 1200);
 				float offsetX = MathUtils.random(-radius, radius);
 				goods.setX(getX() + offsetX);
@@ -100,9 +100,9 @@ public abstract class Creature extends Bullet
 		}
 	}
 
-	public void hit2(boolean isPlayer)
+	public void flashHit(boolean withParticle)
 	{
-		if (isPlayer)
+		if (withParticle)
 		{
 			Battle.addParticleIfFree("hited", Battle.getBottomLayer(),
 					centerX, centerY, false, true);
@@ -139,9 +139,9 @@ public abstract class Creature extends Bullet
 		}
 	}
 
-	public void setSize2(int s)
+	public void setCrystals(int s)
 	{
-		size = s;
+		crystals = s;
 	}
 
 	public void setDropId(int id)

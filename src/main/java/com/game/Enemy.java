@@ -2,7 +2,7 @@ package com.game;
 
 public class Enemy extends Creature
 {
-	protected static ActorCallback updateCallback = new EnemyDeathCallback();
+	protected static ActorCallback deathCallback = new EnemyDeathCallback();
 	HealthBar healthBar = new HealthBar();
 	byte kind = 0;
 
@@ -13,7 +13,7 @@ public class Enemy extends Creature
 		{
 			wave.recordDeath();
 		}
-		createHitBoxes();
+		dropCrystals();
 		dropItems();
 		GameState.incrementKillCount();
 		GameState.addTotalEarned(getScore());
@@ -22,16 +22,16 @@ public class Enemy extends Creature
 	}
 
 	@Override
-	public void createHitBoxes()
+	public void dropCrystals()
 	{
 		if (animationNames != null)
 		{
-			int spacing = size / 6;
-			spawnGoods(size - spacing * 2, spacing);
+			int spacing = crystals / 6;
+			spawnGoods(crystals - spacing * 2, spacing);
 		}
 		else
 		{
-			spawnGoods(new int[] { size });
+			spawnGoods(new int[] { crystals });
 		}
 	}
 
@@ -114,7 +114,7 @@ public class Enemy extends Creature
 		setActive(true);
 		setHp(data.getShootInterval());
 		setDropId(data.getMoveType());
-		setSize2(data.getHitPoints());
+		setCrystals(data.getHitPoints());
 		setScore(data.getSpeed());
 		recycle();
 

@@ -122,7 +122,7 @@ public class LaserProjectile extends Projectile {
                 hitEffect.setVisible(false);
             } else {
                 shotCount = ++shotCount % 10;
-                ((Creature) best).hit2(shotCount == 0);
+                ((Creature) best).flashHit(shotCount == 0);
                 best.damage(computeDamage(best));
                 if (hitEffect != null) {
                     hitEffect.setVisible(true);

@@ -414,8 +414,8 @@ public class PlayHud {
 			healthBar.setVisible(true);
 			BossEnemy bossEnemy = GameState.getCallback();
 			// the bar shows the HP left in the current phase
-			if(bossEnemy.getHp() <= bossEnemy.getLastDamage()) {
-				float percent = (bossEnemy.getHp() * healthBar.getWidth()) / bossEnemy.getLastDamage();
+			if(bossEnemy.getHp() <= bossEnemy.getPhaseHp()) {
+				float percent = (bossEnemy.getHp() * healthBar.getWidth()) / bossEnemy.getPhaseHp();
 				if(percent<1) {
 					percent=1;
 				}
@@ -426,7 +426,7 @@ public class PlayHud {
 				healthBar.clip(0,0,percent, healthBar.getHeight());
 			} else {
 				
-			float percent = ((bossEnemy.getHp()-bossEnemy.getLastDamage()) * healthBar.getWidth()) / (bossEnemy.getMaxHp()-bossEnemy.getLastDamage());
+			float percent = ((bossEnemy.getHp()-bossEnemy.getPhaseHp()) * healthBar.getWidth()) / (bossEnemy.getMaxHp()-bossEnemy.getPhaseHp());
 			if(percent<1) {
 				percent=1;
 			}

@@ -290,7 +290,7 @@ public class BattleTest
         assertTrue(within(4, () -> plane.isShootEnabled() && boss.pendingAction != null));
         Action firstPhase = boss.pendingAction;
         assertTrue(within(20, () -> boss.pendingAction != firstPhase));
-        assertTrue(boss.getHp() <= boss.getLastDamage());
+        assertTrue(boss.getHp() <= boss.getPhaseHp());
         assertTrue(within(20, () -> GameState.getCallback() == null));
         assertTrue(within(4, () -> Battle.getFadeMask().isVisible()));
         assertTrue(within(2, () -> boss.getParent() == null));
