@@ -2,7 +2,7 @@ package com.game;
 
 public enum ActorType implements Spawnable<Creature>
 {
-	bomb(1, "bomb", 300, BombEnemy.class),
+	bomb(1, "bomb", 300, PlayerBomb.class),
 	boss(2, "boss", 300, BossEnemy.class),
 	enemy(3, "enemy", 300, Enemy.class),
 	user(4, "user", 300, UserPlane.class),

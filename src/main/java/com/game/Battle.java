@@ -558,7 +558,7 @@ public class Battle {
 		disposeChildren(enemyLayer);
 		disposeChildren(enemyBulletLayer);
 		disposeChildren(playerBulletLayer);
-		BombEnemy.updateBombs();
+		PlayerBomb.clearBombs();
 		player.removeShieldEffect();
 		player.stopHits();
 		stopAllParticles(StageManager.layerOf(LayerType.sprite));
@@ -572,7 +572,7 @@ public class Battle {
 		updateEnemies();
 		updateBullets();
 		updateGoods();
-		BombEnemy.tickTimer();
+		PlayerBomb.tickTimer();
 	}
 	public void enter(BaseScreen parent) {
 		scene=parent;

@@ -55,7 +55,7 @@ public class PlayHud {
 	public static void useLife () {
 		 SoundManager.playSound("sure.mp3");
 		// skip while a bomb is already active
-		if(BombEnemy.isActive2())  
+		if(PlayerBomb.areBombsActive())  
 			return;
 		if(GameState.getContinueCount()>0) {
 			if(GameState.getContinueCount()==1&&GameState.getStage()>1) {
@@ -63,7 +63,7 @@ public class PlayHud {
 				tipGroup.setVisible(true);
 			}			
 			GameState.setShield(GameState.getContinueCount()-1);
-			BombEnemy.activate();
+			PlayerBomb.activate();
 			GameState.bumpCounter();
 		} else {
 			// show panel to buy lives

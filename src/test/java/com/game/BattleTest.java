@@ -223,7 +223,7 @@ public class BattleTest
     {
         int n = 0;
         for (Actor actor : Battle.getPlayerLayer().getChildren()) {
-            n += actor instanceof BombEnemy ? 1 : 0;
+            n += actor instanceof PlayerBomb ? 1 : 0;
         }
         return n;
     }

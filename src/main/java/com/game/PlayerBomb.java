@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.SnapshotArray;
 
-public class BombEnemy extends Creature
+public class PlayerBomb extends Creature
 {
-	private static Array<BombEnemy> bombs = new Array(8);
+	private static Array<PlayerBomb> bombs = new Array(8);
 	private static boolean bombsActive = false;
 	private static float bombTimer = 0.0f;
 
@@ -66,14 +66,14 @@ public class BombEnemy extends Creature
 	private int offsetX;
 	private int offsetY;
 
-	public BombEnemy()
+	public PlayerBomb()
 	{
 		hitBoxes = new int[][] {
 			new int[] { -42, -35, 85, 60 }
 		};
 	}
 
-	public static void updateBombs()
+	public static void clearBombs()
 	{
 		if (bombsActive)
 		{
@@ -85,7 +85,7 @@ public class BombEnemy extends Creature
 		}
 	}
 
-	public static boolean isActive2()
+	public static boolean areBombsActive()
 	{
 		return bombsActive;
 	}
@@ -124,7 +124,7 @@ public class BombEnemy extends Creature
 		{
 			for (int i = 0; i < formation[row].length; i++)
 			{
-				BombEnemy bomb = (BombEnemy) Bullet.spawn(ActorType.bomb);
+				PlayerBomb bomb = (PlayerBomb) Bullet.spawn(ActorType.bomb);
 				int idx = formation[row][i];
 
 				bomb.offsetX = offsets[idx][0];
@@ -235,10 +235,10 @@ public class BombEnemy extends Creature
 		switch (phase)
 		{
 			case 1:
-				boolean timer = bombTimer >= level * 0.7f + 4.0f;
+				boolean timeUp = bombTimer >= level * 0.7f + 4.0f;
 				float stageX = 240.0f - StageManager.layerOf(LayerType.sprite).getX();
 				setX(stageX + offsetX);
-				if (timer)
+				if (timeUp)
 				{
 					phase = 2;
 					stopHits();
