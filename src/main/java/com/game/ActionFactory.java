@@ -21,17 +21,17 @@ final class ActionFactory
 			case "fire":
 				return ActionBuilder.build(arg.length == 0 ? new StartFireAction() : new StartFireAtAction(Geometry.parseInts(arg)));
 			case "stopFire":
-				return ActionBuilder.build(arg.length == 0 ? new ActorDeactivate() : new StopFireAtAction(Geometry.parseInts(arg)));
+				return ActionBuilder.build(arg.length == 0 ? new StopFireAction() : new StopFireAtAction(Geometry.parseInts(arg)));
 			case "shift":
-				return ActionBuilder.build(new ActorChainAction(Integer.parseInt(arg[0]), Integer.parseInt(arg[1]), Integer.parseInt(arg[2])));
+				return ActionBuilder.build(new ShiftAction(Integer.parseInt(arg[0]), Integer.parseInt(arg[1]), Integer.parseInt(arg[2])));
 			case "muzzle":
-				return ActionBuilder.build(new ActorAnimateAction(arg[0], Geometry.parseInts(Arrays.copyOfRange(arg, 1, arg.length))));
+				return ActionBuilder.build(new MuzzleAction(arg[0], Geometry.parseInts(Arrays.copyOfRange(arg, 1, arg.length))));
 			case "play":
-				return ActionBuilder.build(new ActorByteAction(arg[0], Byte.parseByte(arg[1])));
+				return ActionBuilder.build(new PlayAnimationAction(arg[0], Byte.parseByte(arg[1])));
 			case "next":
-				return ActionBuilder.build(new ActorStringAction(arg[0]));
+				return ActionBuilder.build(new NextAnimationAction(arg[0]));
 			case "effect":
-				return ActionBuilder.build(new ActorSetupAction(arg[0], Integer.parseInt(arg[1]), Integer.parseInt(arg[2])));
+				return ActionBuilder.build(new EffectAction(arg[0], Integer.parseInt(arg[1]), Integer.parseInt(arg[2])));
 			case "particle":
 				return ActionBuilder.build(new ParticleAction(arg[0], Integer.parseInt(arg[1]), Integer.parseInt(arg[2]), Boolean.parseBoolean(arg[3])));
 			case "sound":
@@ -41,7 +41,7 @@ final class ActionFactory
 			case "playerFire":
 				return Actions.run(new PlayerModeSwitch(Boolean.parseBoolean(arg[0])));
 			case "waitHp":
-				return ActionBuilder.build(new ActorFlagAction(Integer.parseInt(arg[0])));
+				return ActionBuilder.build(new WaitHpAction(Integer.parseInt(arg[0])));
 			case "phase":
 				return ActionBuilder.build(new BossPhaseAction(arg[0]));
 			case "die":

@@ -7,11 +7,11 @@ public class AnimData
 	public final String name;
 	public final float originX, originY, width, height;
 	public final String[][] events;
-	public final AnimTrack[] tracks;
+	public final KeyFrame[] tracks;
 	public final FrameData[][] frames;
 
 	public AnimData(String resName, String name, float originX, float originY, float width, float height,
-			String[][] events, AnimTrack[] tracks, FrameData[][] frames)
+			String[][] events, KeyFrame[] tracks, FrameData[][] frames)
 	{
 		this.resName = resName;
 		this.name = name;

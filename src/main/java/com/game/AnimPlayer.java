@@ -4,27 +4,27 @@ package com.game;
 public class AnimPlayer
 {
 	private final float step;
-	private final AnimTrack[] tracks;
+	private final KeyFrame[] tracks;
 	private final byte mode;
 	private final int totalTicks;
 	private float time;
 	private short frame;
 	private boolean newFrame;
 
-	public AnimPlayer(float step, AnimTrack[] tracks, byte mode)
+	public AnimPlayer(float step, KeyFrame[] tracks, byte mode)
 	{
 		this.step = step;
 		this.tracks = tracks;
 		this.mode = mode;
 		int total = 0;
-		for (AnimTrack track : tracks)
+		for (KeyFrame track : tracks)
 		{
 			total += ticks(track);
 		}
 		totalTicks = total;
 	}
 
-	private static int ticks(AnimTrack track)
+	private static int ticks(KeyFrame track)
 	{
 		return Math.max(1, track.delay);
 	}

@@ -18,13 +18,13 @@ public class AnimatedActor extends Actor implements Pool.Poolable {
     String group;
     NameMapper nameMapper;
     private AnimPlayer player;
-    private AnimTrack[] tracks;
+    private KeyFrame[] tracks;
     private byte flipFlags;
     private short frameIndex = 1, lastIndex = 0;
     private boolean floatTime = true;
     public boolean useLocal = false;
     private AnimNode[][] parts;
-    private ActionListener listener;
+    private AnimationEndListener listener;
     private byte mode = 0;
 
     public AnimatedActor() {
@@ -302,7 +302,7 @@ public class AnimatedActor extends Actor implements Pool.Poolable {
 
     }
 
-    public void setListener(ActionListener listener) {
+    public void setListener(AnimationEndListener listener) {
         this.listener = listener;
     }
 
@@ -320,7 +320,7 @@ public class AnimatedActor extends Actor implements Pool.Poolable {
         init(group, name, mode, nameMapper, listener, useLocal);
     }
 
-    protected void init(String group, String name, byte playMode, NameMapper nameMapper, ActionListener listener, boolean useLocalTransformation) {
+    protected void init(String group, String name, byte playMode, NameMapper nameMapper, AnimationEndListener listener, boolean useLocalTransformation) {
         this.useLocal = useLocalTransformation;
         String[] keys = AnimationCache.allKeys();
         float actualFrame = 0f;

@@ -118,14 +118,14 @@ public final class AnimationCache {
 			final String[] animScript = TextUtils.toStringArray(data
 					.get("script"));
 			final JsonValue frames = data.get("frames");
-			final AnimTrack[] tracks = new AnimTrack[frames.size];
+			final KeyFrame[] tracks = new KeyFrame[frames.size];
 			final FrameData[][] trackData = new FrameData[frames.size][];
 			for (int j = 0; j < frames.size; j++) {
 				final JsonValue track = frames.get(j);
 				final float delay = track.getFloat("delay");
 				final String[] trackScript = TextUtils.toStringArray(track
 						.get("script"));
-				tracks[j] = new AnimTrack((int) delay,
+				tracks[j] = new KeyFrame((int) delay,
 						AnimationCache.parseScripts(trackScript));
 				final JsonValue elements = track.get("elements");
 				trackData[j] = new FrameData[elements.size];

@@ -13,7 +13,7 @@ import com.sg.cyvidex.GMain;
  */
 public abstract class Bullet extends AnimatedActor implements Pool.Poolable {
     static Pool<AnimatedActor> actorPool = Pools.get(AnimatedActor.class);
-    private static ActionListener recycler = new RecycleListener();
+    private static AnimationEndListener recycler = new RecycleListener();
     private static Vector2 tempPoint = new Vector2();
     protected static final float[] corners = new float[8];
     protected static final float[] otherCorners = new float[8];

@@ -628,7 +628,7 @@ public class MainMenuScreen extends BaseScreen
 		
 		b.setPosition(480-b.getWidth()-10, -b.getHeight());
 		b.addAction(Actions.moveBy(0, 30+b.getHeight(),0.5f));
-		b.addListener(new ButtonClickSoundListener(this,b));
+		b.addListener(new RankingButtonListener(this,b));
 		StageManager.addToLayer(LayerType.ui, b);
 	}
 }

@@ -89,7 +89,7 @@ public class NicknameScreen extends BaseScreen {
 		copyBtn.setIconAlign(1);
 		copyBtn.setIconOffsetX(-18f);
 		copyBtn.setPosition(panelW / 2 - copyBtn.getWidth() / 2, panelH - copyBtn.getHeight() / 2);
-		copyBtn.addListener(new CopyTextListener(this, copyBtn));
+		copyBtn.addListener(new NameConfirmListener(this, copyBtn));
 		panel.addActor(copyBtn);
 		float btnX = copyBtn.getX();
 		ShopPanels.addEffectAt(copyBtn, "ui_get", panel, 1, 1, btnX + copyBtn.getWidth() / 2,

@@ -121,7 +121,7 @@ public class PlayHud {
 		giftGroup.addAction(Actions.sequence(Actions.delay(5f),Actions.run(new AdCloseRunnable())));
 		Button b = ButtonFactory.createButton(pauseAtlas.findRegion("007"));
 		b.setPosition(240 - b.getWidth()/2,  - 60);
-		b.addListener(new ButtonPressListener(b));
+		b.addListener(new GiftButtonListener(b));
 		giftGroup.addActor(b);
 		ShopPanels.addEffect(b, "ui_libao",giftGroup);
 		

@@ -2,7 +2,7 @@ package com.game;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-class UserPlaneListener implements ActionListener {
+class UserPlaneListener implements AnimationEndListener {
 	final UserPlane plane;
 	
 	UserPlaneListener(UserPlane plane) {

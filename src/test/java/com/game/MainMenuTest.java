@@ -28,7 +28,7 @@ public class MainMenuTest
         GameState.setStage(2);
         Object[][] cards = { { StartGameListener.class, CgScreen.class }, { LevelSelectListener.class, RankSelectScreen.class },
                 { StrengthenButtonListener.class, StrengthenScreen.class }, { RankListButtonListener.class, NicknameScreen.class },
-                { AchievementButtonListener.class, AchievementScreen.class }, { ButtonClickSoundListener.class, RankingScreen.class } };
+                { AchievementButtonListener.class, AchievementScreen.class }, { RankingButtonListener.class, RankingScreen.class } };
         for (Object[] card : cards) {
             GameDriver.screen().changeScreen(GMain.createMainMenuScreen());
             GameDriver.frames(90);

@@ -52,7 +52,7 @@ public class StartupTest
         GameState.setStage(12);
         Achievement.unlock(3);
         for (int visit = 0; visit < 2; visit++) {
-            GameDriver.tap(GameDriver.withListener(ButtonClickSoundListener.class));
+            GameDriver.tap(GameDriver.withListener(RankingButtonListener.class));
             assertTrue(GameDriver.until(() -> GameDriver.screen() instanceof RankingScreen, 120));
             GameDriver.tap(GameDriver.withListener(RankBackListener.class));
             assertTrue(GameDriver.until(() -> GameDriver.screen() instanceof IntroScreen, 120) == (visit == 0));

@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.sg.cyvidex.GMain;
 
 // The main menu's "019" button: the ranking list itself
-class ButtonClickSoundListener extends MenuButtonListener {
-   ButtonClickSoundListener(MainMenuScreen screen, Button button) {
+class RankingButtonListener extends MenuButtonListener {
+   RankingButtonListener(MainMenuScreen screen, Button button) {
       super(screen, button);
    }
 

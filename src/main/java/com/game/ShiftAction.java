@@ -2,13 +2,13 @@ package com.game;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-final class ActorChainAction implements ActorCallback
+final class ShiftAction implements ActorCallback
 {
 	final int index;
 	final int start;
 	final int end;
 
-	ActorChainAction(int index, int start, int end)
+	ShiftAction(int index, int start, int end)
 	{
 		this.index=index;
 		this.start=start;

@@ -2,13 +2,13 @@ package com.game;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-final class ActorSetupAction implements ActorCallback
+final class EffectAction implements ActorCallback
 {
 	final String name;
 	final int level;
 	final int value;
 
-	ActorSetupAction(String name,int level,int value)
+	EffectAction(String name,int level,int value)
 	{
 		this.name=name;
 		this.level=level;

@@ -2,11 +2,11 @@ package com.game;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-final class ActorFlagAction implements ActorCallback
+final class WaitHpAction implements ActorCallback
 {
 	final int value;
 
-	ActorFlagAction(int value)
+	WaitHpAction(int value)
 	{
 		this.value=value;
 	}

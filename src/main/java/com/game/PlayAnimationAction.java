@@ -2,12 +2,12 @@ package com.game;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-final class ActorByteAction implements ActorCallback
+final class PlayAnimationAction implements ActorCallback
 {
 	final String name;
 	final byte flag;
 
-	ActorByteAction(String name, byte flag)
+	PlayAnimationAction(String name, byte flag)
 	{
 		this.name=name;
 		this.flag=flag;

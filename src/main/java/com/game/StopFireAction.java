@@ -2,7 +2,7 @@ package com.game;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-final class ActorDeactivate implements ActorCallback
+final class StopFireAction implements ActorCallback
 {
 	@Override
 	public boolean act(float delta,Actor actor)

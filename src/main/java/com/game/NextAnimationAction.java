@@ -2,11 +2,11 @@ package com.game;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-final class ActorStringAction implements ActorCallback
+final class NextAnimationAction implements ActorCallback
 {
     final String text;
     
-    ActorStringAction(final String text) {
+    NextAnimationAction(final String text) {
         this.text = text;
     }
     

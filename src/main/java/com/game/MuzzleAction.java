@@ -2,12 +2,12 @@ package com.game;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-final class ActorAnimateAction implements ActorCallback
+final class MuzzleAction implements ActorCallback
 {
 	final String animName;
 	final int[] frames;
 
-	ActorAnimateAction(String animName,int[] frames)
+	MuzzleAction(String animName,int[] frames)
 	{
 		this.animName=animName;
 		this.frames=frames;

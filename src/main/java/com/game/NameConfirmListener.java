@@ -3,8 +3,8 @@ package com.game;
 import com.sg.cyvidex.GMain;
 
 // The confirm button of the ranking's name card: keeps the nickname and opens the ranking list
-class CopyTextListener extends MenuButtonListener {
-   CopyTextListener(NicknameScreen screen, ToggleButton button) {
+class NameConfirmListener extends MenuButtonListener {
+   NameConfirmListener(NicknameScreen screen, ToggleButton button) {
       super(screen, button);
    }
 

@@ -5,11 +5,11 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-final class ButtonPressListener extends ClickListener {
+final class GiftButtonListener extends ClickListener {
 
 	private final Button button;
 
-	ButtonPressListener(Button b) {
+	GiftButtonListener(Button b) {
 		this.button = b;
 	}
 
@@ -32,4 +32,4 @@ final class ButtonPressListener extends ClickListener {
 		button.setColor(Color.WHITE);
 		super.touchUp(event, x, y, pointer, c);
 	}
-}//ButtonPressListener
+}//GiftButtonListener

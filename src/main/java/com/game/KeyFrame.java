@@ -1,12 +1,12 @@
 package com.game;
 
 // A key frame: how many fixed steps it shows, and the events it fires
-public class AnimTrack
+public class KeyFrame
 {
 	public final int delay;
 	public final String[][] events;
 
-	public AnimTrack(int delay, String[][] events)
+	public KeyFrame(int delay, String[][] events)
 	{
 		this.delay = delay;
 		this.events = events;
