@@ -36,7 +36,7 @@ class AnimNode {
                 if (atlas == null) {
                     atlas = AtlasLoader.load(group + ".pack");
                     AnimatedActor.atlasCache.put(group, atlas);
-                    Array<String> names = AnimationCache.getNames(owner.group);
+                    Array<String> names = AnimationCache.getAtlasNames(owner.group);
                     if (!names.contains(group, false)) {
                         names.add(group);
                     }

@@ -145,7 +145,7 @@ public class AnimatedActor extends Actor implements Pool.Poolable {
     private void fireEvents(int event) {
 
         AnimEventListener listener =
-                AnimationCache.getCurrent();
+                AnimationCache.getEventListener();
         if (listener != null && event >= 0 && tracks[event].events != null && tracks[event].events.length != 0) {
             // notify listener
             listener.onEvents(this, tracks[event].events);
@@ -277,7 +277,7 @@ public class AnimatedActor extends Actor implements Pool.Poolable {
 
     private void fireEventNames(String[][] eventNames) {
         AnimEventListener listener =
-                AnimationCache.getLoaded();
+                AnimationCache.getNameListener();
         if (listener != null && eventNames != null && eventNames.length != 0) {
             listener.onEventNames(this, eventNames);
         }

@@ -8,17 +8,17 @@ import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.ObjectMap;
 
 public final class AnimationCache {
-	private static AnimEventListener currentRes;
-	private static AnimEventListener loadedRes;
-	private static ObjectMap<String, Array<String>> animationNames = new ObjectMap<String, Array<String>>();
+	private static AnimEventListener eventListener;
+	private static AnimEventListener nameListener;
+	private static ObjectMap<String, Array<String>> atlasNames = new ObjectMap<String, Array<String>>();
 	private static ObjectMap<String, AnimData> animations = new ObjectMap<String, AnimData>();
 
-	public static Array<String> getNames(final String key) {
-		return AnimationCache.animationNames.get(key);
+	public static Array<String> getAtlasNames(final String key) {
+		return AnimationCache.atlasNames.get(key);
 	}
 
-	public static AnimEventListener getLoaded() {
-		return AnimationCache.loadedRes;
+	public static AnimEventListener getNameListener() {
+		return AnimationCache.nameListener;
 	}
 
 	private static FrameData parseElement(String resName, final JsonValue node) {
@@ -81,8 +81,8 @@ public final class AnimationCache {
 		return AnimationCache.animations.keys().toArray().toArray(String.class);
 	}
 
-	public static AnimEventListener getCurrent() {
-		return AnimationCache.currentRes;
+	public static AnimEventListener getEventListener() {
+		return AnimationCache.eventListener;
 	}
 
 	public static boolean contains(final String animName) {
@@ -139,7 +139,7 @@ public final class AnimationCache {
 					new AnimData(resName, name, originX, originY, w, h,
 							AnimationCache.parseScripts(animScript), tracks,
 							trackData));
-			AnimationCache.animationNames.put(resName, new Array<String>());
+			AnimationCache.atlasNames.put(resName, new Array<String>());
 		}
 	}
 
@@ -149,7 +149,7 @@ public final class AnimationCache {
 				keys.remove();
 			}
 		}
-		final Array<String> lst = AnimationCache.getNames(resName);
+		final Array<String> lst = AnimationCache.getAtlasNames(resName);
 		if (lst != null) {
 			for (final String pack : lst) {
 				AtlasLoader

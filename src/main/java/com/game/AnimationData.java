@@ -11,11 +11,11 @@ public class AnimationData {
 	private static AnimationData[] enemies;
 	private static AnimationData[] bosses;
 	private String group;
-	private String fileName;
+	private String animation;
 	private int[][] hitBoxes;
-	private String name;
+	private String deathParticle;
 	private String[] frameNames;
-	private int[][] offsets;
+	private int[][] restoredHitBoxes;
 
 	public static AnimationData getEnemy(final int index) {
 		return AnimationData.enemies[index];
@@ -39,18 +39,18 @@ public class AnimationData {
 		for (int i = 0; i < rows.length; ++i) {
 			AnimationData a = rows[i] = new AnimationData();
 			a.group = readString(in);
-			a.fileName = readString(in);
-			if (a.fileName.length() == 0)
-				a.fileName = null;
+			a.animation = readString(in);
+			if (a.animation.length() == 0)
+				a.animation = null;
 			a.hitBoxes = readBoxes(in);
-			a.name = readString(in);
+			a.deathParticle = readString(in);
 			int count = in.readByte();
 			if (count > 0) {
 				a.frameNames = new String[count];
 				for (int j = 0; j < count; ++j)
 					a.frameNames[j] = readString(in);
 			}
-			a.offsets = readBoxes(in);
+			a.restoredHitBoxes = readBoxes(in);
 		}
 		return rows;
 	}
@@ -76,23 +76,23 @@ public class AnimationData {
 		return this.group;
 	}
 
-	public String getFileName() {
-		return this.fileName;
+	public String getAnimation() {
+		return this.animation;
 	}
 
 	public int[][] getHitBoxes() {
 		return this.hitBoxes;
 	}
 
-	public String getName() {
-		return this.name;
+	public String getDeathParticle() {
+		return this.deathParticle;
 	}
 
 	public String[] getFrameNames() {
 		return this.frameNames;
 	}
 
-	public int[][] getOffsets() {
-		return this.offsets;
+	public int[][] getRestoredHitBoxes() {
+		return this.restoredHitBoxes;
 	}
 }

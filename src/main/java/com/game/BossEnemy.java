@@ -95,7 +95,7 @@ public class BossEnemy extends Enemy
 		pendingAction = null;
 		GameState.setCallback(this);
 		shakeTime = 20.0f;
-		restoredHitBoxes = getShape().getOffsets();
+		restoredHitBoxes = getShape().getRestoredHitBoxes();
 		Battle.getFrontGroup().addActor(effectLayer);
 		phaseHp = 0;
 	}

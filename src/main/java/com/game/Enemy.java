@@ -95,14 +95,14 @@ public class Enemy extends Creature
 		AnimationData anim = getShape();
 
 		String group = anim.getGroup();
-		String fileName = anim.getFileName();
+		String fileName = anim.getAnimation();
 		if (fileName != null)
 		{
 			load(group, fileName);
 		}
 
 		setHitBoxes(anim.getHitBoxes());
-		setDeathParticle(anim.getName());
+		setDeathParticle(anim.getDeathParticle());
 		setAnimationNames(anim.getFrameNames());
 
 		String name = data.getName();

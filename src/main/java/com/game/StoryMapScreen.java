@@ -131,7 +131,7 @@ public class StoryMapScreen extends BaseScreen
         cardGroup.setColor(1.0F, 1.0F, 1.0F, 0.0F);
         AnimationData rankData = AnimationData.getBoss(stage);
         ClipGroup clip = new ClipGroup();
-        AnimatedActor anim = new AnimatedActor(rankData.getGroup(), rankData.getFileName());
+        AnimatedActor anim = new AnimatedActor(rankData.getGroup(), rankData.getAnimation());
         anim.setScale(this.rankOffsets[stage][2]);
         anim.setPosition(270.0F + this.rankOffsets[stage][0], 94.0F + this.rankOffsets[stage][1]);
         anim.setOrigin(anim.getWidth() / 2.0F, anim.getHeight() / 2.0F);

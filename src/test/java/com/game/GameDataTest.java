@@ -36,7 +36,7 @@ public class GameDataTest
                     EnemyData enemy = EnemyData.get(wave.getModel());
                     AnimationData look = enemy.isFlying() ? AnimationData.getBoss(enemy.getScore())
                             : AnimationData.getEnemy(enemy.getScore());
-                    assertTrue(at, look.getFileName() == null || AnimationCache.get(look.getGroup(), look.getFileName()) != null);
+                    assertTrue(at, look.getAnimation() == null || AnimationCache.get(look.getGroup(), look.getAnimation()) != null);
                     if (enemy.getName() != null) {
                         assertTrue(at, patterns.contains(enemy.getName() + ".bp"));
                         checkBullets(enemy.getName());
