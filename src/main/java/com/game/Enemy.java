@@ -18,7 +18,7 @@ public class Enemy extends Creature
 		GameState.incrementKillCount();
 		GameState.addTotalEarned(getScore());
 		destroy();
-		LevelManager.tick();
+		LevelManager.countKill();
 	}
 
 	@Override

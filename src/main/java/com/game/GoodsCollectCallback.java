@@ -9,7 +9,7 @@ final class GoodsCollectCallback implements ActorCallback
     {
         Goods goods = (Goods) actor;
         UserPlane player = Battle.getPlayer();
-        player.onGameEvent(goods);
+        player.pickUp(goods);
         goods.destroy();
         return false;
     }

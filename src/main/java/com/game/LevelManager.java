@@ -9,14 +9,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.sg.cyvidex.GMain;
 
 public class LevelManager {
-	static boolean paused = false;
+	static boolean stageEnding = false;
 	static float countdown = 0.0f;
 	public static float startCountdown = 0.0f;
 
 	private static ScrollingBackground background;
 	private static byte difficulty;
 	private static byte gameMode;
-	private static int tickCount;
+	private static int killCount;
 	private static TileLayer tileLayer;
 	private static String mapFile;
 	private static float elapsedTime;
@@ -25,7 +25,7 @@ public class LevelManager {
 	private static int stageIndex;
 	private static BaseScreen currentScreen;
 	private static float frameTime = 0.0f;
-	private static AssetLoader mapLoader = new TileLoader();
+	private static AssetLoader tileLoader = new TileLoader();
 	private static LevelManager instance = new LevelManager();
 	private static int waveIndex = 0;
 	public static int stageNumber = 0;
@@ -44,8 +44,8 @@ public class LevelManager {
 		return (index + 3) % 4;
 	}
 
-	public static void tick() {
-		tickCount++;
+	public static void countKill() {
+		killCount++;
 	}
 
 	public static void setDifficulty(byte difficulty) {
@@ -59,7 +59,7 @@ public class LevelManager {
 
 	public static void onStageEnd() {
 		if (gameMode == 0) {
-			if (tickCount == enemyCount) {
+			if (killCount == enemyCount) {
 				Achievement.unlock(4);
 			}
 			switch (GameState.getStage()) {
@@ -93,11 +93,11 @@ public class LevelManager {
 	
 	public static void updateEndSequence(){
 		final UserPlane player = Battle.getPlayer();
-		if (!paused)
+		if (!stageEnding)
 		{
 			if ((waveIndex >= waves.length) && (Battle.getEnemyLayer().getChildren().size == 0))
 			{
-				paused = true;
+				stageEnding = true;
 				if (gameMode == 0)
 				{
 					countdown = 23.0f;
@@ -137,7 +137,7 @@ public class LevelManager {
 				Battle.addParticle("super3", effects, 240.0f, vcy, true);
 				SoundManager.playSound("rush.mp3");
 			} else if ((prevCountdown > 15.0f) && (countdown <= 15.0f)) {
-				LevelManager.playStageIntro();
+				LevelManager.showBonusBackground();
 				Battle.addParticle("super2", effects, 240.0f, vcy, false);
 			} else {
 				if ((prevCountdown > 17.0f) && (countdown <= 17.0f)) {
@@ -203,11 +203,11 @@ public class LevelManager {
 		String filterLayerFile = FileResolver.pointsPath("" + (stageIndex % 2));
 		MapPoint.setCurrentStage(stageIndex % 2);
 		AtlasLoader.load(filterLayerFile, MapPoint.loader);
-		AtlasLoader.load(FileResolver.tilesPath("" + mapIndex), mapLoader);
+		AtlasLoader.load(FileResolver.tilesPath("" + mapIndex), tileLoader);
 		AtlasLoader.loadMusic("bgm_boss.mp3");
 	}
 
-	public static void playStageIntro() {
+	public static void showBonusBackground() {
 		float layerX = -StageManager.layerOf(LayerType.map).getX();
 		instance.bgBonusImage.setPosition(layerX, 0);
 		instance.bgBonusImage.setVisible(true);
@@ -227,9 +227,9 @@ public class LevelManager {
 		scrollX = 0;
 		elapsedTime = 0.0f;
 		waveIndex = 0;
-		paused = false;
+		stageEnding = false;
 		enemyCount = 0;
-		tickCount = 0;
+		killCount = 0;
 		int mapIndex = wrapIndex(stageIndex);
 		System.out.println("[GMap]mapIndex:" + mapIndex);
 		bgAtlas = AtlasLoader.load("scene/bg" + mapIndex + ".pack");
@@ -315,13 +315,13 @@ public class LevelManager {
 		else if (Battle.getPlayer().getHp() > 0) {
 			scrollX = (int) (elapsedTime / frameTime);
 
-			boolean paused = false;
+			boolean waitingForWave = false;
 			if (waveIndex < waves.length
 					&& waves[waveIndex].getPos() <= scrollX) {
 				MapObject wave = waves[waveIndex];
 				if (wave.isWaitPrev()
 						&& Battle.getEnemyLayer().getChildren().size > 0) {
-					paused = true;
+					waitingForWave = true;
 				} else {
 					int model = wave.getModel();
 					EnemyData data = EnemyData.get(model);
@@ -359,7 +359,7 @@ public class LevelManager {
 				}
 			}
 
-			if (!paused) {
+			if (!waitingForWave) {
 				elapsedTime += Gdx.graphics.getDeltaTime();
 				updateEndSequence();
 			}

@@ -295,7 +295,7 @@ public class UserPlane extends Creature {
 		this.setShieldTimer(5.0f);
 	}
 	
-	public void onGameEvent(final Goods goods) {
+	public void pickUp(final Goods goods) {
 		if (this.hp <= 0 || !this.isVisible()) {
 			return;
 		}

@@ -357,7 +357,7 @@ public class BattleTest
     public void aClearedStageRunsItsBonusPhaseRaisesTheStageAndOpensTheResult()
     {
         story(1);
-        assertTrue(within(90, () -> LevelManager.paused));
+        assertTrue(within(90, () -> LevelManager.stageEnding));
         assertTrue(within(6, () -> playing("victory")));
         assertTrue(within(10, Battle::isInBattle));
         assertTrue(rises(GameState::getGold, 8));
@@ -497,17 +497,17 @@ public class BattleTest
         UserPlane plane = story(1);
         plane.setShieldTimer(60);
         GameState.setBombCount(0);
-        plane.onGameEvent(item(1));
+        plane.pickUp(item(1));
         assertEquals(1, GameState.getBombCount());
         assertEquals(UserTable.getCurrentBonus(), plane.shootArgs);
-        plane.onGameEvent(item(2));
+        plane.pickUp(item(2));
         assertEquals(3, GameState.getBombCount());
-        plane.onGameEvent(item(1));
+        plane.pickUp(item(1));
         assertEquals(4, GameState.getBombCount());
         assertTrue(plane.transformed);
         assertEquals(GameState.getMaxPower(), plane.getPowerTimer(), 0);
         GameDriver.frames(60);
-        plane.onGameEvent(item(2));
+        plane.pickUp(item(2));
         assertEquals(GameState.getMaxPower(), plane.getPowerTimer(), 0);
 
         int lives = GameState.getLives();
@@ -517,8 +517,8 @@ public class BattleTest
         assertFalse(plane.transformed);
         assertEquals(lives, GameState.getLives());
 
-        plane.onGameEvent(item(2));
-        plane.onGameEvent(item(2));
+        plane.pickUp(item(2));
+        plane.pickUp(item(2));
         assertTrue(plane.transformed);
         assertTrue(within(GameState.getMaxPower() + 0.1f, () -> GameState.getBombCount() == 3));
         assertFalse(plane.transformed);
@@ -553,7 +553,7 @@ public class BattleTest
         assertTrue(plane.isEntering() && plane.hasShield());
         assertEquals(100, plane.getHp());
         assertEquals(GameState.calcBombs(UpgradeTable.get(2).getLevel()), GameState.getBombCount());
-        plane.onGameEvent(item(4));
+        plane.pickUp(item(4));
         assertEquals(lives, GameState.getLives());
     }
 
