@@ -9,8 +9,8 @@ public class BossEnemy extends Enemy
 {
 	Action pendingAction;
 	float shakeTime;
-	int[][] savedFrames;
-	int lastDamage;
+	int[][] restoredHitBoxes;
+	int phaseHp;
 	BlendGroup effectLayer;
 
 	public BossEnemy()
@@ -26,11 +26,11 @@ public class BossEnemy extends Enemy
 	}
 
 	@Override
-	public void createHitBoxes()
+	public void dropCrystals()
 	{
-		int spacing = size / 12;
-		int each = size / 8;
-		spawnGoods(size - each * 2 - spacing * 3, each, spacing);
+		int spacing = crystals / 12;
+		int each = crystals / 8;
+		spawnGoods(crystals - each * 2 - spacing * 3, each, spacing);
 	}
 
 	@Override
@@ -40,9 +40,9 @@ public class BossEnemy extends Enemy
 		return AnimationData.getBoss(data.getAnimation());
 	}
 
-	public int getLastDamage()
+	public int getPhaseHp()
 	{
-		return lastDamage;
+		return phaseHp;
 	}
 
 	@Override
@@ -51,12 +51,12 @@ public class BossEnemy extends Enemy
 	}
 
 	@Override
-	public boolean fireEvents(int amount)
+	public boolean reachedHp(int amount)
 	{
-		boolean dead = super.fireEvents(amount);
+		boolean dead = super.reachedHp(amount);
 		if (amount > 0)
 		{
-			lastDamage = amount;
+			phaseHp = amount;
 			if (dead)
 			{
 				BlendGroup layer = Battle.getBottomLayer();
@@ -70,14 +70,14 @@ public class BossEnemy extends Enemy
 					pendingAction = null;
 				}
 				stopHits();
-				Battle.clearCoins();
+				Battle.clearEnemyBullets();
 			}
 		}
 		return dead;
 	}
 
 	@Override
-	public void captureFrame()
+	public void addDeathParticle()
 	{
 		Battle.addParticle("bossdeath", Battle.getBottomLayer(), getX(), getY(), false);
 	}
@@ -95,9 +95,9 @@ public class BossEnemy extends Enemy
 		pendingAction = null;
 		GameState.setBoss(this);
 		shakeTime = 20.0f;
-		savedFrames = getShape().getOffsets();
+		restoredHitBoxes = getShape().getRestoredHitBoxes();
 		Battle.getFrontGroup().addActor(effectLayer);
-		lastDamage = 0;
+		phaseHp = 0;
 	}
 
 	@Override
@@ -118,11 +118,11 @@ public class BossEnemy extends Enemy
 		super.damage(amount);
 	}
 
-	public void setAnimation(String name)
+	public void startPhase(String name)
 	{
 		if (pendingAction != null)
 		{
-			hitBoxes = savedFrames;
+			hitBoxes = restoredHitBoxes;
 			removeAction(pendingAction);
 		}
 
@@ -134,18 +134,18 @@ public class BossEnemy extends Enemy
 	@Override
 	public void onExpire()
 	{
-		Battle.clearCoins();
+		Battle.clearEnemyBullets();
 		pendingAction = null;
 		clearActions();
-		targetIndex = 0;
-		captureFrame();
+		dyingState = 0;
+		addDeathParticle();
 		playExplosionSound();
 		GameState.setBoss(null);
 		setColor(0.5f, 0.5f, 0.5f, 1.0f);
 		Action rotate = Actions.parallel(Actions.rotateBy(10.0f, 2.6f),
 				Actions.scaleTo(0.8f, 0.8f, 2.6f));
 		Action shake = ShakeAction.create(0.5f, LayerType.sprite);
-		Action callback = ActionBuilder.build(updateCallback);
+		Action callback = ActionBuilder.build(deathCallback);
 		Action done = DieAction.obtain();
 		Action seq = Actions.sequence(rotate, shake, callback, done);
 		addAction(seq);

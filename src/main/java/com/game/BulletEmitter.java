@@ -39,14 +39,14 @@ public class BulletEmitter implements Pool.Poolable {
         float x = Geometry.getOffsetX();
         float y = Geometry.getOffsetY();
         bullet.setPosition(x, y);
-        bullet.setTier(owner.getTier() * bullet.getDamageLevel() / 100);
+        bullet.setAttack(owner.getAttack() * bullet.getDamageLevel() / 100);
         bullet.setMoveSpeed(moveSpeed);
         bullet.setSpeed(speed);
         bullet.applyAutoRotation();
         bullet.initFromShooter(this);
         bullet.onFire();
         bullet.playFireSound();
-        Battle.addCoin(bullet);// 发射子弹
+        Battle.addBullet(bullet);// 发射子弹
     }
 
     public void setOwner(Bullet owner) {

@@ -2,7 +2,7 @@ package com.game;
 
 public class Enemy extends Creature
 {
-	protected static ActorCallback updateCallback = new EnemyDeathCallback();
+	protected static ActorCallback deathCallback = new EnemyDeathCallback();
 	HealthBar healthBar = new HealthBar();
 	byte kind = 0;
 
@@ -13,25 +13,25 @@ public class Enemy extends Creature
 		{
 			wave.recordDeath();
 		}
-		createHitBoxes();
+		dropCrystals();
 		dropItems();
 		GameState.incrementKillCount();
 		GameState.addScore(getScore());
 		destroy();
-		LevelManager.tick();
+		LevelManager.countKill();
 	}
 
 	@Override
-	public void createHitBoxes()
+	public void dropCrystals()
 	{
 		if (animationNames != null)
 		{
-			int spacing = size / 6;
-			spawnGoods(size - spacing * 2, spacing);
+			int spacing = crystals / 6;
+			spawnGoods(crystals - spacing * 2, spacing);
 		}
 		else
 		{
-			spawnGoods(new int[] { size });
+			spawnGoods(new int[] { crystals });
 		}
 	}
 
@@ -71,7 +71,7 @@ public class Enemy extends Creature
 
 	public void playExplosionSound()
 	{
-		if (imageName.equals("boom_s"))
+		if (deathParticle.equals("boom_s"))
 		{
 			SoundManager.playSound("boom_s.mp3");
 		}
@@ -95,14 +95,14 @@ public class Enemy extends Creature
 		AnimationData anim = getShape();
 
 		String group = anim.getGroup();
-		String fileName = anim.getFileName();
+		String fileName = anim.getAnimation();
 		if (fileName != null)
 		{
 			load(group, fileName);
 		}
 
 		setHitBoxes(anim.getHitBoxes());
-		setImageName(anim.getName());
+		setDeathParticle(anim.getDeathParticle());
 		setAnimationNames(anim.getFrameNames());
 
 		String name = data.getPattern();
@@ -114,7 +114,7 @@ public class Enemy extends Creature
 		setActive(true);
 		setHp(data.getHp());
 		setDropId(data.getDrop());
-		setSize2(data.getCrystals());
+		setCrystals(data.getCrystals());
 		setScore(data.getScore());
 		recycle();
 
@@ -122,7 +122,7 @@ public class Enemy extends Creature
 
 		maxHp = hp;
 		// only enemies with the medium explosion show a health bar
-		if (imageName.equals("boom_m"))
+		if (deathParticle.equals("boom_m"))
 		{
 			kind = 1;
 			healthBar.load();
@@ -141,8 +141,8 @@ public class Enemy extends Creature
 	@Override
 	public void onExpire()
 	{
-		targetIndex = 0;
-		captureFrame();
+		dyingState = 0;
+		addDeathParticle();
 		playExplosionSound();
 		onDeath();
 	}

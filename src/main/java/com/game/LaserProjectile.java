@@ -93,7 +93,7 @@ public class LaserProjectile extends Projectile {
     }
 
     private int computeDamage(Bullet bullet) {
-        int flow = getTier() - bullet.getLane();
+        int flow = getAttack() - bullet.getArmor();
         return Math.max(((int) (elapsed * flow) - (int) (flow * (elapsed - StageManager.getDeltaTime()))), 0);
     }
 
@@ -122,7 +122,7 @@ public class LaserProjectile extends Projectile {
                 hitEffect.setVisible(false);
             } else {
                 shotCount = ++shotCount % 10;
-                ((Creature) best).hit2(shotCount == 0);
+                ((Creature) best).flashHit(shotCount == 0);
                 best.damage(computeDamage(best));
                 if (hitEffect != null) {
                     hitEffect.setVisible(true);
@@ -240,7 +240,7 @@ public class LaserProjectile extends Projectile {
     public boolean collidesWith(Bullet enemy) {
         boolean hit = false;
         //一个动画可以有多个包围盒，所以用数组保存
-        if (enemy.hasTarget()) {
+        if (enemy.isDying()) {
             return hit;
         }
         for (int[] hitBox : hitBoxes) {

@@ -55,7 +55,7 @@ public class PlayHud {
 	public static void useBomb () {
 		 SoundManager.playSound("sure.mp3");
 		// skip while a bomb is already active
-		if(BombEnemy.isActive2())  
+		if(PlayerBomb.areBombsActive())  
 			return;
 		if(GameState.getBombs()>0) {
 			if(GameState.getBombs()==1&&GameState.getStage()>1) {
@@ -63,7 +63,7 @@ public class PlayHud {
 				tipGroup.setVisible(true);
 			}			
 			GameState.setBombs(GameState.getBombs()-1);
-			BombEnemy.activate();
+			PlayerBomb.activate();
 			GameState.countBombUse();
 		} else {
 			// show panel to buy lives
@@ -121,7 +121,7 @@ public class PlayHud {
 		pauseMenu.addAction(Actions.sequence(Actions.delay(5f),Actions.run(new AdCloseRunnable())));
 		Button b = ButtonFactory.createButton(pauseAtlas.findRegion("007"));
 		b.setPosition(240 - b.getWidth()/2,  - 60);
-		b.addListener(new ButtonPressListener(b));
+		b.addListener(new GiftButtonListener(b));
 		pauseMenu.addActor(b);
 		ShopPanels.addEffect(b, "ui_libao",pauseMenu);
 		
@@ -221,7 +221,7 @@ public class PlayHud {
 			LevelManager.setVisible(false);
 			player.addAction(shake);
 
-			player.setSlowTimer(1.0f);
+			player.setBulletClearTimer(1.0f);
 			player.updateShield();
 			Battle.addParticle("useshield", Battle.getBottomLayer(), player.getX(), player.getY(), false);
 		} else {
@@ -414,8 +414,8 @@ public class PlayHud {
 			healthBar.setVisible(true);
 			BossEnemy bossEnemy = GameState.getBoss();
 			// the bar shows the HP left in the current phase
-			if(bossEnemy.getHp() <= bossEnemy.getLastDamage()) {
-				float percent = (bossEnemy.getHp() * healthBar.getWidth()) / bossEnemy.getLastDamage();
+			if(bossEnemy.getHp() <= bossEnemy.getPhaseHp()) {
+				float percent = (bossEnemy.getHp() * healthBar.getWidth()) / bossEnemy.getPhaseHp();
 				if(percent<1) {
 					percent=1;
 				}
@@ -426,7 +426,7 @@ public class PlayHud {
 				healthBar.clip(0,0,percent, healthBar.getHeight());
 			} else {
 				
-			float percent = ((bossEnemy.getHp()-bossEnemy.getLastDamage()) * healthBar.getWidth()) / (bossEnemy.getMaxHp()-bossEnemy.getLastDamage());
+			float percent = ((bossEnemy.getHp()-bossEnemy.getPhaseHp()) * healthBar.getWidth()) / (bossEnemy.getMaxHp()-bossEnemy.getPhaseHp());
 			if(percent<1) {
 				percent=1;
 			}

@@ -190,7 +190,7 @@ public class BattleTest
         // the field scrolls after the plane, one finger move behind
         assertEquals(-200 * plane.getX() / 680, StageManager.layerOf(LayerType.sprite).getX(), 5);
         assertTrue(within(0.2f, () -> {
-            for (Actor shot : Battle.getDropLayer().getChildren()) {
+            for (Actor shot : Battle.getPlayerBulletLayer().getChildren()) {
                 if (Math.abs(shot.getX() - plane.getX()) < 30 && shot.getY() < plane.getY() - 100) {
                     return true;
                 }
@@ -204,7 +204,7 @@ public class BattleTest
     {
         story(1);
         assertTrue(within(2, () -> count(Battle.getEnemyLayer()) > 0));
-        assertTrue(within(3, () -> count(Battle.getCoinLayer()) > 0));
+        assertTrue(within(3, () -> count(Battle.getEnemyBulletLayer()) > 0));
         int kills = GameState.getKillCount();
         assertTrue(within(5, () -> GameState.getKillCount() > kills));
     }
@@ -223,7 +223,7 @@ public class BattleTest
     {
         int n = 0;
         for (Actor actor : Battle.getPlayerLayer().getChildren()) {
-            n += actor instanceof BombEnemy ? 1 : 0;
+            n += actor instanceof PlayerBomb ? 1 : 0;
         }
         return n;
     }
@@ -241,11 +241,11 @@ public class BattleTest
         assertTrue(within(6, () -> GameState.getKillCount() >= kills + 4));
         assertTrue(within(3, () -> bombers() == 0));
 
-        assertTrue(within(8, () -> count(Battle.getCoinLayer()) > 3));
+        assertTrue(within(8, () -> count(Battle.getEnemyBulletLayer()) > 3));
         int shields = GameState.getShields();
         tap(ShieldTouchListener.class);
         assertEquals(shields - 1, GameState.getShields());
-        assertTrue(within(1, () -> count(Battle.getCoinLayer()) == 0));
+        assertTrue(within(1, () -> count(Battle.getEnemyBulletLayer()) == 0));
         assertTrue(rises(GameState::getGold, 3));
     }
 
@@ -290,7 +290,7 @@ public class BattleTest
         assertTrue(within(4, () -> plane.isShootEnabled() && boss.pendingAction != null));
         Action firstPhase = boss.pendingAction;
         assertTrue(within(20, () -> boss.pendingAction != firstPhase));
-        assertTrue(boss.getHp() <= boss.getLastDamage());
+        assertTrue(boss.getHp() <= boss.getPhaseHp());
         assertTrue(within(20, () -> GameState.getBoss() == null));
         assertTrue(within(4, () -> Battle.getFadeMask().isVisible()));
         assertTrue(within(2, () -> boss.getParent() == null));
@@ -357,7 +357,7 @@ public class BattleTest
     public void aClearedStageRunsItsBonusPhaseRaisesTheStageAndOpensTheResult()
     {
         story(1);
-        assertTrue(within(90, () -> LevelManager.paused));
+        assertTrue(within(90, () -> LevelManager.stageEnding));
         assertTrue(within(6, () -> playing("victory")));
         assertTrue(within(10, Battle::isInBattle));
         assertTrue(rises(GameState::getGold, 8));
@@ -397,14 +397,14 @@ public class BattleTest
         return enemy;
     }
 
-    static Projectile shot(boolean friendly, int tier, float x, float y)
+    static Projectile shot(boolean friendly, int attack, float x, float y)
     {
         Projectile shot = (Projectile) Bullet.spawn(BulletType.common);
         shot.init(friendly ? 0 : 2);
         shot.setFriendly(friendly);
-        shot.setTier(tier);
+        shot.setAttack(attack);
         shot.setPosition(x, y);
-        Battle.addCoin(shot);
+        Battle.addBullet(shot);
         return shot;
     }
 
@@ -433,8 +433,8 @@ public class BattleTest
     public void shotsHitWithinTheBoxesForThePlanesAttackTimesTheBulletsShareOnlyWhileThePlaneMayFire()
     {
         UserPlane plane = story(1);
-        Actor fired = Battle.getDropLayer().getChildren().first();
-        assertEquals(plane.getTier() * BulletData.get(((Bullet) fired).getTypeId()).getDamageLevel() / 100, ((Bullet) fired).getTier());
+        Actor fired = Battle.getPlayerBulletLayer().getChildren().first();
+        assertEquals(plane.getAttack() * BulletData.get(((Bullet) fired).getTypeId()).getDamageLevel() / 100, ((Bullet) fired).getAttack());
 
         Creature enemy = enemy(2, 600, 100);
         int hp = enemy.getHp();
@@ -497,17 +497,17 @@ public class BattleTest
         UserPlane plane = story(1);
         plane.setShieldTimer(60);
         GameState.setWeaponLevel(0);
-        plane.onGameEvent(item(1));
+        plane.pickUp(item(1));
         assertEquals(1, GameState.getWeaponLevel());
         assertEquals(UserTable.getCurrentShootArgs(), plane.shootArgs);
-        plane.onGameEvent(item(2));
+        plane.pickUp(item(2));
         assertEquals(3, GameState.getWeaponLevel());
-        plane.onGameEvent(item(1));
+        plane.pickUp(item(1));
         assertEquals(4, GameState.getWeaponLevel());
         assertTrue(plane.transformed);
         assertEquals(GameState.getMaxPower(), plane.getPowerTimer(), 0);
         GameDriver.frames(60);
-        plane.onGameEvent(item(2));
+        plane.pickUp(item(2));
         assertEquals(GameState.getMaxPower(), plane.getPowerTimer(), 0);
 
         int lives = GameState.getLives();
@@ -517,8 +517,8 @@ public class BattleTest
         assertFalse(plane.transformed);
         assertEquals(lives, GameState.getLives());
 
-        plane.onGameEvent(item(2));
-        plane.onGameEvent(item(2));
+        plane.pickUp(item(2));
+        plane.pickUp(item(2));
         assertTrue(plane.transformed);
         assertTrue(within(GameState.getMaxPower() + 0.1f, () -> GameState.getWeaponLevel() == 3));
         assertFalse(plane.transformed);
@@ -553,7 +553,7 @@ public class BattleTest
         assertTrue(plane.isEntering() && plane.hasShield());
         assertEquals(100, plane.getHp());
         assertEquals(GameState.calcStartWeaponLevel(UpgradeTable.get(2).getLevel()), GameState.getWeaponLevel());
-        plane.onGameEvent(item(4));
+        plane.pickUp(item(4));
         assertEquals(lives, GameState.getLives());
     }
 

@@ -2,18 +2,18 @@ package com.game;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-final class ActorFlagAction implements ActorCallback
+final class WaitHpAction implements ActorCallback
 {
 	final int value;
 
-	ActorFlagAction(int value)
+	WaitHpAction(int value)
 	{
 		this.value=value;
 	}
 	@Override
 	public boolean act(float delta,Actor actor)
 	{
-		return ((Bullet)actor).fireEvents(value);
+		return ((Bullet)actor).reachedHp(value);
 	}
 
 }

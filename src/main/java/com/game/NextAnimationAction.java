@@ -2,17 +2,17 @@ package com.game;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-final class ActorStringAction implements ActorCallback
+final class NextAnimationAction implements ActorCallback
 {
     final String text;
     
-    ActorStringAction(final String text) {
+    NextAnimationAction(final String text) {
         this.text = text;
     }
     
     @Override
     public boolean act(final float delta, final Actor actor) {
-        ((Bullet)actor).setEffectName(this.text);
+        ((Bullet)actor).setNextAnimation(this.text);
         return true;
     }
 }
