@@ -25,7 +25,7 @@ public final class DeviceIdUtils
             imei = readImei(context);
 
             if ((imei == null) || ("".equals(imei))) {
-                imei = ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
+                imei = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                 if ((imei != null) && (!"".equals(imei)))
                     saveImei(context, imei);
             }
@@ -72,7 +72,7 @@ public final class DeviceIdUtils
     {
         String imsi = null;
         try {
-            imsi = ((TelephonyManager)context.getSystemService("phone")).getSubscriberId();
+            imsi = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
             if (imsi == null)
                 imsi = "";
         }
