@@ -77,12 +77,12 @@ public class SFoxClientIdAndLogHelper  {
 		                regClientId(mContext, REQUEST_CLIENTID);
 		            } catch (Exception e) {
 		            	e.printStackTrace();
-		            	if(sHandler!=null){
+		            	if(mHandler!=null){
 			            	Message message=Message.obtain();
 			            	// 2: network error
 			            	message.what=2;
 			            	message.arg1=REQUEST_CLIENTID;
-			            	sHandler.sendMessage(message);
+			            	mHandler.sendMessage(message);
 		            	}
 		            }
 		        }
@@ -104,12 +104,12 @@ public class SFoxClientIdAndLogHelper  {
 			            	regPayClientId(mContext, REQUEST_PAY_CLIENTID);
 			            } catch (Exception e) {
 			            	e.printStackTrace();
-			            	if(sHandler!=null){
+			            	if(mHandler!=null){
 				            	Message message=Message.obtain();
 				            	// 2: network error
 				            	message.what=2;
 				            	message.arg1=REQUEST_PAY_CLIENTID;
-				            	sHandler.sendMessage(message);
+				            	mHandler.sendMessage(message);
 			            	}
 			            }
 			        }
@@ -124,7 +124,7 @@ public class SFoxClientIdAndLogHelper  {
     }
 
     public void pingServerUrl() {
-        SFoxSDKUtils.pingServer(mContext, sHandler, REQUEST_PING);
+        SFoxSDKUtils.pingServer(mContext, mHandler, REQUEST_PING);
     }
 
 
@@ -132,9 +132,9 @@ public class SFoxClientIdAndLogHelper  {
     	return mPayClientId;
     }
     
-    Handler sHandler = new Handler() {
+    Handler mHandler = new Handler() {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
             case 1: // request succeeded
                 if (msg.arg1 == REQUEST_CLIENTID) {
@@ -176,9 +176,9 @@ public class SFoxClientIdAndLogHelper  {
                 File f = new File(StorageUtils.getStorageDir(context) + File.separator + "dev.txt");
                 if (f.exists()) {
                     byte[] clientIdStrByte = new byte[100];
-                    FileInputStream localFileInputStream = new FileInputStream(f);
-                    int len=localFileInputStream.read(clientIdStrByte, 0, 100);
-                    localFileInputStream.close();
+                    FileInputStream inStream = new FileInputStream(f);
+                    int len=inStream.read(clientIdStrByte, 0, 100);
+                    inStream.close();
                     
                     if(len>0&&len<=23){
                     	String clientIdStr=new String(clientIdStrByte, 0, len,"utf-8");
@@ -203,9 +203,9 @@ public class SFoxClientIdAndLogHelper  {
     			File f = new File(StorageUtils.getStorageDir(context) + File.separator + "pay_dev.txt");
     			if (f.exists()) {
     				byte[] clientIdStrByte = new byte[100];
-    				FileInputStream localFileInputStream = new FileInputStream(f);
-    				int len=localFileInputStream.read(clientIdStrByte, 0, 100);
-                                localFileInputStream.close();
+    				FileInputStream inStream = new FileInputStream(f);
+    				int len=inStream.read(clientIdStrByte, 0, 100);
+                                inStream.close();
     				
     				if(len>0&&len<=23){
     					String clientIdStr=new String(clientIdStrByte, 0, len,"utf-8");
@@ -231,7 +231,7 @@ public class SFoxClientIdAndLogHelper  {
         try {
             byte[] bytes=str.getBytes("utf-8");
             for(int i=0;i<length;i++){
-                if(bytes[i]>57||bytes[i]<48){
+                if(bytes[i]>'9'||bytes[i]<'0'){
                     return false;
                   }
             }
@@ -294,7 +294,7 @@ public class SFoxClientIdAndLogHelper  {
           String encryptedStr = CryptoUtils.encrypt("AES_KEY_16_BYTES", sendStr);
           SdkLogger.log(TAG, "[regPayClientId]"+sendStr);
           String url = SFoxSDKUtils.getPAYSFoxHostUrl(context)+ "/sdk/api/regclient";
-          new HttpRequestTask(context, sHandler, url, encryptedStr.getBytes("utf-8"),requestType).execute();
+          new HttpRequestTask(context, mHandler, url, encryptedStr.getBytes("utf-8"),requestType).execute();
     }
     
     final void regClientId(Context context,int requestType) throws UnsupportedEncodingException {
@@ -302,7 +302,7 @@ public class SFoxClientIdAndLogHelper  {
         String encryptedStr = CryptoUtils.encrypt("AES_KEY_16_BYTES", sendStr);
         SdkLogger.log(TAG, "[regClientId]"+sendStr);
         String url = SFoxSDKUtils.getSFoxHostUrl(context)+ "/sdk/api/regclient";
-        new HttpRequestTask(context, sHandler, url, encryptedStr.getBytes("utf-8"),requestType).execute();
+        new HttpRequestTask(context, mHandler, url, encryptedStr.getBytes("utf-8"),requestType).execute();
     }
     
     public void setClientId(Context context, String clientId) {
