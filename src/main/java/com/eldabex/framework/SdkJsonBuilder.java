@@ -101,7 +101,7 @@ public class SdkJsonBuilder
         return strId;
     }
 
-    public static JSONObject buildLogJson(Context ctx, String clientId, String appId, String type, String level)
+    public static JSONObject buildLogJson(Context ctx, String clientId, String appId, String logId, String logInfo)
     {
         JSONObject json = new JSONObject();
 
@@ -111,8 +111,8 @@ public class SdkJsonBuilder
             json.put("mac_address", NetworkUtils.getMacAddress(ctx));
             json.put("client_id", clientId);
             json.put("app_id", appId);
-            json.put("log_id", type);
-            json.put("log_info", level);
+            json.put("log_id", logId);
+            json.put("log_info", logInfo);
             json.put("act_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         } catch (JSONException e) {
             SdkLogger.log(e.getLocalizedMessage());
@@ -121,7 +121,7 @@ public class SdkJsonBuilder
         return json;
     }
 
-    public static JSONObject buildPayOrderJson(ExternalOrderResult orderInfo, String appId, String clientId, String uuid, String transFee, String currency, String imsi, String imei, String macAddress, String channelType, String channelData)
+    public static JSONObject buildPayOrderJson(ExternalOrderResult orderResult, String appId, String clientId, String uuid, String transFee, String currency, String imsi, String imei, String macAddress, String channelType, String channelData)
     {
         JSONObject json = new JSONObject();
 
@@ -140,13 +140,13 @@ public class SdkJsonBuilder
 
             JSONArray payArray = new JSONArray();
             JSONObject payItem = new JSONObject();
-            payItem.put("order_no", orderInfo.getOrderNo());
-            payItem.put("item_id", orderInfo.getItemId());
+            payItem.put("order_no", orderResult.getOrderNo());
+            payItem.put("item_id", orderResult.getItemId());
             payItem.put("cmd_id", "-1");
-            payItem.put("point_id", orderInfo.getPointId());
-            payItem.put("pay_status", orderInfo.getPayStatus());
-            payItem.put("pay_result", orderInfo.getPayResult());
-            payItem.put("pay_time", orderInfo.getPayTime());
+            payItem.put("point_id", orderResult.getPointId());
+            payItem.put("pay_status", orderResult.getPayStatus());
+            payItem.put("pay_result", orderResult.getPayResult());
+            payItem.put("pay_time", orderResult.getPayTime());
             payArray.put(0, payItem);
             json.put("pay_array", payArray);
         } catch (JSONException e) {
