@@ -3,7 +3,7 @@ package com.telteren.sdk.external.listener;
 public abstract class SFoxCallbackListener<T> {
 
 
-	private boolean destory = false;
+	private boolean destroyed = false;
 	
 	/**
 	 * 额外需要的数据
@@ -20,7 +20,7 @@ public abstract class SFoxCallbackListener<T> {
     public abstract void callback(int code, T data);
 
     public void destory() {
-        destory = true;
+        destroyed = true;
     }
 
     public String getErrorResult() {
@@ -32,7 +32,7 @@ public abstract class SFoxCallbackListener<T> {
 	}
 
     public boolean isDestory() {
-        return destory;
+        return destroyed;
     }
 
     public void setErrorResult(String errorResult) {
