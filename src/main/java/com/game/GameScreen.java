@@ -4,9 +4,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class GameScreen extends BaseScreen {
-   LevelManager inputManager;
-   Battle worldManager;
-   PlayHud hudManager;
+   LevelManager levelManager;
+   Battle battle;
+   PlayHud hud;
    ParticlePool resourceCache;
    private static float[] touchStartX = new float[10];
    private static float[] touchStartY = new float[10];
@@ -20,12 +20,12 @@ public class GameScreen extends BaseScreen {
    }
 
    public void onEnter() {
-      this.inputManager = LevelManager.getInstance();
-      this.inputManager.enter(this);
-      this.worldManager = Battle.getInstance();
-      this.worldManager.enter(this);
-      this.hudManager = PlayHud.getInstance();
-      this.hudManager.show(this);
+      this.levelManager = LevelManager.getInstance();
+      this.levelManager.enter(this);
+      this.battle = Battle.getInstance();
+      this.battle.enter(this);
+      this.hud = PlayHud.getInstance();
+      this.hud.show(this);
    }
 
    public void onTouchDragged(int x, int y, int pointer) {
@@ -66,9 +66,9 @@ public class GameScreen extends BaseScreen {
 
    public void update() {
       if (!Battle.isPaused()) {
-         this.inputManager.update();
-         this.worldManager.update();
-         this.hudManager.update();
+         this.levelManager.update();
+         this.battle.update();
+         this.hud.update();
       }
    }
 
@@ -93,9 +93,9 @@ public class GameScreen extends BaseScreen {
    public void dispose() {
       SaveWriter.save(0, null);
       Battle.getPlayer().stopHits();
-      this.inputManager.leave();
-      this.worldManager.destroy();
-      this.hudManager.dispose();
+      this.levelManager.leave();
+      this.battle.destroy();
+      this.hud.dispose();
       this.resourceCache = null;
       System.gc();
       long heapBefore = Gdx.app.getJavaHeap();

@@ -50,11 +50,11 @@ public class StrengthenScreen extends BaseScreen
   static void checkUpgradeAchievements(int partId)
   {
     Achievement.unlock(19);
-    if (UpgradeTable.levels[partId].getLevel() >= 5) {
+    if (UpgradeTable.parts[partId].getLevel() >= 5) {
       Achievement.unlock(partId + 20);
     }
     for (int k = 0; k < 6; k++) {
-      if (UpgradeTable.levels[k].getLevel() < 5) {
+      if (UpgradeTable.parts[k].getLevel() < 5) {
         break;
       }
       if (k == 5) {

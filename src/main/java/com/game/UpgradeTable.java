@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 public class UpgradeTable {
-	public static UpgradeTable[] levels;
+	public static UpgradeTable[] parts;
 	private String[] names;
 	private int level;
 	private int[] values;
@@ -16,21 +16,21 @@ public class UpgradeTable {
 		values = new int[5];
 	}
 
-	public static UpgradeTable get(int level) {
-		return levels[level];
+	public static UpgradeTable get(int part) {
+		return parts[part];
 	}
 
 	public static void load(DataInputStream dis) {
 		try {
 			dis.readShort();
-			UpgradeTable.levels = new UpgradeTable[6];
-			for (int i = 0; i < UpgradeTable.levels.length; ++i) {
-				UpgradeTable.levels[i] = new UpgradeTable();
+			UpgradeTable.parts = new UpgradeTable[6];
+			for (int i = 0; i < UpgradeTable.parts.length; ++i) {
+				UpgradeTable.parts[i] = new UpgradeTable();
 				for (int j = 0; j < 5; ++j) {
-					UpgradeTable.levels[i].values[j] = dis.readInt();
+					UpgradeTable.parts[i].values[j] = dis.readInt();
 					final byte[] tmp = new byte[dis.readShort()];
 					dis.readFully(tmp);
-					UpgradeTable.levels[i].names[j] = new String(tmp, "UTF-8");
+					UpgradeTable.parts[i].names[j] = new String(tmp, "UTF-8");
 				}
 			}
 		} catch (Exception ex) {
@@ -39,21 +39,21 @@ public class UpgradeTable {
 	}
 
 	public static void save(DataOutputStream dos) throws IOException {
-		for (UpgradeTable upgradeTable : UpgradeTable.levels) {
+		for (UpgradeTable upgradeTable : UpgradeTable.parts) {
 			dos.writeByte(upgradeTable.level);
 		}
 	}
 
 	public static void loadLevels(DataInputStream inStream) throws IOException {
-		for (UpgradeTable upgradeTable : UpgradeTable.levels) {
+		for (UpgradeTable upgradeTable : UpgradeTable.parts) {
 			upgradeTable.level = inStream.readByte();
 		}
 	}
 
 	public static boolean isAllAtLeast(int lv) {
 		boolean result = false;
-		for (int i = 0; i < UpgradeTable.levels.length; ++i) {
-			if (UpgradeTable.levels[i].level < lv) {
+		for (int i = 0; i < UpgradeTable.parts.length; ++i) {
+			if (UpgradeTable.parts[i].level < lv) {
 				return result;
 			}
 		}
