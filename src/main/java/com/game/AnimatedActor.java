@@ -377,7 +377,7 @@ public class AnimatedActor extends Actor implements Pool.Poolable {
 
     }
 
-    public void flip2(boolean x, boolean y) {
+    public void flip(boolean x, boolean y) {
         if (x) {
             flipFlags ^= 1;
         }

@@ -13,7 +13,7 @@ public class Wing extends Creature {
 		this.setAttack(GameState.getSpeedPercent());
 		this.load("wing" + position, "g_0");
 		this.initHits(BulletPattern.getPatterns((position == 1) ? ("liao1" + (mirrored ? "zuo" : "you")) : ("liao" + position)));
-		this.flip2(mirrored, false);
+		this.flip(mirrored, false);
 		for (int i = 0; i < this.hits.size; ++i) {
 			this.hits.get(i).addOffset(0.0f, -20.0f);
 		}
