@@ -5,7 +5,7 @@ active: false
 lowMin: 1000
 lowMax: 1000
 -
-minParticleCount: 0
+minParticleCount: 1
 maxParticleCount: 1
 -
 lowMin: 0
@@ -56,10 +56,10 @@ scaling0: 1
 timelineCount: 1
 timeline0: 0
 - Scale -
-lowMin: 1
-lowMax: 1
-highMin: 1
-highMax: 1
+lowMin: 10
+lowMax: 10
+highMin: 10
+highMax: 10
 relative: false
 scalingCount: 1
 scaling0: 1
@@ -77,16 +77,16 @@ active: false
 active: false
 -
 colorsCount: 3
-colors0: 1
-colors1: 1
-colors2: 1
+colors0: 0.69
+colors1: 0.25
+colors2: 1.00
 timelineCount: 1
 timeline0: 0
 -
-lowMin: 1
-lowMax: 1
-highMin: 1
-highMax: 1
+lowMin: 0.6
+lowMax: 0.6
+highMin: 0.6
+highMax: 0.6
 relative: false
 scalingCount: 1
 scaling0: 1

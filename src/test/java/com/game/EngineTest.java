@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -134,6 +135,18 @@ public class EngineTest
             group.act(1 / 60f);
         }
         assertSame("a looping effect keeps playing", group, effect.getParent());
+        for (int i = 0; i < 30; i++) {
+            group.act(1 / 60f);
+        }
+        float[] shown = {0};
+        effect.draw(new SpriteBatch() {
+            @Override
+            public void draw(Texture texture, float[] vertices, int offset, int count)
+            {
+                shown[0] = Math.max(shown[0], Math.abs(vertices[offset + 10] - vertices[offset]));
+            }
+        }, 1);
+        assertTrue("it still shows a particle the size of a dot", shown[0] >= 8);
 
         effect.stop();
         for (int i = 0; i < 600 && effect.getParent() != null; i++) {
