@@ -143,7 +143,7 @@ public class EngineTest
             @Override
             public void draw(Texture texture, float[] vertices, int offset, int count)
             {
-                shown[0] = Math.max(shown[0], Math.abs(vertices[offset + 10] - vertices[offset]));
+                shown[0] = Math.max(shown[0], Math.abs(vertices[offset + Batch.X3] - vertices[offset + Batch.X1]));
             }
         }, 1);
         assertTrue("it still shows a particle the size of a dot", shown[0] >= 8);
